@@ -1,0 +1,68 @@
+package app.session;
+
+import e8.r_2;
+
+import kotlinx.coroutines.sync.b_2;
+import kotlinx.coroutines.sync.h_2;
+
+import u5.j_2;
+
+public final class Dependency
+{
+
+    /**
+     * Lock this entry belongs to; it is never null, since hashCode calls it without a check.
+     */
+    public final b_2 mutex;
+
+    /**
+     * Starts null and may be set later; equals and hashCode treat null as a value.
+     */
+    public j_2 subscriber;
+
+
+
+    public Dependency(h_2 mutex)
+    {
+        this.mutex = mutex;
+        this.subscriber = null;
+    }
+
+    @Override
+    public final boolean equals(Object object)
+    {
+        if (this == object)
+        {
+            return true;
+        }
+        if (!(object instanceof Dependency))
+        {
+            return false;
+        }
+        Dependency dependency = (Dependency) object;
+        if (!r_2.d(this.mutex, dependency.mutex))
+        {
+            return false;
+        }
+        if (!r_2.d(this.subscriber, dependency.subscriber))
+        {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        // Standard 31-multiplier combine; a null subscriber adds 0.
+        int result = (this.mutex.hashCode() * 31);
+        j_2 subscriber = this.subscriber;
+        return result + (subscriber == null ? 0 : subscriber.hashCode());
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Dependency(mutex=" + this.mutex + ", subscriber=" + this.subscriber + ")";
+    }
+}

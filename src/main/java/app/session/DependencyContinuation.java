@@ -1,0 +1,43 @@
+package app.session;
+
+import g8.g_2;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import kotlinx.coroutines.sync.b_2;
+
+/**
+ * Holds the state of a suspended collectSubscribers run so it can resume where it left off.
+ */
+public final class DependencyContinuation extends i8.c_2 {
+
+    public final DependencyRegistry owner;
+    public b_2 mutex;
+
+    public Map map;
+    public Map secondMap;
+
+    public Iterator iterator;
+    public SdkName name;
+    public Object value;
+    public Object result;
+
+    /**
+     * Step to resume at; the high bit is set on each resume.
+     */
+    public int label;
+
+    public DependencyContinuation(DependencyRegistry owner, g_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // the high bit tells the owner that this call resumes a suspended run
+        this.label |= 0x80000000;
+        return this.owner.collectSubscribers(this);
+    }
+}

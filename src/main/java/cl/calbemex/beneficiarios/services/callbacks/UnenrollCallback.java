@@ -1,0 +1,15 @@
+package cl.calbemex.beneficiarios.services.callbacks;
+
+/**
+ * This callback has no payload. A failure from the server and a network failure are reported
+ * separately.
+ */
+public interface UnenrollCallback {
+
+    void onSuccess();
+
+    void onFail();
+
+    void onFailNetwork();
+
+}

@@ -1,0 +1,8 @@
+package cl.calbemex.ilcat.android.domain;
+
+public enum EnrollmentStatus {
+
+    ;
+
+
+}

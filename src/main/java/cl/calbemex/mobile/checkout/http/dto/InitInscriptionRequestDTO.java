@@ -1,0 +1,30 @@
+package cl.calbemex.mobile.checkout.http.dto;
+
+import java.util.Map;
+
+/**
+ * Same shape as FinishInscriptionRequestDTO and RemoveInscriptionRequestDTO; the map is kept by
+ * reference.
+ */
+public class InitInscriptionRequestDTO {
+
+	private String channelUid;
+	private Map <String, String> paymentMethodData;
+
+	public String getChannelUid() {
+		return channelUid;
+	}
+
+	public Map <String, String> getPaymentMethodData() {
+		return paymentMethodData;
+	}
+
+	public void setChannelUid(String channelUid) {
+		this.channelUid = channelUid;
+	}
+
+	public void setPaymentMethodData(Map <String, String> paymentMethodData) {
+		this.paymentMethodData = paymentMethodData;
+	}
+
+}

@@ -1,0 +1,4 @@
+package cl.calbemex.softtoken.crypto;
+
+public final class KeyUtil extends JniKeyUtil {
+}
