@@ -13,6 +13,19 @@ public class GenericUtils {
 
     public static String TAG = GenericUtils.class.getSimpleName();
 
+    /**
+     * Points a base URL at the server named by the Java system property "ixdebex.server" (for
+     * example http://127.0.0.1:8089): its scheme and host are replaced and its path is kept. With
+     * the property unset the URL is returned as it is.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("ixdebex.server");
+        if (isNullOrEmpty(server) || url == null) return url;
+        int start = url.indexOf("://");
+        int path = start < 0 ? -1 : url.indexOf('/', start + 3);
+        return server.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
+    }
+
     public static boolean isNullOrEmpty(String str) {
         return str == null || str.trim().isEmpty();
     }
