@@ -4,17 +4,8 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-
-import cl.com.ixdebex.ticketjunaeb.fragments.MenuClickListener;
-import cl.com.ixdebex.ticketjunaeb.fragments.MenuFragment;
-import cl.calbemex.beneficiarios.common.analytics.EventEnum;
-import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
-
-import com.google.android.gms.internal.measurement.b5_2;
-import com.google.android.gms.internal.measurement.l4_2;
 
 import java.util.HashSet;
 
@@ -29,9 +20,6 @@ public abstract class i_2 {
 
     public static String A(String a, String b, String c) {
         return new StringBuilder(a).append(b).append(c).toString();
-    }
-    public static int C(int a, int b, int c, int d) {
-        return l4_2.M(a) + b + c + d;
     }
     /**
      * Codes outside 1..3 return the text "null". For example, D(0) gives "null".
@@ -99,34 +87,11 @@ public abstract class i_2 {
         }
 
         /**
-         * This is the inverse of the codes above: View visibility 0 maps to 2, 4 to 4, 8 to 3. Any
-         * other value throws.
-         */
-        public static int b(int visibility) {
-            if (visibility == 0) return 2;
-            if (visibility == 4) return 4;
-            if (visibility == 8) return 3;
-            throw new IllegalArgumentException(
-                    ea.c_2.v("Unknown visibility ", visibility));
-        }
-        public static int c(View view) {
-            // A VISIBLE view with alpha 0 counts as INVISIBLE (4), so transparency outranks the
-            // visibility flag.
-            if (view.getAlpha() == 0.0f && view.getVisibility() == 0) {
-                return 4;
-            }
-            return b(view.getVisibility());
-        }
-
-        /**
          * For example, d(1, 0.5, 0.5, 2) = (1 - 0.5) * 0.5 + 2 = 2.25.
          */
         public static float d(float inputStart, float inputEnd,
                 float progress, float outputStart) {
             return (inputStart - inputEnd) * progress + outputStart;
-        }
-         public static int e(int a, int b, int c) {
-            return l4_2.M(a) + b + c;
         }
         public static int f(int a, int b, int c, int d) {
             return a + b + c + d;
@@ -195,18 +160,6 @@ public abstract class i_2 {
                 throw new ClassCastException();
             }
         }
-        public static void t(Button button, ModuleAnalytics moduleAnalytics, EventEnum eventEnum) {
-            // The button's label at call time becomes the logged reason.
-            moduleAnalytics.logEventWithReason(eventEnum, button.getText().toString());
-        }
-        public static void u(MenuFragment menuFragment, int id, Button button) {
-            button.setOnClickListener(new MenuClickListener(menuFragment, id));
-        }
-        public static void v(b5_2 value) {
-            if (value != null) {
-                throw new ClassCastException();
-            }
-        }
         public static void w(Object obj) {
             if (obj == null) {
                 return;
@@ -222,9 +175,5 @@ public abstract class i_2 {
             set.add(b);
             set.add(c);
             set.add(d);
-        }
-
-        public static int y(int base, int a, int b, int c) {
-            return androidx.datastore.preferences.protobuf.p_2.D(base) + a + b + c;
         }
 }

@@ -13,7 +13,7 @@ import cl.calbemex.ilcat.android.util.IlcatUtils;
 import cl.calbemex.ilcat.android.widget.Keyboard;
 import cl.calbemex.ilcat.android.widget.Pinbox;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -70,9 +70,9 @@ public class AuthenticateActivity extends IlcatActivity implements IlcatActivity
             continueButton.setTextColor(Color.DKGRAY);
         } else {
             cancelButton.setEnabled(true);
-            cancelButton.setTextColor(ColorResolver.getColor(this, R.color.ilcat_button_text_cancel));
+            cancelButton.setTextColor(ContextCompat.getColor(this, R.color.ilcat_button_text_cancel));
             continueButton.setEnabled(true);
-            continueButton.setTextColor(ColorResolver.getColor(this, R.color.ilcat_button_text_continue));
+            continueButton.setTextColor(ContextCompat.getColor(this, R.color.ilcat_button_text_continue));
 
         }
     }

@@ -22,11 +22,11 @@ import java.util.Map;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import threads.UiThreadRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import views.ActivityScope;
-import views.HasViews;
-import views.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class AuthenticateActivity_ extends AuthenticateActivity
     implements HasViews, OnViewChangedListener
@@ -36,7 +36,7 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
     public final static String APP_KEY_EXTRA = "APP_KEY";
     public final static String ILCAT_ID_EXTRA = "ILCAT_ID";
 
-    private final ActivityScope activityScope_ = new ActivityScope();
+    private final OnViewChangedNotifier activityScope_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     public static AuthenticateActivity_.IntentBuilder_ intent(Context mContext)
@@ -58,11 +58,10 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
     public void onCreate(Bundle savedInstanceState)
     {
         // this scope stays current while the activity is being created
-        ActivityScope previousScope = ActivityScope.current;
-        ActivityScope.current = activityScope_;
+                OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(activityScope_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ActivityScope.current = previousScope;
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // Layout is set after the scope is restored; setContentView triggers onViewChanged, which
         // binds views and calls init().
         setContentView(R.layout.activity_ilcat_authenticate);
@@ -71,7 +70,7 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
     private void init_(Bundle savedInstanceState)
     {
         Resources resources_ = this.getResources();
-        ActivityScope.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
         // pinLength comes from a resource, so the required PIN size is configured there, not in
         // code.
@@ -197,7 +196,7 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
     @Override
     public void lockActionButtons(final boolean lock)
     {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -205,13 +204,13 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
                 AuthenticateActivity_.super.lockActionButtons(lock);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void lockKeyboard()
     {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -219,13 +218,13 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
                 AuthenticateActivity_.super.lockKeyboard();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showWorking(final boolean working)
     {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -233,13 +232,13 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
                 AuthenticateActivity_.super.showWorking(working);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void unlockKeyboard()
     {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -247,13 +246,13 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
                 AuthenticateActivity_.super.unlockKeyboard();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void finalizeAuthenticateError(final String msg, final int errorType)
     {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -261,13 +260,13 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
                 AuthenticateActivity_.super.finalizeAuthenticateError(msg, errorType);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void errorFeedback()
     {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -275,13 +274,13 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
                 AuthenticateActivity_.super.errorFeedback();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void reset()
     {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -289,13 +288,13 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
                 AuthenticateActivity_.super.reset();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showMessage(final String message)
     {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -303,7 +302,7 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
                 AuthenticateActivity_.super.showMessage(message);
             }
 
-        });
+        }, 0L);
     }
 
     public static class IntentBuilder_

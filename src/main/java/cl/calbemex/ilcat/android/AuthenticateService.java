@@ -8,12 +8,12 @@ import cl.calbemex.ilcat.android.http.RestServiceConfigHelper;
 import cl.calbemex.ilcat.android.rest.ILCATAuthentication;
 import cl.calbemex.ilcat.android.rest.request.BasicRequest;
 import cl.calbemex.ilcat.android.rest.response.GenericResponse;
-import cl.calbemex.ilcat.android.securestorage.VaultStorage;
+import cl.calbemex.ilcat.android.mobilevault.app.MobileVault;
 import cl.calbemex.ilcat.android.security.KeyStoreFactory;
 
 import java.lang.ref.WeakReference;
 
-import results.AuthenticationResult;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Runs one PIN authentication and reports the outcome through OnServiceStatusChange; the
@@ -24,7 +24,7 @@ public class AuthenticateService {
     private static final String TAG = "AuthenticateService";
     protected KeyManager keyManager;
     protected KeyDerivation keyDerivation;
-    protected IlcatRestClient restClient;
+    protected RestClient restClient;
     protected GetTimestampService getTimestampService;
     protected RestServiceConfigHelper restServiceConfigHelper;
     /**
@@ -74,16 +74,16 @@ public class AuthenticateService {
             // returns.
             restServiceConfigHelper.config(restClient);
             restClient.setAuthentication(authentication);
-            final AuthenticationResult authenticationResult = restClient.authenticate(new BasicRequest(appKey, ilcatId));
+            final ResponseEntity authenticationResult = restClient.authenticate(new BasicRequest(appKey, ilcatId));
             // If authenticate throws, this line is skipped and the authentication stays set on the
             // client until the next call replaces it.
             restClient.setAuthentication(null);
-            final GenericResponse genericResponse = (GenericResponse) authenticationResult.second;
+            final GenericResponse genericResponse = (GenericResponse) authenticationResult.getBody();
             switch (genericResponse.getResponseCode()) {
                 case OK:
                     // Keys returned by the server are stored only on OK, before the caller is told
                     // of success.
-                    keyManager.saveKeys(authenticationResult.first);
+                    keyManager.saveKeys(authenticationResult.getHeaders());
                     service.onSuccess(genericResponse);
                     break;
                 case LISTED_IN_BLACK_LIST:
@@ -109,9 +109,9 @@ public class AuthenticateService {
                 case INVALID_ILCAT_ID:
                     // Here the stored keys and the id are discarded and the change is announced
                     // before the screen closes; UNSYNC_LOCK does the same.
-                    keyManager.clearKeys();
+                    keyManager.clear();
                     ILCAT.getInstance().removeIlcatId();
-                    ILCAT.getInstance().onAction();
+                    ILCAT.getInstance().resetState();
                     if (isToast) {
                         service.showErrorMessage(genericResponse.getDescription());
                     }
@@ -136,9 +136,9 @@ public class AuthenticateService {
                     service.finalizeWithError(genericResponse.getDescription(), 25);
                     break;
                 case UNSYNC_LOCK:
-                    keyManager.clearKeys();
+                    keyManager.clear();
                     ILCAT.getInstance().removeIlcatId();
-                    ILCAT.getInstance().onAction();
+                    ILCAT.getInstance().resetState();
                     if (isToast) {
                         service.showErrorMessage(genericResponse.getDescription());
                     }
@@ -182,10 +182,10 @@ public class AuthenticateService {
         boolean isToast = contextRef.get().getResources().getBoolean(R.bool.ilcat_show_toast);
         try {
 
-            VaultStorage storage = VaultStorage.getInstance(this.contextRef.get());
+            MobileVault storage = new MobileVault(this.contextRef.get());
             // Reads the stored offline check value and decodes it as URL-safe Base64 with no
             // padding or line wraps.
-            byte[] validationOfflineByte = Base64.decode(storage.getString("ILCAT_OFFLINE", null), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+            byte[] validationOfflineByte = Base64.decode(storage.getValue("ILCAT_OFFLINE", null), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
 
             // The PIN bytes are verified in UTF-8 against that value under the "ILCAT_OFFLINE"
             // alias; a match reports offline success, otherwise code 21 with a retry.

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import cl.calbemex.ilcat.android.http.RestServiceConfigHelper_;
 
-import concurrent.BackgroundExecutor;
-import concurrent.BackgroundTask;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Subclass that wires the collaborators of AuthenticateService and moves its two authenticate
@@ -66,7 +65,7 @@ public final class AuthenticateService_
      */
     @Override
     public void authenticate(final String finalMagneticCard, final String finalNumericPass, final String identificationId, final IlcatActivity.OnServiceStatusChange finalPinTypeListener) {
-        BackgroundExecutor.execute(new BackgroundTask("", "")
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
         {
 
 
@@ -90,7 +89,7 @@ public final class AuthenticateService_
      */
     @Override
     public void authenticateOffline(final String finalNumericPass, final IlcatActivity.OnServiceStatusChange finalPinTypeListener) {
-        BackgroundExecutor.execute(new BackgroundTask("", "")
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
         {
 
 

@@ -21,13 +21,12 @@ import java.util.Map;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import concurrent.BackgroundExecutor;
-import concurrent.BackgroundTask;
-import concurrent.UiThreadRunner;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
-import views.ActivityScope;
-import views.HasViews;
-import views.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that injects collaborators, reads intent extras and routes the base methods onto
@@ -45,7 +44,7 @@ public final class AuthorizeOttActivity_
     public final static String OTT_EXTRA = "OTT";
     public final static String SHOW_OTT_DATA_EXTRA = "SHOW_OTT_DATA";
     public final static String CANCEL_OTT_USER_EXTRA = "CANCEL_OTT_USER";
-    private final ActivityScope activityScope = new ActivityScope();
+    private final OnViewChangedNotifier activityScope = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans = new HashMap<Class<?> , Object> ();
 
     public static AuthorizeOttActivity_.IntentBuilder_ intent(Context context) {
@@ -63,11 +62,10 @@ public final class AuthorizeOttActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This activity's scope is current while it is set up; the previous one is restored afterwards.
-        final ActivityScope previousActivityScope = ActivityScope.current;
         // The scope must be current before collaborators are built and the base onCreate runs, so
         // that work is tied to this activity.
-        ActivityScope.current = activityScope;
-        ActivityScope.enter(this);
+        OnViewChangedNotifier previousActivityScope = OnViewChangedNotifier.replaceNotifier(activityScope);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
         keyManager = KeyManager_.getInstance_(this);
         keyDerivation = KeyDerivation_.getInstance_(this, null);
@@ -80,7 +78,7 @@ public final class AuthorizeOttActivity_
         super.onCreate(savedInstanceState);
         // The old scope is restored before setContentView; view binding then goes through this
         // activity's own scope object.
-        ActivityScope.current = previousActivityScope;
+        OnViewChangedNotifier.replaceNotifier(previousActivityScope);
         setContentView(R.layout.activity_ilcat_authorize_ott);
     }
 
@@ -181,7 +179,7 @@ public final class AuthorizeOttActivity_
      */
     @Override
     public void authorizeOTT(final String ilcatId, final String deviceId) {
-        BackgroundExecutor.execute(new BackgroundTask("", "")
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
         {
 
 
@@ -199,7 +197,7 @@ public final class AuthorizeOttActivity_
 
     @Override
     public void cancelOttByUser() {
-        BackgroundExecutor.execute(new BackgroundTask("", "")
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
         {
 
 
@@ -220,7 +218,7 @@ public final class AuthorizeOttActivity_
      */
     @Override
     public void finalizeOTTAuthorization(final AuthorizeOTTResult result) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -228,12 +226,12 @@ public final class AuthorizeOttActivity_
                 AuthorizeOttActivity_.super.finalizeOTTAuthorization(result);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void getPendingOTT(final String challengeEco, final String username, final HashMap<String, Object> biometrics) {
-        BackgroundExecutor.execute(new BackgroundTask("", "")
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
         {
 
 
@@ -251,7 +249,7 @@ public final class AuthorizeOttActivity_
 
     @Override
     public void performCollectBiometrics(final PendingOTTResult result, final OnCompletionListener<Stat> listener) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -259,12 +257,12 @@ public final class AuthorizeOttActivity_
                 AuthorizeOttActivity_.super.performCollectBiometrics(result, listener);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void performCollectPIN(final OnCompletionListener<Stat> listener) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -272,12 +270,12 @@ public final class AuthorizeOttActivity_
                 AuthorizeOttActivity_.super.performCollectPIN(listener);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void presentOTTForm() {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -285,12 +283,12 @@ public final class AuthorizeOttActivity_
                 AuthorizeOttActivity_.super.presentOTTForm();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void sendErrorCallback(final String errorMessage, final int finalShortOtt_) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -298,12 +296,12 @@ public final class AuthorizeOttActivity_
                 AuthorizeOttActivity_.super.sendErrorCallback(errorMessage, finalShortOtt_);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void sendFindErrorCallback(final String errorMessage, final int finalShortOtt_) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -311,12 +309,12 @@ public final class AuthorizeOttActivity_
                 AuthorizeOttActivity_.super.sendFindErrorCallback(errorMessage, finalShortOtt_);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showErrorInPinBox(final String errorMessage) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -324,12 +322,12 @@ public final class AuthorizeOttActivity_
                 AuthorizeOttActivity_.super.showErrorInPinBox(errorMessage);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showErrorMessage(final String errorMessage) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -337,12 +335,12 @@ public final class AuthorizeOttActivity_
                 AuthorizeOttActivity_.super.showErrorMessage(errorMessage);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showMessage(final String errorMessage) {
-        UiThreadRunner.runOnUiThread((new Runnable() {
+        UiThreadExecutor.runTask("", (new Runnable() {
 
 
             @Override
@@ -350,12 +348,12 @@ public final class AuthorizeOttActivity_
                 AuthorizeOttActivity_.super.showMessage(errorMessage);
             }
 
-        }));
+        }), 0L);
     }
 
     @Override
     public void showWorkingFeedback(final boolean state) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -363,7 +361,7 @@ public final class AuthorizeOttActivity_
                 AuthorizeOttActivity_.super.showWorkingFeedback(state);
             }
 
-        });
+        }, 0L);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c0.h_2;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,9 +19,9 @@ import java.util.Map;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import t9.a_2;
-import t9.b_2;
-import t9.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Activity subclass that binds the views and extras of FingerprintReaderActivity; launch it
@@ -29,7 +29,7 @@ import t9.c_2;
  */
 public final class FingerprintReaderActivity_
   extends FingerprintReaderActivity
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
 
   /**
@@ -38,7 +38,7 @@ public final class FingerprintReaderActivity_
    */
   public final static String SUBJECT_EXTRA = "AUTH_SUBJECT";
   public final static String CALL_TOKEN_EXTRA = "CALL_TOKEN";
-  private final c_2 activityScope_ = new c_2();
+  private final OnViewChangedNotifier activityScope_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
   @SuppressWarnings("unchecked")
@@ -70,12 +70,11 @@ public final class FingerprintReaderActivity_
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Make this instance's notifier the current one
-    c_2 previousScope_ = c_2.b;
-    // The static scope is swapped in only around super.onCreate, so listeners registered during
+        // The static scope is swapped in only around super.onCreate, so listeners registered during
     // that call attach to this activity's scope and not to another activity's.
-    c_2.b = activityScope_;
+    OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(activityScope_);
     // Register this instance as view-change listener
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
 
     // Loaded before super.onCreate so the superclass can already use the animation and extras
     // during its own onCreate.
@@ -83,7 +82,7 @@ public final class FingerprintReaderActivity_
     loadExtras_();
     super.onCreate(savedInstanceState);
     // Restore the previous notifier
-    c_2.b = previousScope_;
+    OnViewChangedNotifier.replaceNotifier(previousScope_);
     // Every setContentView overload notifies activityScope_, which is what triggers onViewChanged
     // and binds the view fields.
     setContentView(R.layout.fingerprint_dialog_layout);
@@ -92,19 +91,19 @@ public final class FingerprintReaderActivity_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    activityScope_.a(this);
+    activityScope_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    activityScope_.a(this);
+    activityScope_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    activityScope_.a(this);
+    activityScope_.notifyViewChanged(this);
   }
 
   @Override
@@ -125,7 +124,7 @@ public final class FingerprintReaderActivity_
    * when cancelButton exists.
    */
   @Override
-  public void onViewChanged(a_2 hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     cancelButton = hasViews.internalFindViewById(R.id.cancelButton);
     fingerContainer = hasViews.internalFindViewById(R.id.fingerContainer);
     fingerprintSubject = ((TextView) hasViews.internalFindViewById(R.id.fingerprintSubject));
@@ -205,8 +204,7 @@ public final class FingerprintReaderActivity_
           fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
           if (context instanceof Activity) {
-            int ignored = h_2.b;
-            ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
             context.startActivity(intent, lastOptions);
           }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c0.h_2;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +17,9 @@ import java.util.Map;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import t9.a_2;
-import t9.b_2;
-import t9.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Activity subclass that binds the views and extras of FullscreenInfoActivity; launch it through
@@ -27,7 +27,7 @@ import t9.c_2;
  */
 public final class FullscreenInfoActivity_
   extends FullscreenInfoActivity
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
 
   /**
@@ -38,7 +38,7 @@ public final class FullscreenInfoActivity_
   public final static String MESSAGE_EXTRA = "MESSAGE";
   public final static String FOOTER_EXTRA = "FOOTER";
   public final static String CALL_TOKEN_EXTRA = "CALL_TOKEN";
-  private final c_2 activityScope_ = new c_2();
+  private final OnViewChangedNotifier activityScope_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
   @SuppressWarnings("unchecked")
@@ -79,44 +79,43 @@ public final class FullscreenInfoActivity_
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Make this instance's notifier the current one
-    c_2 previousScope_ = c_2.b;
-    // Static scope is replaced just for the duration of super.onCreate and put back afterwards, so
+        // Static scope is replaced just for the duration of super.onCreate and put back afterwards, so
     // nested activity creation keeps its own scope.
-    c_2.b = activityScope_;
+    OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(activityScope_);
     // Register this instance as view-change listener
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
 
     // Extras are loaded before super.onCreate so the superclass sees title, message, footer and
     // button text from the start.
     loadExtras_();
     super.onCreate(savedInstanceState);
     // Restore the previous notifier
-    c_2.b = previousScope_;
+    OnViewChangedNotifier.replaceNotifier(previousScope_);
     // Layout is set after the scope is restored; the setContentView override below triggers view
     // binding.
     setContentView(R.layout.activity_fullscreen_information);
   }
 
   /**
-   * All three overloads must call activityScope_.a(this); otherwise onViewChanged never runs and
+   * All three overloads must call activityScope_.notifyViewChanged(this); otherwise onViewChanged never runs and
    * view fields stay null.
    */
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    activityScope_.a(this);
+    activityScope_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    activityScope_.a(this);
+    activityScope_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    activityScope_.a(this);
+    activityScope_.notifyViewChanged(this);
   }
 
   @Override
@@ -136,7 +135,7 @@ public final class FullscreenInfoActivity_
    * handler.
    */
   @Override
-  public void onViewChanged(a_2 hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     okButton = hasViews.internalFindViewById(R.id.okButton);
     infoContentTitle = ((TextView) hasViews.internalFindViewById(R.id.infoContentTitle));
     infoContentMessage = ((TextView) hasViews.internalFindViewById(R.id.infoContentMessage));
@@ -225,8 +224,7 @@ public final class FullscreenInfoActivity_
           fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
           if (context instanceof Activity) {
-            int ignored = h_2.b;
-            ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
             context.startActivity(intent, lastOptions);
           }

@@ -6,7 +6,7 @@ import cl.calbemex.ilcat.android.http.RestServiceConfigHelper;
 import cl.calbemex.ilcat.android.ilcat_response.PendingOTTResult;
 import cl.calbemex.ilcat.android.rest.request.GetPendingOTTRequest;
 import cl.calbemex.ilcat.android.rest.response.GenericResponse;
-import cl.calbemex.ilcat.android.securestorage.VaultStorage;
+import cl.calbemex.ilcat.android.mobilevault.app.MobileVault;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -47,9 +47,9 @@ public class GetPendingOttService {
                 }
 
                 // Stored whenever a result exists, even if the response code is an error.
-                VaultStorage.getInstance(this.contextRef.get()).putBoolean("ILCAT_ENABLED_OTP", pendingOTTResult.isActiveOtp());
-                VaultStorage.getInstance(this.contextRef.get())
-                        .putInt("ILCAT_REMAINING_OTP_ATTEMPTS", pendingOTTResult.getRemainingOtpAttempts() != null
+                new MobileVault(this.contextRef.get()).putValue("ILCAT_ENABLED_OTP", pendingOTTResult.isActiveOtp());
+                new MobileVault(this.contextRef.get())
+                        .putValue("ILCAT_REMAINING_OTP_ATTEMPTS", pendingOTTResult.getRemainingOtpAttempts() != null
                                 ? pendingOTTResult.getRemainingOtpAttempts()
                                 : -1);
             }
@@ -103,9 +103,9 @@ public class GetPendingOttService {
                 // Invalid id wipes keys, the stored id and state before reporting, so the next
                 // call starts from a fresh enrolment.
                 case INVALID_ILCAT_ID:
-                    this.keyManager.resetKeys();
+                    this.keyManager.clear();
                     ILCAT.getInstance().removeIlcatId();
-                    ILCAT.getInstance().clearState();
+                    ILCAT.getInstance().resetState();
 
                     if (showMessage) {
                         ossc.showErrorMessage(pendingOTTGenericResponse.getDescription());

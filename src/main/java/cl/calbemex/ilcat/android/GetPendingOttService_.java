@@ -6,8 +6,7 @@ import cl.calbemex.ilcat.android.http.RestServiceConfigHelper_;
 
 import java.util.HashMap;
 
-import r9.a_2;
-import r9.b_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Wires collaborators for GetPendingOttService and moves getPendingOTT off the caller's thread.
@@ -58,7 +57,7 @@ public final class GetPendingOttService_
   @Override
   public void getPendingOTT(final Integer actionId, final String enrolToken, final String terminalId, final HashMap<String, Object> fields, final IlcatActivity.OnServiceStatusChange ossc) {
     // Work is queued through b_2 so the synchronous superclass call runs in the background.
-    b_2.a(new a_2("", "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
       @Override

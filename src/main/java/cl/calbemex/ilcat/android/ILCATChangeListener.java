@@ -1,6 +1,6 @@
 package cl.calbemex.ilcat.android;
 
-public class ILCATChangeListener implements OnChangeListener {
+public class ILCATChangeListener implements ChangeListener {
 
     @Override
     public void OnChange() {

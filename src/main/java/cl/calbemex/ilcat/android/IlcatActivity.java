@@ -7,7 +7,6 @@ import android.os.Vibrator;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 import cl.calbemex.ilcat.android.module.ModuleRetainedFragment;
 import cl.calbemex.ilcat.android.rest.response.GenericResponse;
@@ -67,11 +66,9 @@ public class IlcatActivity<StateType, ActionSetEnum extends Enum<ActionSetEnum>>
         if (retainedFragment== null) {
             Log.DLog("IlcatActivity", "ModuleRetainedFragment not exist ...");
             retainedFragment= new ModuleRetainedFragment<StateType, ActionSetEnum>();
-            a_2 fragmentTransaction = new a_2(fm);
-            fragmentTransaction.c(0,retainedFragment,"stateFragment",1);
             // Commit is asynchronous, so findFragmentByTag may not see the fragment until the
             // transaction runs.
-            fragmentTransaction.g(false);
+            fm.beginTransaction().add(retainedFragment,"stateFragment").commit();
         } else {
             Log.DLog("IlcatActivity", "ModuleRetainedFragment restored ...");
         }

@@ -75,7 +75,7 @@ public class IlcatDevicesActivity extends IlcatActivity {
 				// UNSYNC_LOCK and INVALID_ILCAT_ID wipe the stored keys and the ILCAT id before
 				// reporting, so later calls start from an unenrolled state.
 				case UNSYNC_LOCK:
-					keyManager.clearKeys();
+					keyManager.clear();
 					ILCAT.getInstance().removeIlcatId();
 					ILCAT.getInstance().resetState();
 					if (showToast) {
@@ -90,7 +90,7 @@ public class IlcatDevicesActivity extends IlcatActivity {
 					sendErrorCallback(response.getDescription(), 17);
 				break;
 				case INVALID_ILCAT_ID:
-					keyManager.clearKeys();
+					keyManager.clear();
 					ILCAT.getInstance().removeIlcatId();
 					ILCAT.getInstance().resetState();
 					if (showToast) {

@@ -18,13 +18,12 @@ import java.util.Map;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import tasks.BackgroundExecutor;
-import tasks.BackgroundTask;
-import tasks.UiThreadRunner;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
-import views.ActivityScope;
-import views.HasViews;
-import views.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that injects dependencies, reads the intent extras and moves each call onto the right
@@ -38,24 +37,23 @@ public final class IlcatDevicesActivity_
 
     public static final String APP_KEY_EXTRA = "APP_KEY";
     public static final String ILCAT_ID_EXTRA = "ILCAT_ID";
-    private final ActivityScope activityScope = new ActivityScope();
+    private final OnViewChangedNotifier activityScope = new OnViewChangedNotifier();
     private final Map<Class<?> ,Object >beans = new HashMap();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // the activity scope is current only while the activity is being created
-        ActivityScope previousScope = ActivityScope.current;
         // The scope is swapped in and restored around super.onCreate so that beans created now
         // bind to this activity and not to the previous scope.
-        ActivityScope.current = activityScope;
-        ActivityScope.bind(this);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(activityScope);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The key manager, the extras and the REST client must be set before super.onCreate runs,
         // because the base class may use them there.
         keyManager = KeyManager_.getInstance_(this);
         loadExtras();
         restClient = new RestClient_(IlcatDevicesActivity_.this);
         super.onCreate(savedInstanceState);
-        ActivityScope.current = previousScope;
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // The layout is set after the scope is restored; setContentView runs the injection, which
         // calls onViewChanged and so starts the lookup.
         setContentView(R.layout.activity_ilcat_devices);
@@ -66,19 +64,19 @@ public final class IlcatDevicesActivity_
         super.setContentView(layoutResID);
         // Each setContentView variant injects views again, so onViewChanged and
         // scheduleFindingDevices run once per call.
-        activityScope.inject(this);
+        activityScope.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        activityScope.inject(this);
+        activityScope.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        activityScope.inject(this);
+        activityScope.notifyViewChanged(this);
     }
 
     @Override
@@ -112,45 +110,45 @@ public final class IlcatDevicesActivity_
 
     @Override
     public void showErrorMessage(final String message) {
-        UiThreadRunner.runTask(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 IlcatDevicesActivity_.super.showErrorMessage(message);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void finalizeFindIlcatDevices(final List<IlcatIdDevice> result) {
-        UiThreadRunner.runTask(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 IlcatDevicesActivity_.super.finalizeFindIlcatDevices(result);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showMessage(final String message) {
-        UiThreadRunner.runTask(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 IlcatDevicesActivity_.super.showMessage(message);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void findIlcatDevices() {
         // The network request runs off the UI thread; the response handlers it calls are
         // overridden here to return to the UI thread.
-        BackgroundExecutor.execute(new BackgroundTask("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
@@ -169,14 +167,14 @@ public final class IlcatDevicesActivity_
 
     @Override
     public void sendErrorCallback(final String message, final int resultCode) {
-        UiThreadRunner.runTask(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 IlcatDevicesActivity_.super.sendErrorCallback(message, resultCode);
             }
 
-        });
+        }, 0L);
     }
 
     private void loadExtras() {

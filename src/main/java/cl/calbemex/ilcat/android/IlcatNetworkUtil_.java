@@ -4,10 +4,9 @@ import android.content.Context;
 
 import cl.calbemex.ilcat.android.rest.request.GetPendingOTTRequest;
 
-import tasks.BackgroundExecutor;
-import tasks.BackgroundTask;
+import org.androidannotations.api.BackgroundExecutor;
 
-import views.ActivityScope;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class IlcatNetworkUtil_
     extends IlcatNetworkUtil
@@ -26,22 +25,21 @@ public final class IlcatNetworkUtil_
 
     public static IlcatNetworkUtil_ getInstance_(Context context) {
         if (instance == null) {
-            ActivityScope previousScope = ActivityScope.current;
             // The scope is cleared while the instance is built so that it does not bind to
             // whatever activity is current; the previous scope is restored afterwards.
-            ActivityScope.current = null;
+            OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(null);
             // The application context is kept rather than the caller's, so the singleton does not
             // hold on to an activity.
             instance = new IlcatNetworkUtil_(context.getApplicationContext());
             instance.restClient = new RestClient_(instance.context);
-            ActivityScope.current = previousScope;
+            OnViewChangedNotifier.replaceNotifier(previousScope);
         }
         return instance;
     }
 
     @Override
     public void synchronizeState(final GetPendingOTTRequest pendingOTTRequest, final INotificableSynchronizeState listener) {
-        BackgroundExecutor.execute(new BackgroundTask("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override

@@ -163,7 +163,7 @@ class IlcatRequestInterceptor implements ClientHttpRequestInterceptor {
 			String ts = "";
 			boolean asOnline = false;
 			ts = jniKeyUtil.getTimestamps(
-					(ILCAT.getInstance()).getTimestampKey(),
+					(ILCAT.getInstance()).getAdjustment(),
 					asOnline);
 			request.getHeaders().add("X-ILCAT-TIME", ts);
 		}
@@ -209,7 +209,7 @@ class IlcatRequestInterceptor implements ClientHttpRequestInterceptor {
 			okRequest = rb.build();
 		}
 
-		cl.calbemex.ilcat.android.rest.response.Response resp = clientVolley.newCall(okRequest).execute();
+		okhttp3.Response resp = clientVolley.newCall(okRequest).execute();
 
 		byte[] rbody = resp.body().bytes();
 		int statusCode = resp.code();

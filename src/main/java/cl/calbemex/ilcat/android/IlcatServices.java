@@ -15,7 +15,7 @@ import cl.calbemex.ilcat.android.rest.response.ResponseCode;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import results.AuthenticationResult;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Runs the enable-feature calls; results are posted through a Handler created on the thread that
@@ -127,7 +127,7 @@ public class IlcatServices {
             }
             // The timestamp is split on ':' and the parts are passed on as they are.
             String[] tsTokens = gtr.getResult().getTimestamp().split(":");
-            ILCAT.getInstance().updateTimeDifference(tsTokens);
+            ILCAT.getInstance().synchronizeTimestamp(tsTokens);
         } catch (Exception e) {
             Log.DLog("IlcatServices", e.getMessage(), e);
             notifyConnectionError(onCompletion);
@@ -135,7 +135,7 @@ public class IlcatServices {
         }
 
         String key = keyDerivation.deriveKey();
-        byte[] pinBytes = keyDerivation.encodePin(pin);
+        String pinBytes = keyDerivation.encodePin(pin);
         String token = keyDerivation.computeToken(key, pinBytes);
 
         ILCATAuthentication auth;
@@ -159,7 +159,7 @@ public class IlcatServices {
 
             }
 
-            AuthenticationResult ar;
+            ResponseEntity ar;
             if (feature == Feature.Biometrics) {
                 ar = restClient.enableFeatureBiometrics(new EnableFeatureRequest(appKey, userId, enable));
             } else {
@@ -168,12 +168,12 @@ public class IlcatServices {
             // Se limpia la authentication del restClient despues de la llamada
             restClient.setAuthentication(null);
 
-            final GenericResponse response = (GenericResponse) ar.response;
+            final GenericResponse response = (GenericResponse) ar.getBody();
             switch (response.getResponseCode()) {
                 case OK:
 
                     // Only a successful response stores the returned authentication.
-                    keyManager.storeAuthentication(ar.authentication);
+                    keyManager.updateKeys(ar.getHeaders());
 
                     handler.post(new Runnable() {
                         @Override
@@ -206,7 +206,7 @@ public class IlcatServices {
                 // to the default error report.
                 case INVALID_ILCAT_ID:
                 case UNSYNC_LOCK:
-                    keyManager.clearKeys();
+                    keyManager.clear();
                     ILCAT.getInstance().removeIlcatId();
                     ILCAT.getInstance().resetState();
                 default:

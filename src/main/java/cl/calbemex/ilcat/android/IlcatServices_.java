@@ -6,8 +6,7 @@ import cl.calbemex.ilcat.android.ilcat_response.EnableFeatureResult;
 
 import java.util.Map;
 
-import r9.a_2;
-import r9.b_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Subclass that runs each sendEnableFeatureWithPin overload through b_2.a instead of on the
@@ -57,7 +56,7 @@ public final class IlcatServices_ extends IlcatServices
     {
         // The call is queued through b_2.a, so this method returns before the request runs.
         // Results arrive only through the listener.
-        b_2.a(new a_2("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             public void execute() 
             {
@@ -79,7 +78,7 @@ public final class IlcatServices_ extends IlcatServices
     public void sendEnableFeatureWithPin(final String ilcatId, final String pin, final String token, final Boolean isOneTimePin, final Map<String, String> params, final OnCompletionListener<Stat<EnableFeatureResult>> listener)
     {
         // Same queued dispatch as the first overload. This one also passes the params map through.
-        b_2.a(new a_2("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             public void execute() 
             {
@@ -97,7 +96,7 @@ public final class IlcatServices_ extends IlcatServices
     public void sendEnableFeatureWithPin(final IlcatServices.Feature feature, final String ilcatId, final String pin, final String token, final Boolean isOneTimePin, final Map<String, String> params, final OnCompletionListener<Stat<EnableFeatureResult>> callback)
     {
         // Feature-specific overload. Same dispatch, and the listener is named callback here.
-        b_2.a(new a_2("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             public void execute() 
             {

@@ -103,14 +103,14 @@ final class IlcatStateManager
         private State state;
         private EnumSet<State> states;
 
-        private StateChangeCallback callback;
+        private ChangeListener callback;
 
         /**
          * @param state Define el estado actual
          * @param states Define el set de estados
          * @param callback La accion asociada al cambio
          */
-        public StateAction(State state, EnumSet<State> states, StateChangeCallback callback)
+        public StateAction(State state, EnumSet<State> states, ChangeListener callback)
         {
             this.state = state;
             this.states = states;
@@ -121,7 +121,7 @@ final class IlcatStateManager
          * @param obj EL objeto
          * @return La accion a ejecutar
          */
-        public static StateChangeCallback getCallback(StateAction obj){  return obj.callback; }
+        public static ChangeListener getCallback(StateAction obj){  return obj.callback; }
         /**
          * @param obj
          * @return El estado de origen

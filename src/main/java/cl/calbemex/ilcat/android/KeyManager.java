@@ -20,9 +20,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import s9.m_2;
-
-import z9.e_2;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
+import org.springframework.http.HttpHeaders;
 
 class KeyManager {
 
@@ -48,8 +47,8 @@ class KeyManager {
     }
 
     public List<String> getNrk() {
-        final m_2 nrk = keyPreferences.nrk();
-        final String savedNrk = (String) nrk.p(nrk.a);
+        final StringPrefField nrk = keyPreferences.nrk();
+        final String savedNrk = nrk.get();
         if (savedNrk.equals("")) {
             return null;
         }
@@ -63,8 +62,8 @@ class KeyManager {
     }
 
     public List<Integer> getNrki() {
-        final m_2 nrki = keyPreferences.nrki();
-        String savedNrki = (String) nrki.p(nrki.a);
+        final StringPrefField nrki = keyPreferences.nrki();
+        String savedNrki = nrki.get();
         if (savedNrki.equals("")) {
             return null;
         }
@@ -77,8 +76,8 @@ class KeyManager {
     }
 
     public List<Integer> getNrtm() {
-        final m_2 nrtm = keyPreferences.nrtm();
-        String savedNrtm = (String) nrtm.p(nrtm.a);
+        final StringPrefField nrtm = keyPreferences.nrtm();
+        String savedNrtm = nrtm.get();
         if (savedNrtm.equals("")) {
             return null;
         }
@@ -138,8 +137,8 @@ class KeyManager {
 
     }
 
-    public void updateKeys(e_2 response) {
-        String headerValue = response.a.get(ILCAT_NRK_HEADER).get(0);
+    public void updateKeys(HttpHeaders response) {
+        String headerValue = response.getFirst(ILCAT_NRK_HEADER);
         Map<String, Object> map = decryptHeader(headerValue);
 
         if (map == null) {
@@ -183,7 +182,7 @@ class KeyManager {
         }
 
         keyPreferences.clear();
-        keyPreferences.edit().nrk().p(newNrkString).nrki().p(newNrkiString).nrtm().p(newNrtmString).apply();
+        keyPreferences.edit().nrk().put(newNrkString).nrki().put(newNrkiString).nrtm().put(newNrtmString).apply();
     }
 
     private Map<String, Object> decryptPayload(String encryptedPayload) {
@@ -203,8 +202,8 @@ class KeyManager {
         return map;
     }
 
-    public void saveKeys(e_2 response) {
-        String headerValue = response.a.get(ILCAT_NRK_HEADER).get(0);
+    public void saveKeys(HttpHeaders response) {
+        String headerValue = response.getFirst(ILCAT_NRK_HEADER);
         Map<String, Object> map = decryptPayload(headerValue);
 
         if (map == null) {
@@ -226,6 +225,6 @@ class KeyManager {
 
 
         keyPreferences.clear();
-        keyPreferences.edit().nrk().p(nrkString).nrki().p(nrkiString).nrtm().p(nrtmString).apply();
+        keyPreferences.edit().nrk().put(nrkString).nrki().put(nrkiString).nrtm().put(nrtmString).apply();
     }
 }

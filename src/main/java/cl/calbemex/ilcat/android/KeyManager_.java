@@ -2,7 +2,7 @@ package cl.calbemex.ilcat.android;
 
 import android.content.Context;
 
-import t9.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Process-wide singleton holding key preferences and key derivation.
@@ -26,14 +26,13 @@ public final class KeyManager_ extends KeyManager
         // an instance.
         if (instance == null) 
         {
-            c_2 previousScope = c_2.b;
-            // Clears c_2.b while the instance is built, then restores it, so the build does not
+            OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(null);
+            // Clears the notifier while the instance is built, then restores it, so the build does not
             // inherit the caller's scope.
-            c_2.b = null;
             // The application context is stored so the singleton does not hold on to an Activity.
             instance = new KeyManager_(context.getApplicationContext());
             instance.init_();
-            c_2.b = previousScope;
+            OnViewChangedNotifier.replaceNotifier(previousScope);
         }
         return instance;
     }

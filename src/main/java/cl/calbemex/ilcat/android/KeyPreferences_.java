@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import s9.c_2;
-import s9.k_2;
-import s9.l_2;
-import s9.m_2;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
  * Typed access to the nrk, nrki and nrtm entries in the app's default SharedPreferences.
  */
-public final class KeyPreferences_ extends k_2
+public final class KeyPreferences_ extends SharedPreferencesHelper
 {
-    public static final class KeyPreferencesEditor_ extends c_2
+    public static final class KeyPreferencesEditor_ extends EditorHelper<KeyPreferencesEditor_>
     {
 
         public KeyPreferencesEditor_(SharedPreferences sharedpreferences)
@@ -22,19 +22,19 @@ public final class KeyPreferences_ extends k_2
             super(sharedpreferences);
         }
 
-        public l_2 nrk()
+        public StringPrefEditorField<KeyPreferencesEditor_> nrk()
         {
             // Editor-side accessor for nrk. The key name must match the one used by the reader
             // below.
             return stringField("nrk");
         }
 
-        public l_2 nrki()
+        public StringPrefEditorField<KeyPreferencesEditor_> nrki()
         {
             return stringField("nrki");
         }
 
-        public l_2 nrtm()
+        public StringPrefEditorField<KeyPreferencesEditor_> nrtm()
         {
             return stringField("nrtm");
         }
@@ -53,18 +53,18 @@ public final class KeyPreferences_ extends k_2
         return new KeyPreferencesEditor_(getSharedPreferences());
     }
 
-    public m_2 nrk()
+    public StringPrefField nrk()
     {
         // Reads give "" when the key is missing.
         return stringField("nrk", "");
     }
 
-    public m_2 nrki()
+    public StringPrefField nrki()
     {
         return stringField("nrki", "");
     }
 
-    public m_2 nrtm()
+    public StringPrefField nrtm()
     {
         return stringField("nrtm", "");
     }

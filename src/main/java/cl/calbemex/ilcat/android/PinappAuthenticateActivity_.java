@@ -19,7 +19,10 @@ import cl.calbemex.ilcat.android.widget.IlcatAppKeyboard;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import r9.d_2;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +31,7 @@ import java.util.Map;
  * Wraps PinappAuthenticateActivity: injects resources and the service, reads intent extras, binds
  * views and listeners, and routes UI updates through d_2.a.
  */
-public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivity implements t9.a_2, t9.b_2 {
+public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivity implements HasViews, OnViewChangedListener {
 
 
     public static final String ONLINE_EXTRA = "ONLINE";
@@ -37,18 +40,17 @@ public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivit
 
     public static final String APP_KEY_EXTRA = "APP_KEY";
 
-    private final t9.c_2 viewChangedNotifier = new t9.c_2();
+    private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> beans = new HashMap<Class<?>, Object>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier the current one while the superclass is created
-        t9.c_2 notifier = viewChangedNotifier;
-        t9.c_2 previousNotifier = t9.c_2.b;
-        t9.c_2.b = notifier;
+        OnViewChangedNotifier notifier = viewChangedNotifier;
+                OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         Resources resources = this.getResources();
-        t9.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
         pinLength = resources.getInteger(R.integer.ilcat_pin_length);
         authenticateService = AuthenticateService_.getInstance_(this, null);
@@ -58,7 +60,7 @@ public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivit
         super.onCreate(savedInstanceState);
         // Restores the notifier that was current before, so nested creation does not leave this
         // activity's notifier active afterwards.
-        t9.c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after the notifier is restored; the override below then tells this activity's own
         // notifier that views changed, which leads to onViewChanged binding the views.
         setContentView(R.layout.activity_ilcat_pinapp_authenticate);
@@ -83,13 +85,13 @@ public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivit
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewChangedNotifier.a(this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier.a(this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -102,7 +104,7 @@ public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivit
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewChangedNotifier.a(this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -126,7 +128,7 @@ public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivit
     }
 
     @Override
-    public final void onViewChanged(t9.a_2 hasViews) {
+    public final void onViewChanged(HasViews hasViews) {
         progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progressBar);
         pinQuestionImg = ((ImageView) hasViews.internalFindViewById(R.id.pinQuestionImg));
         infoPinError = ((TextView) hasViews.internalFindViewById(R.id.infoPinError));
@@ -166,112 +168,112 @@ public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivit
     public final void showErrorLabel(final String message_) {
         // Each UI override hands the superclass call to d_2.a as a Runnable instead of running it
         // inline, so callers such as service callbacks can use these methods from any thread.
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.showErrorLabel(message_);
             }
-        });
+        }, 0L);
     }
     
     @Override
     public final void hideErrorLabel() {
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.hideErrorLabel();
             }
-        });
+        }, 0L);
     }
     
     @Override
     public final void showDialog() {
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.showDialog();
             }
-        });
+        }, 0L);
     }
     
     @Override
     public final void errorFeedback() {
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.errorFeedback();
             }
-        });
+        }, 0L);
     }
     
     @Override
     public final void paintPin(final int index_, final int state) {
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.paintPin(index_, state);
             }
-        });
+        }, 0L);
     }
     
     @Override
     public final void showWorking(final boolean status) {
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.showWorking(status);
             }
-        });
+        }, 0L);
     }
     
     @Override
     public final void showMessage(final String message_) {
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.showMessage(message_);
             }
-        });
+        }, 0L);
     }
     
     @Override
     public final void lockKeyboard() {
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.lockKeyboard();
             }
-        });
+        }, 0L);
     }
     
     @Override
     public final void unlockKeyboard() {
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.unlockKeyboard();
             }
-        });
+        }, 0L);
     }
     
     @Override
     public final void finalizeAuthenticateError(final String message_, final int type) {
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.finalizeAuthenticateError(message_, type);
             }
-        });
+        }, 0L);
     }
     
     @Override
     public final void reset() {
-        d_2.a(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
             		PinappAuthenticateActivity_.super.reset();
             }
-        });
+        }, 0L);
     }
 
     public static IntentBuilder_ intent(Context context) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.activity.i_2;
 
 import cl.calbemex.ilcat.android.rest.response.GenericResponse;
-import cl.calbemex.ilcat.android.securestorage.VaultStorage;
+import cl.calbemex.ilcat.android.mobilevault.app.MobileVault;
 import cl.calbemex.ilcat.android.security.KeyStore;
 import cl.calbemex.ilcat.android.security.KeyStoreFactory;
 import cl.calbemex.ilcat.android.widget.IlcatAppKeyboard;
@@ -528,12 +528,12 @@ public class PinappChangePinActivity extends IlcatActivity implements INotificab
         // state, vault entries and keystore pairs. The screen then closes with result 25.
         if(this.failedAttempts==this.attemptsPin){
 
-            keyManager.deleteKeys();
+            keyManager.clear();
             ILCAT.getInstance().removeIlcatId();
             ILCAT.getInstance().resetState();
 
-            VaultStorage.getInstance(this.getApplicationContext()).remove("ILCAT_ENROLL_UUID");
-            VaultStorage.getInstance(this.getApplicationContext()).remove("ILCAT_OFFLINE");
+            new MobileVault(this.getApplicationContext()).remove("ILCAT_ENROLL_UUID");
+            new MobileVault(this.getApplicationContext()).remove("ILCAT_OFFLINE");
 
             KeyStore keystore = KeyStoreFactory.createKeyStore();
             // A keystore failure is only logged, so the screen still closes with the blocked

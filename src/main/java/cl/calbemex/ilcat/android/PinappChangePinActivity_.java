@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import callback.ChangePinCallback;
+import androidx.core.app.ActivityCompat;
 
 import cl.calbemex.ilcat.android.rest.response.GenericResponse;
 import cl.calbemex.ilcat.android.widget.IlcatAppKeyboard;
@@ -25,17 +25,17 @@ import java.util.Map;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import threads.UiThreadRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import views.ActivityScope;
-import views.BackgroundExecutor;
-import views.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-public final class PinappChangePinActivity_ extends PinappChangePinActivity implements HasViews, BackgroundExecutor {
+public final class PinappChangePinActivity_ extends PinappChangePinActivity implements HasViews, OnViewChangedListener {
     public static final String APP_KEY_EXTRA = "APP_KEY";
     public static final String ILCAT_ID_EXTRA = "ILCAT_ID";
     public static final String ONLINE_EXTRA = "ONLINE";
-    private final ActivityScope injectionHelper = new ActivityScope();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans = new HashMap();
 
     public PinappChangePinActivity_() {
@@ -60,10 +60,9 @@ public final class PinappChangePinActivity_ extends PinappChangePinActivity impl
     public void onCreate(Bundle savedInstanceState) {
         // Keeps the scope that was current before this activity so nested creation can restore it
         // at the end of onCreate.
-        ActivityScope previousEnhancedInstance = ActivityScope.current;
-        ActivityScope.current = this.injectionHelper;
+                OnViewChangedNotifier previousEnhancedInstance = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
         Resources resources = this.getResources();
-        ActivityScope.enter(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The black list and pin length come from resources, so they are loaded here before the
         // parent sets up its state.
         this.pinBlackList = resources.getStringArray(R.array.ilcat_pin_black_list);
@@ -77,7 +76,7 @@ public final class PinappChangePinActivity_ extends PinappChangePinActivity impl
         // parent's onCreate can already read them; ActivityScope.current is put back only after it
         // returns.
         super.onCreate(savedInstanceState);
-        ActivityScope.current = previousEnhancedInstance;
+        OnViewChangedNotifier.replaceNotifier(previousEnhancedInstance);
         // The layout is set after the scope is restored; the overridden setContentView then
         // injects views, which ends in onViewChanged and init().
         this.setContentView(R.layout.activity_ilcat_pinapp_change_pin);
@@ -87,140 +86,140 @@ public final class PinappChangePinActivity_ extends PinappChangePinActivity impl
         super.setContentView(layoutResID);
         // Every setContentView variant injects after the parent inflates, so the views exist
         // before onViewChanged looks them up.
-        this.injectionHelper.inject(this);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injectionHelper.inject(this);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injectionHelper.inject(this);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
     public void onSuccess(GenericResponse genericResponse) {
         // Callbacks may come from a background thread; each override hands the parent method to
         // UiThreadRunner so the work that touches views is run through it rather than on the
         // calling thread.
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.onSuccess(genericResponse);
             }
-        });
+        }, 0L);
     }
 
     public void onSuccessOffline(String message) {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.onSuccessOffline(message);
             }
-        });
+        }, 0L);
     }
 
     public void reset() {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.reset();
             }
-        });
+        }, 0L);
     }
 
     public void errorFeedback() {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.errorFeedback();
             }
-        });
+        }, 0L);
     }
 
     public void hideErrorLabel(final int id) {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.hideErrorLabel(id);
             }
-        });
+        }, 0L);
     }
 
     public void sendErrorCallback(final String error, final int attempts) {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.sendErrorCallback(error, attempts);
             }
-        });
+        }, 0L);
     }
 
     public void sendErrorCallbackOffline(final String error, final int attempts) {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.sendErrorCallbackOffline(error, attempts);
             }
-        });
+        }, 0L);
     }
 
     public void showErrorMessage(final String message) {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.showErrorMessage(message);
             }
-        });
+        }, 0L);
     }
 
     public void showErrorLabel(final String error) {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.showErrorLabel(error);
             }
-        });
+        }, 0L);
     }
 
     public void showMessage(final String message) {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.showMessage(message);
             }
-        });
+        }, 0L);
     }
 
     public void finalizeWithError(final String error, final int errorCode) {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.finalizeWithError(error, errorCode);
             }
-        });
+        }, 0L);
     }
 
     public void showWorking(final boolean flag) {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.showWorking(flag);
             }
-        });
+        }, 0L);
     }
 
     public void unlockKeyboard() {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.unlockKeyboard();
             }
-        });
+        }, 0L);
     }
 
     public void lockKeyboard() {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.lockKeyboard();
             }
-        });
+        }, 0L);
     }
 
     public void paintPin(final int pinLength, final int pinDigitSize, final int position) {
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 PinappChangePinActivity_.super.paintPin(pinLength, pinDigitSize, position);
             }
-        });
+        }, 0L);
     }
 
     /**
@@ -361,9 +360,7 @@ public final class PinappChangePinActivity_ extends PinappChangePinActivity impl
                 // startActivity is used and requestCode goes unused.
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {
-                // value unused; the read only triggers class initialization
-                int value = ChangePinCallback.value;
-                ((Activity)this.context).startActivityForResult(this.intent, requestCode, this.lastOptions);
+                ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
             }
 
             // Returned for every branch, so callers can chain follow-up calls on the same context.

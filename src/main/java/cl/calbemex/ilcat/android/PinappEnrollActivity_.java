@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import callback.ChangePinCallback;
+import androidx.core.app.ActivityCompat;
 
 import cl.calbemex.ilcat.android.rest.response.GenericResponse;
 import cl.calbemex.ilcat.android.widget.IlcatAppKeyboard;
@@ -26,11 +26,11 @@ import java.util.Map;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import ui.UiThreadRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import views.ActivityScope;
-import views.BackgroundExecutor;
-import views.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Subclass of PinappEnrollActivity that wires resources, services, intent extras and views before
@@ -38,7 +38,7 @@ import views.HasViews;
  * through intent(...) so the extras below are set.
  */
 public final class PinappEnrollActivity_ extends PinappEnrollActivity
-    implements HasViews, BackgroundExecutor {
+    implements HasViews, OnViewChangedListener {
 
     public final static String USER_ID_EXTRA = "USER_ID";
     public final static String APP_KEY_EXTRA = "APP_KEY";
@@ -48,7 +48,7 @@ public final class PinappEnrollActivity_ extends PinappEnrollActivity
      * Scope that receives the views once a content view is set; each setContentView overload calls
      * inject(this), which leads to onViewChanged.
      */
-    private final ActivityScope viewInjector = new ActivityScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     /**
      * Lookup keyed by class, filled only by putBean. A type that was never put gives null from
@@ -66,32 +66,32 @@ public final class PinappEnrollActivity_ extends PinappEnrollActivity
         // Every override in this run posts the parent call instead of running it inline. Service
         // callbacks may arrive on a background thread, and view changes must happen on the UI
         // thread. The call therefore runs later, never before this method returns.
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.errorFeedback();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void hideErrorLabel() {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.hideErrorLabel();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void lockKeyboard() {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.lockKeyboard();
             }
-        });
+        }, 0L);
     }
 
     /**
@@ -100,112 +100,112 @@ public final class PinappEnrollActivity_ extends PinappEnrollActivity
      */
     @Override
     public final void onSuccess(final GenericResponse result) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.onSuccess(result);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void onSuccessOffline(final String encryptedData) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.onSuccessOffline(encryptedData);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void paintPin(final int lastEntry, final int step, final int last) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.paintPin(lastEntry, step, last);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void reset() {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.reset();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void sendErrorCallback(final String message, final int operation) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.sendErrorCallback(message, operation);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void sendErrorCallbackOffline(final String message, final int operation) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.sendErrorCallbackOffline(message, operation);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showErrorLabel(final String label) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.showErrorLabel(label);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showErrorMessage(final String message) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.showErrorMessage(message);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showMessage(final String message) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.showMessage(message);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showWorking(final boolean isWorking) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.showWorking(isWorking);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void unlockKeyboard() {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PinappEnrollActivity_.super.unlockKeyboard();
             }
-        });
+        }, 0L);
     }
 
     public final <T> void putBean(Class<T> type, T bean) {
@@ -216,10 +216,9 @@ public final class PinappEnrollActivity_ extends PinappEnrollActivity
     public final void onCreate(Bundle savedInstanceState) {
         // The current scope is saved and restored around super.onCreate so that nested creation
         // does not leave this activity's scope active afterwards.
-        ActivityScope previousScope = ActivityScope.current;
-        ActivityScope.current = viewInjector;
+                OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         Resources resources_ = this.getResources();
-        ActivityScope.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Fields are filled before super.onCreate so the parent's onCreate already sees the
         // blacklist, animation, PIN length, service and extras.
         pinBlackList = resources_.getStringArray(R.array.ilcat_pin_black_list);
@@ -230,7 +229,7 @@ public final class PinappEnrollActivity_ extends PinappEnrollActivity
         super.onCreate(savedInstanceState);
         // setContentView comes after the scope is restored. View injection then goes through
         // viewInjector directly, and init() runs from onViewChanged only once the layout exists.
-        ActivityScope.current = previousScope;
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         setContentView(R.layout.activity_ilcat_pinapp_enroll);
     }
 
@@ -265,19 +264,19 @@ public final class PinappEnrollActivity_ extends PinappEnrollActivity
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     /**
@@ -363,8 +362,7 @@ public final class PinappEnrollActivity_ extends PinappEnrollActivity
                 } else {
                     if (context instanceof Activity) {
                         Activity activity = ((Activity) context);
-                        int state = ChangePinCallback.state;
-                        activity.startActivityForResult(intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
                         context.startActivity(intent, lastOptions);
                     }

@@ -13,8 +13,7 @@ import cl.calbemex.ilcat.android.util.IlcatUtils;
 import cl.calbemex.ilcat.android.widget.Keyboard;
 import cl.calbemex.ilcat.android.widget.Pinbox;
 
-import theme.ColorResolver;
-import theme.ThemeHolder;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -100,10 +99,9 @@ public class RenewKeyNewActivity
             continueButton.setTextColor(Color.DKGRAY);
         } else {
             cancelButton.setEnabled(true);
-            Object value = ThemeHolder.value;
-            cancelButton.setTextColor(ColorResolver.resolve(this, R.color.ilcat_button_text_cancel));
+            cancelButton.setTextColor(ContextCompat.getColor(this, R.color.ilcat_button_text_cancel));
             continueButton.setEnabled(true);
-            continueButton.setTextColor(ColorResolver.resolve(this, R.color.ilcat_button_text_continue));
+            continueButton.setTextColor(ContextCompat.getColor(this, R.color.ilcat_button_text_continue));
         }
     }
 

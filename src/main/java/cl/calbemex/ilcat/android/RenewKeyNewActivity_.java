@@ -19,7 +19,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import executor.UiThreadRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Subclass that wires the layout's views, click listeners, resources, the service and intent
@@ -41,7 +41,7 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
     public final void errorFeedback() {
         // Each of these overrides re-posts the parent's call through UiThreadRunner, so callers on
         // background threads can use them; the call runs later, not inline.
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -49,12 +49,12 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
             }
 
         }
-        );
+        , 0L);
     }
 
     @Override
     public final void finalizeRenewKeyError(final String msg, final int Ex) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -62,7 +62,7 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
             }
 
         }
-        );
+        , 0L);
     }
 
     public static RenewKeyNewActivity_.IntentBuilder_ intent(Context context) {
@@ -90,7 +90,7 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
 
     @Override
     public final void lockActionButtons(final boolean locked) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -98,12 +98,12 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
             }
 
         }
-        );
+        , 0L);
     }
 
     @Override
     public final void lockKeyboard() {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -111,7 +111,7 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
             }
 
         }
-        );
+        , 0L);
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
 
     @Override
     public final void reset() {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -183,7 +183,7 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
             }
 
         }
-        );
+        , 0L);
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
 
     @Override
     public final void showMessage(final String msg) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -224,12 +224,12 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
             }
 
         }
-        );
+        , 0L);
     }
 
     @Override
     public final void showWorking(final boolean working) {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -237,12 +237,12 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
             }
 
         }
-        );
+        , 0L);
     }
 
     @Override
     public final void unlockKeyboard() {
-        UiThreadRunner.post(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -250,7 +250,7 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
             }
 
         }
-        );
+        , 0L);
     }
 
     /**

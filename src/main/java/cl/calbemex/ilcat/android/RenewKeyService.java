@@ -7,10 +7,11 @@ import cl.calbemex.ilcat.android.http.RestServiceConfigHelper;
 import cl.calbemex.ilcat.android.rest.ILCATAuthentication;
 import cl.calbemex.ilcat.android.rest.request.BasicRequest;
 import cl.calbemex.ilcat.android.rest.response.GenericResponse;
+import cl.calbemex.ilcat.android.rest.response.ResponseCode;
 
 import java.lang.ref.WeakReference;
 
-import model.AuthenticationResult;
+import org.springframework.http.ResponseEntity;
 
 /**
  * Runs the renew-key flow: fetches the timestamp, builds a token from the password, calls the
@@ -56,7 +57,7 @@ public class RenewKeyService {
         // Build token
         String jwtToken = keyDerivation.computeToken(
                 keyDerivation.deriveKey(),
-                keyDerivation.deriveSalt(password));
+                keyDerivation.encodePin(password));
 
         ILCATAuthentication authentication;
         try {
@@ -73,26 +74,26 @@ public class RenewKeyService {
             restClient.setAuthentication(authentication);
 
             // Execute service
-            AuthenticationResult<GenericResponse> result = restClient.renewKey(new BasicRequest(appKey, ilcatId));
+            ResponseEntity<GenericResponse> result = restClient.renewKey(new BasicRequest(appKey, ilcatId));
             // Clears the token after the call; if renewKey throws, this line is skipped and the
             // authentication stays set.
             restClient.setAuthentication(null);//un-set the authentication token
 
             // Store key
-            GenericResponse genericResponse = result.response;
+            GenericResponse genericResponse = result.getBody();
             ResponseCode errorCode = genericResponse.getResponseCode();
             // finalizeWithError is used for outcomes that end the flow, sendErrorCallback for
             // those the user can retry (wrong password, clock problems). Each case passes its own
             // numeric code.
             switch (errorCode) {
                 case OK:
-                    keyManager.storeKey(result.key);
+                    keyManager.saveKeys(result.getHeaders());
                     callback.onSuccess(genericResponse);
                     break;
                 case INVALID_ILCAT_ID:
                     // Both INVALID_ILCAT_ID and UNSYNC_LOCK wipe the stored keys and the ILCAT id,
                     // so the device must enrol again.
-                    keyManager.clearKeys();
+                    keyManager.clear();
                     ILCAT.getInstance().removeIlcatId();
                     ILCAT.getInstance().resetState();
                     if (showMessage) {
@@ -119,7 +120,7 @@ public class RenewKeyService {
                     callback.finalizeWithError(genericResponse.getDescription(), 17);
                     break;
                 case UNSYNC_LOCK:
-                    keyManager.clearKeys();
+                    keyManager.clear();
                     ILCAT.getInstance().removeIlcatId();
                     ILCAT.getInstance().resetState();
                     if (showMessage) {

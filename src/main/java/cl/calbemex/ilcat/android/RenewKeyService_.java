@@ -4,8 +4,7 @@ import android.content.Context;
 
 import cl.calbemex.ilcat.android.http.RestServiceConfigHelper_;
 
-import executor.BackgroundExecutor;
-import executor.BackgroundTask;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Subclass that injects the dependencies and runs renewKeyService on a background thread.
@@ -39,7 +38,7 @@ public final class RenewKeyService_ extends RenewKeyService {
     public final void renewKeyService(final String password, final String ilcatId, final String appKey, final IlcatActivity.OnServiceStatusChange callback) {
         // The parent's method is called on the background executor, so this returns before the
         // request finishes and callbacks arrive on that worker thread.
-        BackgroundExecutor.execute(new BackgroundTask("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {

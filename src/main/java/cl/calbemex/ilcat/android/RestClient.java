@@ -19,29 +19,31 @@ import cl.calbemex.ilcat.android.rest.response.UnenrollDeviceResponse;
 
 import java.util.List;
 
-import z9.b_2;
-import z9.m_2;
+import org.androidannotations.rest.spring.api.RestClientErrorHandling;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
+import org.springframework.http.HttpAuthentication;
+import org.springframework.http.ResponseEntity;
 
-interface RestClient extends u9.a_2 {
+interface RestClient extends RestClientErrorHandling {
 
-    m_2 enrollDevice(EnrollDeviceRequest enrollDeviceRequest);
-    m_2 unenrollOtherDevice(UnenrollOtherDeviceRequest unenrollOtherDeviceRequest);
+    ResponseEntity enrollDevice(EnrollDeviceRequest enrollDeviceRequest);
+    ResponseEntity unenrollOtherDevice(UnenrollOtherDeviceRequest unenrollOtherDeviceRequest);
 
     UnenrollDeviceResponse unenrollDevice(UnenrollDeviceRequest unendDeviceRequest);
 
-    m_2 enableFeatureBiometrics(EnableFeatureRequest enableFeatureRequest);
+    ResponseEntity enableFeatureBiometrics(EnableFeatureRequest enableFeatureRequest);
 
-    m_2 enableFeatureOtp(EnableFeatureRequest enableFeatureRequest);
+    ResponseEntity enableFeatureOtp(EnableFeatureRequest enableFeatureRequest);
 
     GenericResponse<List<IlcatIdDevice>> findIlcatIdByUserId(FindIlcatIdByUserIdRequest findIlcatIdByUserIdRequest);
 
-    m_2 renewKey(BasicRequest basicRequest);
+    ResponseEntity renewKey(BasicRequest basicRequest);
 
-    m_2 authenticate(BasicRequest basicRequest);
+    ResponseEntity authenticate(BasicRequest basicRequest);
 
-    m_2 changePin(ChangePinRequest changePinRequest);
+    ResponseEntity changePin(ChangePinRequest changePinRequest);
 
-    m_2 authorizeOTT(AuthorizeOTTRequest authorizeOTTRequest);
+    ResponseEntity authorizeOTT(AuthorizeOTTRequest authorizeOTTRequest);
 
     GetTimestampResponse getTimestamp();
 
@@ -49,7 +51,7 @@ interface RestClient extends u9.a_2 {
 
     Response cancelOttByUser(CancelOttByUserRequest cancelOttByUserRequest);
 
-    void setAuthentication(b_2 authentication);
+    void setAuthentication(HttpAuthentication authentication);
 
     void setHttpBasicAuth(String username, String password);
 
@@ -63,5 +65,5 @@ interface RestClient extends u9.a_2 {
     String getCookie(String name);
 
     @Override
-    void setRestErrorHandler(u9.b_2 restErrorHandler);
+    void setRestErrorHandler(RestErrorHandler restErrorHandler);
 }

@@ -34,32 +34,31 @@ import cl.calbemex.ilcat.android.rest.response.Response;
 import cl.calbemex.ilcat.android.rest.response.UnenrollDeviceResponse;
 import cl.calbemex.ilcat.android.rest.response.UnenrollOtherDeviceResponse;
 
-import da.f_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
+import cl.calbemex.android.utils.GenericUtils;
 
-import u9.b_2;
-
-import y9.a_2;
-
-import z9.c_2;
-import z9.d_2;
-import z9.e_2;
-import z9.h_2;
-import z9.m_2;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
+import org.springframework.http.HttpAuthentication;
+import org.springframework.http.HttpBasicAuthentication;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.http.client.SimpleClientHttpRequestFactory;
+import org.springframework.web.client.RestClientException;
+import org.springframework.web.client.RestTemplate;
 
 /**
- * Implements RestClient against a fixed base URL. Every call catches a_2: with no error handler
+ * Implements RestClient against a fixed base URL. Every call catches RestClientException: with no error handler
  * set it is rethrown, otherwise it goes to the handler and the method returns null, so callers
  * must accept null.
  */
 public final class RestClient_ implements RestClient {
-    private z9.b_2 authentication;
-    private b_2 errorHandler;
+    private HttpAuthentication authentication;
+    private RestErrorHandler errorHandler;
     /**
      * Stored cookies are only read back through getCookie; no call in this class sends them.
      */
@@ -73,8 +72,8 @@ public final class RestClient_ implements RestClient {
      * Every endpoint name is appended straight to this value, so it must end with "/", e.g. base +
      * "getTimestamp".
      */
-    private String baseUrl = "https://mapi.example/soft-token-mapi/rest/";
-    private f_2 restTemplate = new f_2();
+    private String baseUrl = GenericUtils.serverUrl("https://mapi.example/soft-token-mapi/rest/");
+    private RestTemplate restTemplate = new RestTemplate();
 
     /**
      * The context is used only to get the request interceptor instance.
@@ -82,35 +81,35 @@ public final class RestClient_ implements RestClient {
     public RestClient_(Context context) {
         // Clearing first leaves JsonMessageConverter as the only converter, so bodies are handled
         // only as JSON.
-        this.restTemplate.a.clear();
-        this.restTemplate.a.add(new JsonMessageConverter());
+        this.restTemplate.getMessageConverters().clear();
+        this.restTemplate.getMessageConverters().add(new JsonMessageConverter());
         // A fresh list is set before adding, so IlcatRequestInterceptor_ is the only interceptor.
         this.restTemplate.setInterceptors(new ArrayList());
         this.restTemplate.getInterceptors().add(IlcatRequestInterceptor_.getInstance_(context));
-        this.restTemplate.setRequestFactory(new HttpComponentsClientHttpRequestFactory());
+        this.restTemplate.setRequestFactory(new SimpleClientHttpRequestFactory());
     }
 
     @Override
-    public void setRestErrorHandler(b_2 errorHandler) {
+    public void setRestErrorHandler(RestErrorHandler errorHandler) {
         this.errorHandler = errorHandler;
     }
 
     @Override
-    public void setAuthentication(z9.b_2 authentication) {
+    public void setAuthentication(HttpAuthentication authentication) {
         this.authentication = authentication;
     }
 
     @Override
     public void setHttpBasicAuth(String username, String password) {
         // Replaces any authentication set earlier; only the last call to a set*Auth method counts.
-        this.authentication = new c_2(username, password);
+        this.authentication = new HttpBasicAuthentication(username, password);
     }
 
     @Override
     public void setBearerAuth(final String token) {
         // The token is captured once; calling again is needed to change it. A null token yields
         // "Bearer null".
-        this.authentication = new z9.b_2() {
+        this.authentication = new HttpAuthentication() {
             @Override
             public String getHeaderValue() {
                 return "Bearer " + token;
@@ -142,17 +141,17 @@ public final class RestClient_ implements RestClient {
      * Sends the current authentication with the request. A null authentication is passed on as is.
      */
     @Override
-    public m_2 authenticate(BasicRequest request) {
+    public ResponseEntity authenticate(BasicRequest request) {
         try {
-            e_2 response = new e_2();
+            HttpHeaders response = new HttpHeaders();
             // Authentication is read at call time, so a later setAuthentication affects only later
             // calls.
-            response.g(this.authentication);
-            d_2 authenticationResult = new d_2(request, response);
+            response.setAuthorization(this.authentication);
+            HttpEntity authenticationResult = new HttpEntity(request, response);
             // Returns the whole result, not just the body, unlike the methods further down that
-            // read .b.
-            return restTemplate.a(this.baseUrl + "authenticate", h_2.POST, authenticationResult, GenericResponse.class);
-        } catch (a_2 ex) {
+            // read the body.
+            return restTemplate.exchange(this.baseUrl + "authenticate", HttpMethod.POST, authenticationResult, GenericResponse.class);
+        } catch (RestClientException ex) {
             // Without a handler the caller sees the exception; with one, the caller gets null.
             if (this.errorHandler == null) {
                 throw ex;
@@ -163,13 +162,13 @@ public final class RestClient_ implements RestClient {
     }
 
     @Override
-    public m_2 changePin(ChangePinRequest request) {
+    public ResponseEntity changePin(ChangePinRequest request) {
         try {
-            e_2 response = new e_2();
-            response.g(this.authentication);
-            d_2 authenticationResult = new d_2(request, response);
-            return restTemplate.a(this.baseUrl + "changeUserPin", h_2.POST, authenticationResult, GenericResponse.class);
-        } catch (a_2 ex) {
+            HttpHeaders response = new HttpHeaders();
+            response.setAuthorization(this.authentication);
+            HttpEntity authenticationResult = new HttpEntity(request, response);
+            return restTemplate.exchange(this.baseUrl + "changeUserPin", HttpMethod.POST, authenticationResult, GenericResponse.class);
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -182,13 +181,13 @@ public final class RestClient_ implements RestClient {
      * Authenticated POST to renewKey, decoded as GenericResponse.
      */
     @Override
-    public m_2 renewKey(BasicRequest request) {
+    public ResponseEntity renewKey(BasicRequest request) {
         try {
-            e_2 response = new e_2();
-            response.g(this.authentication);
-            d_2 authenticationResult = new d_2(request, response);
-            return restTemplate.a(this.baseUrl + "renewKey", h_2.POST, authenticationResult, GenericResponse.class);
-        } catch (a_2 ex) {
+            HttpHeaders response = new HttpHeaders();
+            response.setAuthorization(this.authentication);
+            HttpEntity authenticationResult = new HttpEntity(request, response);
+            return restTemplate.exchange(this.baseUrl + "renewKey", HttpMethod.POST, authenticationResult, GenericResponse.class);
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -202,13 +201,13 @@ public final class RestClient_ implements RestClient {
      * EnableFeatureResponse.
      */
     @Override
-    public m_2 enableFeatureOtp(EnableFeatureRequest request) {
+    public ResponseEntity enableFeatureOtp(EnableFeatureRequest request) {
         try {
-            e_2 response = new e_2();
-            response.g(this.authentication);
-            d_2 authenticationResult = new d_2(request, response);
-            return restTemplate.a(this.baseUrl + "renewKey", h_2.POST, authenticationResult, EnableFeatureResponse.class);
-        } catch (a_2 ex) {
+            HttpHeaders response = new HttpHeaders();
+            response.setAuthorization(this.authentication);
+            HttpEntity authenticationResult = new HttpEntity(request, response);
+            return restTemplate.exchange(this.baseUrl + "renewKey", HttpMethod.POST, authenticationResult, EnableFeatureResponse.class);
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -222,17 +221,17 @@ public final class RestClient_ implements RestClient {
      * values.
      */
     @Override
-    public m_2 enableFeatureBiometrics(EnableFeatureRequest request) {
+    public ResponseEntity enableFeatureBiometrics(EnableFeatureRequest request) {
         try {
-            e_2 response = new e_2();
+            HttpHeaders response = new HttpHeaders();
             // If setHeader was never called for this key, the value passed is null.
-            response.f("INITIAL_FINGERPRINT", (String) this.headers.get("INITIAL_FINGERPRINT"));
-            response.f("FINGERPRINT_PUBLIC_KEY", (String) this.headers.get("FINGERPRINT_PUBLIC_KEY"));
+            response.set("INITIAL_FINGERPRINT", (String) this.headers.get("INITIAL_FINGERPRINT"));
+            response.set("FINGERPRINT_PUBLIC_KEY", (String) this.headers.get("FINGERPRINT_PUBLIC_KEY"));
             // Authentication is added after the two fingerprint headers.
-            response.g(this.authentication);
-            d_2 authenticationResult = new d_2(request, response);
-            return restTemplate.a(this.baseUrl + "renewKey", h_2.POST, authenticationResult, EnableFeatureResponse.class);
-        } catch (a_2 ex) {
+            response.setAuthorization(this.authentication);
+            HttpEntity authenticationResult = new HttpEntity(request, response);
+            return restTemplate.exchange(this.baseUrl + "renewKey", HttpMethod.POST, authenticationResult, EnableFeatureResponse.class);
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -246,13 +245,13 @@ public final class RestClient_ implements RestClient {
      * without authentication.
      */
     @Override
-    public m_2 unenrollOtherDevice(UnenrollOtherDeviceRequest request) {
+    public ResponseEntity unenrollOtherDevice(UnenrollOtherDeviceRequest request) {
         try {
-            e_2 response = new e_2();
-            response.g(this.authentication);
-            d_2 authenticationResult = new d_2(request, response);
-            return restTemplate.a(this.baseUrl + "deleteIlcatId", h_2.POST, authenticationResult, UnenrollOtherDeviceResponse.class);
-        } catch (a_2 ex) {
+            HttpHeaders response = new HttpHeaders();
+            response.setAuthorization(this.authentication);
+            HttpEntity authenticationResult = new HttpEntity(request, response);
+            return restTemplate.exchange(this.baseUrl + "deleteIlcatId", HttpMethod.POST, authenticationResult, UnenrollOtherDeviceResponse.class);
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -265,13 +264,13 @@ public final class RestClient_ implements RestClient {
      * Authenticated; the whole result is returned so callers can read more than the body.
      */
     @Override
-    public m_2 authorizeOTT(AuthorizeOTTRequest request) {
+    public ResponseEntity authorizeOTT(AuthorizeOTTRequest request) {
         try {
-            e_2 response = new e_2();
-            response.g(this.authentication);
-            d_2 authenticationResult = new d_2(request, response);
-            return restTemplate.a(this.baseUrl + "authorizeOtt", h_2.POST, authenticationResult, AuthorizeOTTResponse.class);
-        } catch (a_2 ex) {
+            HttpHeaders response = new HttpHeaders();
+            response.setAuthorization(this.authentication);
+            HttpEntity authenticationResult = new HttpEntity(request, response);
+            return restTemplate.exchange(this.baseUrl + "authorizeOtt", HttpMethod.POST, authenticationResult, AuthorizeOTTResponse.class);
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -288,11 +287,11 @@ public final class RestClient_ implements RestClient {
         try {
             // The second argument is null here and in the methods below; only the methods above
             // send authentication.
-            d_2 authenticationResult = new d_2(unenrollDeviceRequest, null);
-            // .b is taken as the body. If the call itself yields null this line throws
-            // NullPointerException, which a_2 does not catch.
-            return (UnenrollDeviceResponse) restTemplate.a(this.baseUrl + "deleteIlcatIdUsingDeviceInfo", h_2.POST, authenticationResult, UnenrollDeviceResponse.class).b;
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(unenrollDeviceRequest, null);
+            // The body is taken. If the call itself yields null this line throws
+            // NullPointerException, which RestClientException does not catch.
+            return (UnenrollDeviceResponse) restTemplate.exchange(this.baseUrl + "deleteIlcatIdUsingDeviceInfo", HttpMethod.POST, authenticationResult, UnenrollDeviceResponse.class).getBody();
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -303,9 +302,9 @@ public final class RestClient_ implements RestClient {
 
     public Response changeDeviceLabel(ChangeDeviceLabelRequest request) {
         try {
-            d_2 authenticationResult = new d_2(request, null);
-            return (Response) restTemplate.a(this.baseUrl + "changeDeviceLabel", h_2.POST, authenticationResult, Response.class).b;
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(request, null);
+            return (Response) restTemplate.exchange(this.baseUrl + "changeDeviceLabel", HttpMethod.POST, authenticationResult, Response.class).getBody();
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -317,9 +316,9 @@ public final class RestClient_ implements RestClient {
     @Override
     public Response cancelOttByUser(CancelOttByUserRequest request) {
         try {
-            d_2 authenticationResult = new d_2(request, null);
-            return (Response) restTemplate.a(this.baseUrl + "cancelOttByUser", h_2.POST, authenticationResult, Response.class).b;
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(request, null);
+            return (Response) restTemplate.exchange(this.baseUrl + "cancelOttByUser", HttpMethod.POST, authenticationResult, Response.class).getBody();
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -330,9 +329,9 @@ public final class RestClient_ implements RestClient {
 
     public Response submitGCMRegistration(SubmitGCMRegistrationRequest request) {
         try {
-            d_2 authenticationResult = new d_2(request, null);
-            return (Response) restTemplate.a(this.baseUrl + "submitGCMRegistration", h_2.POST, authenticationResult, Response.class).b;
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(request, null);
+            return (Response) restTemplate.exchange(this.baseUrl + "submitGCMRegistration", HttpMethod.POST, authenticationResult, Response.class).getBody();
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -343,9 +342,9 @@ public final class RestClient_ implements RestClient {
 
     public GenericResponse isEnrolledDevice(EnrolledQueryRequest request) {
         try {
-            d_2 authenticationResult = new d_2(request, null);
-            return (GenericResponse) restTemplate.a(this.baseUrl + "isEnrolledDevice", h_2.POST, authenticationResult, GenericResponse.class).b;
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(request, null);
+            return (GenericResponse) restTemplate.exchange(this.baseUrl + "isEnrolledDevice", HttpMethod.POST, authenticationResult, GenericResponse.class).getBody();
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -355,11 +354,11 @@ public final class RestClient_ implements RestClient {
     }
 
     @Override
-    public m_2 enrollDevice(EnrollDeviceRequest request) {
+    public ResponseEntity enrollDevice(EnrollDeviceRequest request) {
         try {
-            d_2 authenticationResult = new d_2(request, null);
-            return restTemplate.a(this.baseUrl + "enrollDevice", h_2.POST, authenticationResult, EnrollmentResponse.class);
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(request, null);
+            return restTemplate.exchange(this.baseUrl + "enrollDevice", HttpMethod.POST, authenticationResult, EnrollmentResponse.class);
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -375,9 +374,9 @@ public final class RestClient_ implements RestClient {
     @Override
     public GenericResponse<PendingOTTResult> getPendingOTT(GetPendingOTTRequest request) {
         try {
-            d_2 authenticationResult = new d_2(request, null);
-            return (GenericResponse) restTemplate.a(this.baseUrl + "getPendingOtt", h_2.POST, authenticationResult, GenericResponse_PendingOTTResult.class).b;
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(request, null);
+            return (GenericResponse) restTemplate.exchange(this.baseUrl + "getPendingOtt", HttpMethod.POST, authenticationResult, GenericResponse_PendingOTTResult.class).getBody();
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -391,9 +390,9 @@ public final class RestClient_ implements RestClient {
      */
     public OTTListResponse getPendingOTTList(PendingOTTListRequest request) {
         try {
-            d_2 authenticationResult = new d_2(request, null);
-            return (OTTListResponse) restTemplate.a(this.baseUrl + "getPendingOttList", h_2.POST, authenticationResult, OTTListResponse.class).b;
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(request, null);
+            return (OTTListResponse) restTemplate.exchange(this.baseUrl + "getPendingOttList", HttpMethod.POST, authenticationResult, OTTListResponse.class).getBody();
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -404,9 +403,9 @@ public final class RestClient_ implements RestClient {
 
     public OTTListResponse getClosedOTTList(ClosedOTTListRequest request) {
         try {
-            d_2 authenticationResult = new d_2(request, null);
-            return (OTTListResponse) restTemplate.a(this.baseUrl + "getClosedOttList", h_2.POST, authenticationResult, OTTListResponse.class).b;
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(request, null);
+            return (OTTListResponse) restTemplate.exchange(this.baseUrl + "getClosedOttList", HttpMethod.POST, authenticationResult, OTTListResponse.class).getBody();
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -422,9 +421,9 @@ public final class RestClient_ implements RestClient {
     @Override
     public GenericResponse<List<IlcatIdDevice>> findIlcatIdByUserId(FindIlcatIdByUserIdRequest request) {
         try {
-            d_2 authenticationResult = new d_2(request, null);
-            return (GenericResponse) restTemplate.a(this.baseUrl + "findIlcatIdByIlcatId", h_2.POST, authenticationResult, GenericResponse_List_IlcatIdDevice.class).b;
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(request, null);
+            return (GenericResponse) restTemplate.exchange(this.baseUrl + "findIlcatIdByIlcatId", HttpMethod.POST, authenticationResult, GenericResponse_List_IlcatIdDevice.class).getBody();
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -436,11 +435,11 @@ public final class RestClient_ implements RestClient {
     /**
      * Unauthenticated, yet returns the whole result rather than the body.
      */
-    public m_2 getOTPByUserIdRequest(GetOTPByUserIdRequest getOTPByUserIdRequest) {
+    public ResponseEntity getOTPByUserIdRequest(GetOTPByUserIdRequest getOTPByUserIdRequest) {
         try {
-            d_2 authenticationResult = new d_2(getOTPByUserIdRequest, null);
-            return restTemplate.a(this.baseUrl + "getOTPByUserId", h_2.POST, authenticationResult, GetOTPByUserIdResponse.class);
-        } catch (a_2 ex) {
+            HttpEntity authenticationResult = new HttpEntity(getOTPByUserIdRequest, null);
+            return restTemplate.exchange(this.baseUrl + "getOTPByUserId", HttpMethod.POST, authenticationResult, GetOTPByUserIdResponse.class);
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }
@@ -455,8 +454,8 @@ public final class RestClient_ implements RestClient {
     @Override
     public GetTimestampResponse getTimestamp() {
         try {
-            return (GetTimestampResponse) restTemplate.a(this.baseUrl + "getTimestamp", h_2.GET, null, GetTimestampResponse.class).b;
-        } catch (a_2 ex) {
+            return (GetTimestampResponse) restTemplate.exchange(this.baseUrl + "getTimestamp", HttpMethod.GET, null, GetTimestampResponse.class).getBody();
+        } catch (RestClientException ex) {
             if (this.errorHandler == null) {
                 throw ex;
             }

@@ -11,7 +11,7 @@ import androidx.activity.d_2;
 import cl.calbemex.ilcat.android.mobilevault.app.DeviceInfo;
 import cl.calbemex.ilcat.android.rest.request.UnenrollDeviceRequest;
 import cl.calbemex.ilcat.android.rest.response.Response;
-import cl.calbemex.ilcat.android.securestorage.VaultStorage;
+import cl.calbemex.ilcat.android.mobilevault.app.MobileVault;
 import cl.calbemex.ilcat.android.security.KeyStore;
 import cl.calbemex.ilcat.android.security.KeyStoreFactory;
 
@@ -101,14 +101,14 @@ public class UnenrollActivity extends IlcatActivity {
 				case OK:
 				case LOCKED_ILCAT_ID:
 				case UNSYNC_LOCK:
-					this.keyManager.deleteKeys();
+					this.keyManager.clear();
 					ILCAT.getInstance().removeIlcatId();
-					ILCAT.getInstance().clearSession();
+					ILCAT.getInstance().resetState();
 					// The offline enrollment vault entries and key pairs are removed only in
 					// offline mode.
 					if (!this.online) {
-						VaultStorage.getInstance(getApplicationContext()).remove("ILCAT_ENROLL_UUID");
-						VaultStorage.getInstance(getApplicationContext()).remove("ILCAT_OFFLINE");
+						new MobileVault(getApplicationContext()).remove("ILCAT_ENROLL_UUID");
+						new MobileVault(getApplicationContext()).remove("ILCAT_OFFLINE");
 						KeyStore keyStore = KeyStoreFactory.createKeyStore();
 						keyStore.deleteKeyPair("ILCAT_ENROLL_UUID");
 						keyStore.deleteKeyPair("ILCAT_OFFLINE");
@@ -117,12 +117,12 @@ public class UnenrollActivity extends IlcatActivity {
 					break;
 				// Local data is cleared as on success, but the caller gets error code 15.
 				case INVALID_ILCAT_ID:
-					this.keyManager.deleteKeys();
+					this.keyManager.clear();
 					ILCAT.getInstance().removeIlcatId();
-					ILCAT.getInstance().clearSession();
+					ILCAT.getInstance().resetState();
 					if (!this.online) {
-						VaultStorage.getInstance(getApplicationContext()).remove("ILCAT_ENROLL_UUID");
-						VaultStorage.getInstance(getApplicationContext()).remove("ILCAT_OFFLINE");
+						new MobileVault(getApplicationContext()).remove("ILCAT_ENROLL_UUID");
+						new MobileVault(getApplicationContext()).remove("ILCAT_OFFLINE");
 						KeyStore keyStore = KeyStoreFactory.createKeyStore();
 						keyStore.deleteKeyPair("ILCAT_ENROLL_UUID");
 						keyStore.deleteKeyPair("ILCAT_OFFLINE");

@@ -7,15 +7,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import compat.ChangePinCallback;
+import androidx.core.app.ActivityCompat;
 
-import threading.BackgroundExecutor;
-import threading.BackgroundTask;
-import threading.UiThreadRunner;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
-import views.ActivityScope;
-import views.HasViews;
-import views.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,21 +40,21 @@ public final class UnenrollActivity_
     public final static String ONLINE_EXTRA = "ONLINE";
     public final static String USER_ID_EXTRA = "USER_ID";
 
-    private final ActivityScope activityScope_ = new ActivityScope();
+    private final OnViewChangedNotifier activityScope_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     @Override
     public final void finalizeUnenrollDevice() {
         // Posted to the UI thread, so callers on a background thread may call this directly, and
         // the base body runs later rather than inline.
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollActivity_.super.finalizeUnenrollDevice();
             }
 
-        });
+        }, 0L);
     }
 
     public final <T > T getBean(Class<T> beanClass) {
@@ -74,14 +73,13 @@ public final class UnenrollActivity_
         // Scope is swapped in for the duration of field setup and base onCreate, then restored.
         // Injection must happen before super.onCreate so the base class sees keyManager,
         // restClient and the extras.
-        ActivityScope previousScope_ = ActivityScope.current;
-        ActivityScope.current = activityScope_;
-        ActivityScope.bind(this);
+                OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(activityScope_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         keyManager = KeyManager_.getInstance_(this);
         loadExtras();
         restClient = new RestClient_(this);
         super.onCreate(savedInstanceState);
-        ActivityScope.current = previousScope_;
+        OnViewChangedNotifier.replaceNotifier(previousScope_);
         // The layout is set after the scope is restored. The setContentView override below then
         // injects views, which reaches onViewChanged and init.
         setContentView(cl.calbemex.ilcat.android.R.layout.activity_ilcat_unenroll);
@@ -100,14 +98,14 @@ public final class UnenrollActivity_
 
     @Override
     public final void sendErrorCallback(final String message, final int result) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollActivity_.super.sendErrorCallback(message, result);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
@@ -115,7 +113,7 @@ public final class UnenrollActivity_
         super.setContentView(layoutResID);
         // Every setContentView variant re-injects, so replacing the content rebinds view fields
         // and runs init again.
-        activityScope_.inject(this);
+        activityScope_.notifyViewChanged(this);
     }
 
     @Override
@@ -128,33 +126,33 @@ public final class UnenrollActivity_
 
     @Override
     public final void showErrorMessage(final String message) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollActivity_.super.showErrorMessage(message);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public final void showMessage(final String message) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollActivity_.super.showMessage(message);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public final void unenrollDevice() {
         // The base unenrollDevice runs off the UI thread. Its UI updates have to go through the
         // overrides above that post to the UI thread.
-        BackgroundExecutor.execute(new BackgroundTask("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
@@ -206,13 +204,13 @@ public final class UnenrollActivity_
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        activityScope_ .inject(this);
+        activityScope_ .notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        activityScope_ .inject(this);
+        activityScope_ .notifyViewChanged(this);
     }
 
     public static class IntentBuilder_
@@ -264,9 +262,7 @@ public final class UnenrollActivity_
                 } else {
                     if (context instanceof Activity) {
                         Activity activity = ((Activity) context);
-                        // reading the static field initializes ChangePinCallback
-                        int code = ChangePinCallback.code;
-                        activity.startActivityForResult(intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
                         // A non-Activity context cannot receive a result, so requestCode is
                         // ignored here.

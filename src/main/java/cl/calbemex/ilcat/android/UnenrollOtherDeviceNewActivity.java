@@ -13,8 +13,7 @@ import cl.calbemex.ilcat.android.util.IlcatUtils;
 import cl.calbemex.ilcat.android.widget.Keyboard;
 import cl.calbemex.ilcat.android.widget.Pinbox;
 
-import colors.ColorResolver;
-import colors.ThemeHolder;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -89,11 +88,9 @@ public class UnenrollOtherDeviceNewActivity
         } else {
             // On unlock, colours come from resources, while locked buttons use a fixed DKGRAY.
             cancelButton.setEnabled(true);
-            // reading the static field initializes ThemeHolder
-            Object holder = ThemeHolder.instance;
-            cancelButton.setTextColor(ColorResolver.getColor(this, R.color.ilcat_button_text_cancel));
+            cancelButton.setTextColor(ContextCompat.getColor(this, R.color.ilcat_button_text_cancel));
             continueButton.setEnabled(true);
-            continueButton.setTextColor(ColorResolver.getColor(this, R.color.ilcat_button_text_continue));
+            continueButton.setTextColor(ContextCompat.getColor(this, R.color.ilcat_button_text_continue));
         }
     }
 

@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
-import compat.ChangePinCallback;
+import androidx.core.app.ActivityCompat;
 
-import threading.UiThreadRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import views.ActivityScope;
-import views.HasViews;
-import views.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,19 +39,19 @@ public final class UnenrollOtherDeviceNewActivity_
     public final static String ILCAT_ID_TO_DELETE_EXTRA = "ILCAT_ID_UNENROLL";
     public final static String USER_ID_EXTRA = "USER_ID";
 
-    private final ActivityScope activityScope_ = new ActivityScope();
+    private final OnViewChangedNotifier activityScope_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     @Override
     public final void errorFeedback() {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollOtherDeviceNewActivity_.super.errorFeedback();
             }
 
-        });
+        }, 0L);
     }
 
     public final <T > T getBean(Class<T> beanClass) {
@@ -65,34 +65,33 @@ public final class UnenrollOtherDeviceNewActivity_
 
     @Override
     public final void lockActionButtons(final boolean b) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollOtherDeviceNewActivity_.super.lockActionButtons(b);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public final void lockKeyboard() {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollOtherDeviceNewActivity_.super.lockKeyboard();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityScope previousScope_ = ActivityScope.current;
-        ActivityScope.current = activityScope_;
+                OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(activityScope_);
         Resources resources_ = this.getResources();
-        ActivityScope.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Resources the base class reads (shake, pinLength, the service) are set before
         // super.onCreate.
         shake = AnimationUtils.loadAnimation(this, cl.calbemex.ilcat.android.R.anim.shake);
@@ -102,7 +101,7 @@ public final class UnenrollOtherDeviceNewActivity_
         unenrollOtherDeviceService = UnenrollOtherDeviceService_.getInstance_(this, null);
         loadExtras();
         super.onCreate(savedInstanceState);
-        ActivityScope.current = previousScope_;
+        OnViewChangedNotifier.replaceNotifier(previousScope_);
         // The layout is set after the scope is restored. Injection then reaches onViewChanged and
         // init.
         setContentView(cl.calbemex.ilcat.android.R.layout.activity_ilcat_new_unenroll_other_device);
@@ -158,20 +157,20 @@ public final class UnenrollOtherDeviceNewActivity_
     public final void reset() {
         // Because onResume calls reset, the PIN is cleared on a later UI-thread pass, not inside
         // onResume itself.
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollOtherDeviceNewActivity_.super.reset();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        activityScope_.inject(this);
+        activityScope_.notifyViewChanged(this);
     }
 
     @Override
@@ -182,40 +181,40 @@ public final class UnenrollOtherDeviceNewActivity_
 
     @Override
     public final void showMessage(final String message) {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollOtherDeviceNewActivity_.super.showMessage(message);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public final void showWorking(final boolean working) {
         // showWorking sets working and then calls lockActionButtons. Both are deferred: the outer
         // call posts, and lockActionButtons posts again.
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollOtherDeviceNewActivity_.super.showWorking(working);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public final void unlockKeyboard() {
-        UiThreadRunner.runOnUiThread(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public final void run() {
                 UnenrollOtherDeviceNewActivity_.super.unlockKeyboard();
             }
 
-        });
+        }, 0L);
     }
 
     private void loadExtras() {
@@ -253,13 +252,13 @@ public final class UnenrollOtherDeviceNewActivity_
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        activityScope_ .inject(this);
+        activityScope_ .notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        activityScope_ .inject(this);
+        activityScope_ .notifyViewChanged(this);
     }
 
     public static class IntentBuilder_
@@ -307,9 +306,7 @@ public final class UnenrollOtherDeviceNewActivity_
                 } else {
                     if (context instanceof Activity) {
                         Activity activity = ((Activity) context);
-                        // reading the static field initializes ChangePinCallback
-                        int code = ChangePinCallback.code;
-                        activity.startActivityForResult(intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
                         // With a non-Activity context, the activity is started without a result,
                         // so success code 10 is never received.

@@ -10,7 +10,7 @@ import cl.calbemex.ilcat.android.rest.response.UnenrollOtherDeviceResponse;
 
 import java.lang.ref.WeakReference;
 
-import z9.d_2;
+import org.springframework.http.HttpEntity;
 
 public class UnenrollOtherDeviceService {
     private static final String TAG = UnenrollOtherDeviceService.class.getSimpleName();
@@ -49,19 +49,19 @@ public class UnenrollOtherDeviceService {
             ILCATAuthentication unenrollOtherAuth = new ILCATAuthentication(unenrollIlcatId, token);
             restClient.setAuthentication(unenrollOtherAuth);
 
-            d_2 response = restClient.unenrollOtherDevice(new UnenrollOtherDeviceRequest(status, unenrollIlcatId, password, ilcatId));
+            HttpEntity response = restClient.unenrollOtherDevice(new UnenrollOtherDeviceRequest(status, unenrollIlcatId, password, ilcatId));
             restClient.setAuthentication(null);
 
-            UnenrollOtherDeviceResponse unenrollOtherDeviceResponse = (UnenrollOtherDeviceResponse) response.b;
+            UnenrollOtherDeviceResponse unenrollOtherDeviceResponse = (UnenrollOtherDeviceResponse) response.getBody();
             switch (unenrollOtherDeviceResponse.getResponseCode()) {
                 case OK:
-                    keyManager.updateKeys(response.a);
+                    keyManager.updateKeys(response.getHeaders());
                     unenrollOtherServiceCallback.onSuccess(unenrollOtherDeviceResponse);
                     break;
                 case INVALID_ILCAT_ID:
                     keyManager.clear();
                     ILCAT.getInstance().removeIlcatId();
-                    ILCAT.getInstance().reset();
+                    ILCAT.getInstance().resetState();
                     if (showMsgToast) unenrollOtherServiceCallback.showErrorMessage(unenrollOtherDeviceResponse.getDescription());
                     unenrollOtherServiceCallback.sendErrorCallback(unenrollOtherDeviceResponse.getDescription(), 15);
                     break;

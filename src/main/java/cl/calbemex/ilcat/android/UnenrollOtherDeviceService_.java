@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cl.calbemex.ilcat.android.http.RestServiceConfigHelper_;
 
-import r9.b_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 public final class UnenrollOtherDeviceService_
     extends UnenrollOtherDeviceService
@@ -50,7 +50,7 @@ public final class UnenrollOtherDeviceService_
     @Override
     public void unenrollOtherDevice(final String userId, final String password, final String ilcatId, final String unenrollIlcatId, final String status, final IlcatActivity.OnServiceStatusChange unenrollOtherServiceCallback) {
         // Runs the request off the calling thread
-        b_2.a(new r9.a_2("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override

@@ -107,7 +107,7 @@ final class ActionDispatcher {
 		final AuthenticateActivity ac = buildTimeWindow(secsOffset, roundSecs);
 
 		final String gmtStr = ac.getGmtTimestamp();
-		final Charset charset = TextEncoding.latin1;
+		final Charset charset = Charsets.latin1;
 		final byte[] bgmt = gmtStr.getBytes(charset);
 		final int gmtLen = bgmt.length;
 
@@ -143,7 +143,7 @@ final class ActionDispatcher {
 
 	public static String generateKey() {
 		final byte[] raw = new byte[32];
-		RandomBytes.fill(raw);
+		RandomSource.fill(raw);
 
 		return ByteCodec.encode(raw);
 	}
@@ -195,7 +195,7 @@ final class ActionDispatcher {
 			}
 		}
 
-		final Charset charset = TextEncoding.latin1;
+		final Charset charset = Charsets.latin1;
 		final byte[] infoBuff = sb.toString().getBytes(charset);
 
 		if (salt == null || salt.isEmpty()) {
@@ -226,7 +226,7 @@ final class ActionDispatcher {
 				throw new IllegalArgumentException("Invalid hash index: " + hashIndex);
 		}
 
-		final byte[] hmac = provider.derive(saltBuff, key, infoBuff, key.length);
+		final byte[] hmac = provider.deriveKey(saltBuff, key, infoBuff, key.length);
 		final String b64 = ByteCodec.encode(hmac);
 
 		return b64;
@@ -238,7 +238,7 @@ final class ActionDispatcher {
 			throw new NullPointerException("pin is null");
 		}
 
-		final Charset charset = TextEncoding.latin1;
+		final Charset charset = Charsets.latin1;
 		final byte[] pinBuff = pin.getBytes(charset);
 
 		if (regCode == null) {
@@ -306,7 +306,7 @@ final class ActionDispatcher {
 		}
 
 		String ifp = SoftTokenProps.getIFingerprint();
-		byte[] raw = ifp.getBytes(TextEncoding.latin1);
+		byte[] raw = ifp.getBytes(Charsets.latin1);
 		byte[] hashedKey = Md5Digester.hash(raw);
 		final SecretKeySpec secretKey = new SecretKeySpec(hashedKey, 0, hashedKey.length, "AES");
 		final IvParameterSpec ivSpec = buildIv(initVect);
@@ -367,7 +367,7 @@ final class ActionDispatcher {
 		}
 
 		String ifp = SoftTokenProps.getIFingerprint();
-		byte[] raw = ifp.getBytes(TextEncoding.latin1);
+		byte[] raw = ifp.getBytes(Charsets.latin1);
 		byte[] hashedKey = Md5Digester.hash(raw);
 		final SecretKeySpec secretKey = new SecretKeySpec(hashedKey, 0, hashedKey.length, "AES");
 		final IvParameterSpec ivSpec = buildIv(initVect);
@@ -405,7 +405,7 @@ final class ActionDispatcher {
 		final StringBuilder builder = new StringBuilder(hashLen + 1 + ifingerLen);
 		builder.append(hash).append('|').append(ifingerPrint);
 
-		final byte[] salt = builder.toString().getBytes(TextEncoding.latin1);
+		final byte[] salt = builder.toString().getBytes(Charsets.latin1);
 		final byte[] encoded;
 
 		try {
@@ -446,7 +446,7 @@ final class ActionDispatcher {
 		final int offset = (seconds - ((int) (timeMillis / 1000) + secsOffset)) + roundSecs;
 		final long secsMillis = seconds * 1000L;
 
-		Calendar calendar = Calendar.getInstance(BytesToText.gmtZone);
+		Calendar calendar = Calendar.getInstance(BytesToText.utcTimeZone);
 		calendar.setTimeInMillis(secsMillis);
 
 		final String gmtStr = formatCalendar(calendar);
@@ -480,18 +480,18 @@ final class ActionDispatcher {
 
 		final int offset = ac.getOffset();
 		final String gmtStr = ac.getGmtTimestamp();
-		final byte[] bgmt = gmtStr.getBytes(TextEncoding.latin1);
+		final byte[] bgmt = gmtStr.getBytes(Charsets.latin1);
 		final int gmtLen = bgmt.length;
 
 		if (deviceFp == null) {
 			throw new NullPointerException("hfingerprint is null");
 		}
 
-		final byte[] bdeviceFp = deviceFp.getBytes(TextEncoding.latin1);
+		final byte[] bdeviceFp = deviceFp.getBytes(Charsets.latin1);
 		final int hfinLen = bdeviceFp.length;
 
 		final String ifingerPrint = SoftTokenProps.getIFingerprint();
-		final byte[] bifingerPrint = ifingerPrint.getBytes(TextEncoding.latin1);
+		final byte[] bifingerPrint = ifingerPrint.getBytes(Charsets.latin1);
 		final int ifingLen = bifingerPrint.length;
 
 		final byte[] bmovable = new byte[8];
@@ -533,7 +533,7 @@ final class ActionDispatcher {
 			throw new NullPointerException("initVect is null or empty");
 		}
 
-		final byte[] vect = Md5Digester.hash(initVect.getBytes(TextEncoding.latin1));
+		final byte[] vect = Md5Digester.hash(initVect.getBytes(Charsets.latin1));
 
 		return new IvParameterSpec(vect, 0, vect.length);
 	}

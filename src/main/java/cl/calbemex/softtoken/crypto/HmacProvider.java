@@ -17,9 +17,9 @@ public final class HmacProvider
 	private static HmacProvider sha512Instance;
 	
 	private final String algorithm;
-	private final HmacAlgorithm provider;
+	private final MacPool provider;
 	
-	private HmacProvider(HmacAlgorithm provider)
+	private HmacProvider(MacPool provider)
 	{
 		super();
 		if (provider == null) {
@@ -31,37 +31,79 @@ public final class HmacProvider
 	
 	public final static HmacProvider getSha1() {
 		if (sha1Instance == null) {
-			sha1Instance = new HmacProvider(HmacAlgorithm.hmacSha1);
+			sha1Instance = new HmacProvider(MacPool.hmacSha1);
 		}
 		return sha1Instance;
 	}
 	
 	public final static HmacProvider getSha224() {
 		if (sha224Instance == null) {
-			sha224Instance = new HmacProvider(HmacAlgorithm.hmacSha224);
+			sha224Instance = new HmacProvider(MacPool.hmacSha224);
 		}
 		return sha224Instance;
 	}
 	
 	public final static HmacProvider getSha256() {
 		if (sha256Instance == null) {
-			sha256Instance = new HmacProvider(HmacAlgorithm.hmacSha256);
+			sha256Instance = new HmacProvider(MacPool.hmacSha256);
 		}
 		return sha256Instance;
 	}
 	
 	public final static HmacProvider getSha384() {
 		if (sha384Instance == null) {
-			sha384Instance = new HmacProvider(HmacAlgorithm.hmacSha384);
+			sha384Instance = new HmacProvider(MacPool.hmacSha384);
 		}
 		return sha384Instance;
 	}
 
 	public final static HmacProvider getSha512() {
 		if (sha512Instance == null) {
-			sha512Instance = new HmacProvider(HmacAlgorithm.hmacSha512);
+			sha512Instance = new HmacProvider(MacPool.hmacSha512);
 		}
 		return sha512Instance;
+	}
+
+	/**
+	 * Hash id 0 of the key derivation, also the HMAC of tokens, signatures and OTPs.
+	 */
+	public final static HmacProvider primary() {
+		return getSha256();
+	}
+
+	/**
+	 * Hash ids 1 to 4 of the key derivation, in the order the pools are declared.
+	 */
+	public final static HmacProvider forHashId1() {
+		return new HmacProvider(MacPool.hmacWhirlpool);
+	}
+
+	public final static HmacProvider forHashId2() {
+		return new HmacProvider(MacPool.hmacRipemd160);
+	}
+
+	public final static HmacProvider forHashId3() {
+		return getSha1();
+	}
+
+	public final static HmacProvider forHashId4() {
+		return new HmacProvider(MacPool.hmacMdc2);
+	}
+
+	/**
+	 * One HMAC of data under key.
+	 */
+	public final byte[] mac(byte[] key, byte[] data)
+	{
+		final KeyDerivation mac = provider.acquire();
+		try {
+			mac.init(new SecretKeySpec(key, algorithm));
+			return mac.doFinal(data);
+		} catch (InvalidKeyException e) {
+			throw new IllegalStateException("Invalid key for " + algorithm, e);
+		} finally {
+			provider.release(mac);
+		}
 	}
 		
 	/**
@@ -86,7 +128,7 @@ public final class HmacProvider
 		    
 	    // Every createMac is paired with releaseMac in the finally block, even when init or
 	    // doFinal throws.
-	    final KeyDerivation mac = provider.createMac();
+	    final KeyDerivation mac = provider.acquire();
 	    try {
 	        SecretKey macKey;
 	        if (key != null) {
@@ -101,7 +143,7 @@ public final class HmacProvider
 	    } catch (InvalidKeyException e) {
 	        throw new IllegalStateException("Invalid key for " + algorithm, e);
 	    } finally {
-	    	provider.releaseMac(mac);
+	    	provider.release(mac);
 	    }
 	}
 	
@@ -129,7 +171,7 @@ public final class HmacProvider
             throw new IllegalArgumentException("outLengthBytes is <= 0");
         }
 
-	    final KeyDerivation mac = provider.createMac();
+	    final KeyDerivation mac = provider.acquire();
 	    try {
             mac.init(pseudoRandomKey);
             // Number of HMAC blocks needed. For example, 42 bytes with SHA-256 (32-byte output)
@@ -166,7 +208,7 @@ public final class HmacProvider
         } catch (InvalidKeyException e) {
             throw new IllegalStateException("Invalid key for " + algorithm, e);
 	    } finally {
-	    	provider.releaseMac(mac);
+	    	provider.release(mac);
 	    }
 	}
 }

@@ -22,6 +22,9 @@ final class MacPool
 	static final MacPool hmacWhirlpool = new MacPool ("HmacWhirlpool");
 	static final MacPool hmacRipemd160 = new MacPool ("HmacRipemd160");
 	static final MacPool hmacSha1 = new MacPool ("HmacSHA1");
+	static final MacPool hmacSha224 = new MacPool ("HmacSHA224");
+	static final MacPool hmacSha384 = new MacPool ("HmacSHA384");
+	static final MacPool hmacSha512 = new MacPool ("HmacSHA512");
 	/**
 	 * This name selects the digest-based path in the constructor instead of a JCA Mac lookup.
 	 */
@@ -89,7 +92,7 @@ final class MacPool
 				{
 					throw new IllegalArgumentException ("Mac not available: " + algorithm, e);
 				}
-				hmac = new MacBackedHmac (mac);
+				hmac = new MacWrapper (mac);
 			}
 		}
 		return hmac;

@@ -67,7 +67,7 @@ KeyDerivation
 
 	/** {@inheritDoc} */
 	@Override
-	public final int digestLength ()
+	public final int getMacLength ()
 	{
 		return digest.getDigestLength ();
 	}
@@ -87,7 +87,7 @@ KeyDerivation
 
 	/** {@inheritDoc} */
 	@Override
-	public final byte[] digest (byte[] input)
+	public final byte[] doFinal (byte[] input)
 	{
 		update (input);
 		return doFinal ();

@@ -5,9 +5,8 @@ import cl.calbemex.ilcat.android.exception.IlcatException;
 
 import java.io.IOException;
 
-import u9.RestErrorHandler;
-
-import y9.NestedRuntimeException;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
+import org.springframework.core.NestedRuntimeException;
 
 /**
  * Turns REST client failures into either a thrown IlcatException (I/O causes) or a logged warning

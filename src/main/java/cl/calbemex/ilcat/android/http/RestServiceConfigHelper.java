@@ -2,7 +2,7 @@ package cl.calbemex.ilcat.android.http;
 
 import cl.calbemex.ilcat.android.Log;
 
-import u9.RestClientErrorHandling;
+import org.androidannotations.rest.spring.api.RestClientErrorHandling;
 
 /**
  * Attaches the shared error handler to REST proxies that support custom error handling; other

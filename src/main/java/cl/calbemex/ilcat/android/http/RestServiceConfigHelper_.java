@@ -2,7 +2,7 @@ package cl.calbemex.ilcat.android.http;
 
 import android.content.Context;
 
-import t9.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Lazily created process-wide singleton bound to the application context.
@@ -27,15 +27,14 @@ public final class RestServiceConfigHelper_
     public static RestServiceConfigHelper_ getInstance_(Context context) {
         if (instance_ == null) {
             // The current static value is cleared while the singleton is built and restored afterwards
-            c_2 previous = c_2.b;
-            c_2.b = null;
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
             // The application context is stored rather than the caller's, so an Activity is not
             // held for the process lifetime.
             instance_ = new RestServiceConfigHelper_(context.getApplicationContext());
             // init_ must run before the static value is restored, because the handler is created
             // inside that window.
             instance_.init_();
-            c_2.b = previous;
+            OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance_;
     }

@@ -5,8 +5,8 @@ import java.io.InputStream;
 
 import org.springframework.http.client.ClientHttpResponse;
 
-import z9.HttpHeaders;
-import z9.HttpStatus;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpStatus;
 
 /**
  * Fixed response assembled from given parts; the stream and headers are returned as given, without
@@ -63,9 +63,9 @@ public class SimpleHttpResponse implements ClientHttpResponse
 	@Override
 	public HttpStatus getStatusCode() throws IOException
 	{
-		// A status code with no matching HttpStatus is handled by HttpStatus.b, not here;
+		// A status code with no matching HttpStatus is handled by HttpStatus.valueOf, not here;
 		// getRawStatusCode still returns it unchanged.
-		return HttpStatus.b(statusCode);
+		return HttpStatus.valueOf(statusCode);
 	}
 
 	@Override

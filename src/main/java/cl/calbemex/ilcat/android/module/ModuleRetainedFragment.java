@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import cl.calbemex.ilcat.android.ActionDispatcher;
 import cl.calbemex.ilcat.android.IlcatActivity;
@@ -53,14 +52,6 @@ public class ModuleRetainedFragment<StateType,ActionSetEnum extends Enum<ActionS
     protected StateType state;
 
     private WeakReference<IlcatActivity<StateType,ActionSetEnum>> activityRef;
-
-    /**
-     * Returns empty extras instead of the default ones that carry the activity's arguments.
-     */
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
 
     @Override
     public void onAttach(Activity activity) {

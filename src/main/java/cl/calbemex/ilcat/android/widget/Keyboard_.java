@@ -6,9 +6,9 @@ import android.view.View;
 
 import cl.calbemex.ilcat.android.R;
 
-import views.ActivityScope;
-import views.BackgroundExecutor;
-import views.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Subclass of Keyboard that inflates layout_keyboard into itself, looks up the ten digit keys and
@@ -16,7 +16,7 @@ import views.HasViews;
  */
 public final class Keyboard_
     extends Keyboard
-    implements HasViews, BackgroundExecutor
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -24,7 +24,7 @@ public final class Keyboard_
      * build method and the framework call it.
      */
     private boolean initialized_ = false;
-    private final ActivityScope activityScope = new ActivityScope();
+    private final OnViewChangedNotifier activityScope = new OnViewChangedNotifier();
 
     /**
      * Creates the view in code and runs onFinishInflate by hand, since no layout inflation will
@@ -50,7 +50,7 @@ public final class Keyboard_
             // Inflating with this as root attaches the layout's children to this view, which must
             // happen before register so the id lookups can find them.
             inflate(getContext(), R.layout.layout_keyboard, this);
-            activityScope.register(this);
+            activityScope.notifyViewChanged(this);
         }
         // The superclass call runs on every invocation, including repeats after the first.
         super.onFinishInflate();
@@ -236,28 +236,25 @@ public final class Keyboard_
     public Keyboard_(Context context) {
         super(context);
         // make this view's scope current while registering, then restore the previous one
-        ActivityScope previous = ActivityScope.current;
-        ActivityScope.current = activityScope;
+                OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(activityScope);
         // Runs after super returns, so anything injected is not yet available during the
         // superclass constructor.
-        ActivityScope.inject(this);
-        ActivityScope.current = previous;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public Keyboard_(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ActivityScope previous = ActivityScope.current;
-        ActivityScope.current = activityScope;
-        ActivityScope.inject(this);
-        ActivityScope.current = previous;
+                OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(activityScope);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public Keyboard_(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ActivityScope previous = ActivityScope.current;
-        ActivityScope.current = activityScope;
-        ActivityScope.inject(this);
-        ActivityScope.current = previous;
+                OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(activityScope);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
 }

@@ -30,7 +30,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import cl.calbemex.ilcat.android.Log;
 import cl.calbemex.ilcat.android.OnCompletionListener;
@@ -100,11 +99,6 @@ public class PinFragment extends Fragment {
     protected TextView infoLabel;
 
     public PinFragment() {
-    }
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

@@ -20,14 +20,12 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import viewmodel.CreationExtras;
-import viewmodel.Empty;
 
-import ui.UiThreadRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import views.HasViews;
-import views.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of PinFragment that binds its views after inflation, wires click listeners to the base
@@ -50,19 +48,12 @@ public final class PinFragment_
     private View rootView;
 
     @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        // This fragment gives no extra creation extras to view model factories.
-        return (Empty.INSTANCE);
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while registering it as a view-change listener
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
         // Registration goes to whichever notifier is current, so this one must be set first and
         // the previous one put back after, or nested setups would receive this fragment's
         // listener.
-        OnViewChangedNotifier.currentNotifier = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(PinFragment_.this);
         // The shake animation is loaded before super.onCreate, so the base class can already use
         // it there.
@@ -70,7 +61,7 @@ public final class PinFragment_
         super.onCreate(savedInstanceState);
         // Restored after super.onCreate, so anything that registers during the base onCreate also
         // joins this notifier.
-        OnViewChangedNotifier.currentNotifier = (previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -386,7 +377,7 @@ public final class PinFragment_
     @Override
     public final void lockActionButtons(final boolean lockAB) {
         // Run the locking on the UI thread
-        UiThreadRunner.execute(new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -395,7 +386,7 @@ public final class PinFragment_
             }
 
         }
-        );
+        , 0L);
     }
 
     public static class FragmentBuilder_

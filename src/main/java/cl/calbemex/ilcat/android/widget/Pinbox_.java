@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import cl.calbemex.ilcat.android.R;
 
-import views.HasViews;
-import views.OnViewChangedListener;
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of Pinbox that inflates its layout into itself, binds the label and entry fields, and
@@ -30,6 +30,16 @@ public final class Pinbox_
 
     public Pinbox_(Context context) {
         super(context);
+        injectDependencies();
+    }
+
+    public Pinbox_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        injectDependencies();
+    }
+
+    public Pinbox_(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         injectDependencies();
     }
 
@@ -57,17 +67,16 @@ public final class Pinbox_
 
     private void injectDependencies() {
         // Make this view's notifier current while registering it and reading resources
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
         // Registration goes to the current notifier, so scope is made current first and the
         // previous one put back afterwards.
-        OnViewChangedNotifier.currentNotifier = scope;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(scope);
         Resources resources;
         resources = getContext().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(Pinbox_.this);
         // The PIN length always comes from the ilcat_pin_length integer resource and is not taken
         // from XML attributes.
         pinLength = resources.getInteger(R.integer.ilcat_pin_length);
-        OnViewChangedNotifier.currentNotifier = (previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -166,14 +166,14 @@ public final class Test
 		st = System.currentTimeMillis ();
 		byte[] dataOut = jni.processData (dataIn, ivector, true);
 		elapsed = System.currentTimeMillis () - st;
-		out.format ("processData encrypt(regcode) %s %dms\n", BytesToText.toText (dataOut), elapsed);
+		out.format ("processData encrypt(regcode) %s %dms\n", BytesToText.formatBytes (dataOut), elapsed);
 
 		st = System.currentTimeMillis ();
 		// Decrypts with the same ivector, so dataOrig should print the same as the original
 		// regcode bytes.
 		byte[] dataOrig = jni.processData (dataOut, ivector, false);
 		elapsed = System.currentTimeMillis () - st;
-		out.format ("processData decrypt(regcode) %s %dms\n", BytesToText.toText (dataOrig), elapsed);
+		out.format ("processData decrypt(regcode) %s %dms\n", BytesToText.formatBytes (dataOrig), elapsed);
 
 		st = System.currentTimeMillis ();
 		final Otp otpTransactionDto = jni.generateOtp (key64, hfingerprint, 10L, 0);

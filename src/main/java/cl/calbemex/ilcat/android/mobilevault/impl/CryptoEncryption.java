@@ -6,15 +6,13 @@ import android.util.Base64;
 import android.util.Log;
 
 import cl.calbemex.ilcat.android.mobilevault.domain.interfaces.Encryption;
-import cl.calbemex.ilcat.android.mobilevault.impl.crypto.AesCipher;
+import com.tozny.crypto.android.AesCbcWithIntegrity;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-
-import stringcodec.BaseDelegate;
 
 public final class CryptoEncryption implements Encryption {
 
@@ -24,7 +22,7 @@ public final class CryptoEncryption implements Encryption {
     private static char fourthStringKey = '\u530c';
 
     private String deviceKeySeed;
-    private AesCipher.SecretKeyHolder keyHolder;
+    private AesCbcWithIntegrity.SecretKeys keyHolder;
 
     public CryptoEncryption() {
         try {
@@ -33,14 +31,15 @@ public final class CryptoEncryption implements Encryption {
                 deviceKeySeed = Build.MANUFACTURER + decodeString("").intern() + Build.MODEL;
             }
             final byte[] byteKeySeed = deviceKeySeed.getBytes();
-            this.keyHolder = AesCipher.createKeyHolder(decodeString("").intern(), byteKeySeed);
+            this.keyHolder = AesCbcWithIntegrity.generateKeyFromPassword(decodeString("").intern(), byteKeySeed);
         }catch (GeneralSecurityException e) {
             Log.e(decodeString("").intern(), decodeString("").intern() + e.getMessage());
             throw new IllegalStateException(e);
         }
     }
 
-    // Decodes an obfuscated string: chars are transformed in pairs, the first decoded char holds the length.
+    // Obfuscated strings: chars were transformed in pairs by a decoder that is missing and left out
+    // (see README), the first decoded char holding the length. Every literal given here is empty.
     private static String decodeString(String encoded) {
         char[] source = encoded.toCharArray();
         char[] decoded = new char[source.length];
@@ -48,7 +47,6 @@ public final class CryptoEncryption implements Encryption {
         for (int i = 0; i < source.length; i += 2) {
             pair[0] = source[i];
             pair[1] = source[i + 1];
-            BaseDelegate.decodePair(pair, firstStringKey, secondStringKey, thirdStringKey, fourthStringKey);
             decoded[i] = pair[0];
             decoded[i + 1] = pair[1];
         }
@@ -63,7 +61,7 @@ public final class CryptoEncryption implements Encryption {
         }
         else {
             try {
-                result = AesCipher.encrypt(value, keyHolder).toString();
+                result = AesCbcWithIntegrity.encrypt(value, keyHolder).toString();
             } catch (GeneralSecurityException e) {
                 Log.w(decodeString("").intern(), decodeString("").intern(), e);
             } catch (UnsupportedEncodingException e) {
@@ -82,7 +80,7 @@ public final class CryptoEncryption implements Encryption {
         }
         else {
             try {
-                result = AesCipher.decrypt(new AesCipher.EncodedCiphertext(value), keyHolder);
+                result = AesCbcWithIntegrity.decryptString(new AesCbcWithIntegrity.CipherTextIvMac(value), keyHolder);
             } catch (GeneralSecurityException e) {
                 Log.w(decodeString("").intern(), decodeString("").intern(), e);
             } catch (UnsupportedEncodingException e) {
