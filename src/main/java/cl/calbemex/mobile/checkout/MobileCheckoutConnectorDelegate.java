@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cl.calbemex.ilcat.android.ilcat_response.OTPResult;
 import cl.calbemex.mobile.checkout.activity.PinAppTBKWebPayCompleteWebViewActivity;
 import cl.calbemex.mobile.checkout.activity.PinAppTBKWebPayPlusWebViewActivity;
@@ -82,7 +84,7 @@ import cl.calbemex.mobile.checkout.tasks.RemoveInscriptionPaymentMethodTask;
 import cl.calbemex.mobile.checkout.tasks.SetDefaultPaymentMethodTask;
 import cl.calbemex.mobile.checkout.utils.GenericMethods;
 import cl.calbemex.mobile.checkout.utils.GenericOpenActivities;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 import cl.calbemex.mobile.checkout.utils.Utils;
@@ -90,8 +92,6 @@ import cl.calbemex.mobile.checkout.utils.Utils;
 import com.google.gson.Gson;
 
 import java.util.Map;
-
-import m1.b_2;
 
 public class MobileCheckoutConnectorDelegate {
 
@@ -539,7 +539,7 @@ public class MobileCheckoutConnectorDelegate {
             if (pendingAddPaymentMethodTbkReceiver != null) {
                 // The filter action string must match the action of the result broadcast for this
                 // flow.
-                b_2.a(context).b(pendingAddPaymentMethodTbkReceiver, new IntentFilter("pendingAddPaymentMethodTbkFilter"));
+                LocalBroadcastManager.getInstance(context).registerReceiver(pendingAddPaymentMethodTbkReceiver, new IntentFilter("pendingAddPaymentMethodTbkFilter"));
                 LogUtils.d(TAG, "registerReceiverAddPaymentMethodTbk() Ok!");
             }
         } catch (Exception excepcion) {
@@ -551,7 +551,7 @@ public class MobileCheckoutConnectorDelegate {
 
         try {
             if (pendingAddPaymentMethodToIxdebex != null) {
-                b_2.a(context).b(pendingAddPaymentMethodToIxdebex, new IntentFilter("pendingAddPaymentMethodIxdebex"));
+                LocalBroadcastManager.getInstance(context).registerReceiver(pendingAddPaymentMethodToIxdebex, new IntentFilter("pendingAddPaymentMethodIxdebex"));
                 LogUtils.d(TAG, "registerReceiverAddPaymentMethodToIxdebex() Ok!");
             }
         } catch (Exception excepcion) {
@@ -562,7 +562,7 @@ public class MobileCheckoutConnectorDelegate {
     private void registerReceiverAuthenticate() {
         try {
             if (pendingAuthenticateReceiver != null) {
-                b_2.a(context).b(pendingAuthenticateReceiver, new IntentFilter("pendingAuthenticateReceiver"));
+                LocalBroadcastManager.getInstance(context).registerReceiver(pendingAuthenticateReceiver, new IntentFilter("pendingAuthenticateReceiver"));
                 LogUtils.d(TAG, "registerReceiverAuthenticate() Ok!");
             }
         } catch (Exception excepcion) {
@@ -573,7 +573,7 @@ public class MobileCheckoutConnectorDelegate {
     private void registerReceiverChangePin() {
         try {
             if (pendingChangePinReceiver != null) {
-                b_2.a(context).b(pendingChangePinReceiver, new IntentFilter("changePinFilter"));
+                LocalBroadcastManager.getInstance(context).registerReceiver(pendingChangePinReceiver, new IntentFilter("changePinFilter"));
                 LogUtils.d(TAG, "registerReceiverChangePin() Ok!");
             }
         } catch (Exception excepcion) {
@@ -584,7 +584,7 @@ public class MobileCheckoutConnectorDelegate {
     private void registerReceiverCheckoutWebPayComplete() {
         try {
             if (pendingCheckoutWebPayComplete != null) {
-                b_2.a(context).b(pendingCheckoutWebPayComplete, new IntentFilter("pendingCheckoutWebPayComplete"));
+                LocalBroadcastManager.getInstance(context).registerReceiver(pendingCheckoutWebPayComplete, new IntentFilter("pendingCheckoutWebPayComplete"));
                 LogUtils.d(TAG, "registerReceiverCheckoutWebPayPlus() Ok!");
             }
         } catch (Exception excepcion) {
@@ -595,7 +595,7 @@ public class MobileCheckoutConnectorDelegate {
     private void registerReceiverCheckoutWebPayPlus() {
         try {
             if (pendingCheckoutWebPayPlus != null) {
-                b_2.a(context).b(pendingCheckoutWebPayPlus, new IntentFilter("pendingCheckoutWebPayPlus"));
+                LocalBroadcastManager.getInstance(context).registerReceiver(pendingCheckoutWebPayPlus, new IntentFilter("pendingCheckoutWebPayPlus"));
                 LogUtils.d(TAG, "registerReceiverCheckoutWebPayPlus() Ok!");
             }
         } catch (Exception excepcion) {
@@ -606,7 +606,7 @@ public class MobileCheckoutConnectorDelegate {
     private void registerReceiverCreatePin() {
         try {
             if (pendingCreatePinReceiver != null) {
-                b_2.a(context).b(pendingCreatePinReceiver, new IntentFilter("createPinFilter"));
+                LocalBroadcastManager.getInstance(context).registerReceiver(pendingCreatePinReceiver, new IntentFilter("createPinFilter"));
                 LogUtils.d(TAG, "registerReceiverCreatePin() Ok!");
             }
         } catch (Exception excepcion) {
@@ -617,7 +617,7 @@ public class MobileCheckoutConnectorDelegate {
     private void registerReceiverInitPayment() {
         try {
             if (pendingInitPaymentReceiver != null) {
-                b_2.a(context).b(pendingInitPaymentReceiver, new IntentFilter("pendingInitPaymentFilter"));
+                LocalBroadcastManager.getInstance(context).registerReceiver(pendingInitPaymentReceiver, new IntentFilter("pendingInitPaymentFilter"));
                 LogUtils.d(TAG, "registerReceiverInitPayment() Ok!");
             }
         } catch (Exception excepcion) {
@@ -698,7 +698,7 @@ public class MobileCheckoutConnectorDelegate {
     private void unregisterReceiverAddPaymentMethodTbk() {
         try {
             if (pendingAddPaymentMethodTbkReceiver != null) {
-                b_2.a(context).d(pendingAddPaymentMethodTbkReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(pendingAddPaymentMethodTbkReceiver);
                 LogUtils.d(TAG, "unregisterReceiverAddPaymentMethodTbk() Ok!");
             }
         } catch (Exception excepcion) {
@@ -709,7 +709,7 @@ public class MobileCheckoutConnectorDelegate {
     private void unregisterReceiverAddPaymentMethodToIxdebex() {
         try {
             if (pendingAddPaymentMethodToIxdebex != null) {
-                b_2.a(context).d(pendingAddPaymentMethodToIxdebex);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(pendingAddPaymentMethodToIxdebex);
                 LogUtils.d(TAG, "unregisterReceiverAddPaymentMethodToIxdebex() Ok!");
             }
         } catch (Exception excepcion) {
@@ -720,7 +720,7 @@ public class MobileCheckoutConnectorDelegate {
     private void unregisterReceiverAuthenticate() {
         try {
             if (pendingAuthenticateReceiver != null) {
-                b_2.a(context).d(pendingAuthenticateReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(pendingAuthenticateReceiver);
                 LogUtils.d(TAG, "unregisterReceiverAuthenticate() Ok!");
             }
         } catch (Exception excepcion) {
@@ -731,7 +731,7 @@ public class MobileCheckoutConnectorDelegate {
     private void unregisterReceiverChangePin() {
         try {
             if (pendingChangePinReceiver != null) {
-                b_2.a(context).d(pendingChangePinReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(pendingChangePinReceiver);
                 LogUtils.d(TAG, "unregisterReceiverChangePin() Ok!");
             }
         } catch (Exception excepcion) {
@@ -742,7 +742,7 @@ public class MobileCheckoutConnectorDelegate {
     private void unregisterReceiverCheckoutWebPayComplete() {
         try {
             if (pendingCheckoutWebPayComplete != null) {
-                b_2.a(context).d(pendingCheckoutWebPayComplete);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(pendingCheckoutWebPayComplete);
                 LogUtils.d(TAG, "unregisterReceiverCheckoutWebPayPlus() Ok!");
             }
         } catch (Exception excepcion) {
@@ -753,7 +753,7 @@ public class MobileCheckoutConnectorDelegate {
     private void unregisterReceiverCheckoutWebPayPlus() {
         try {
             if (pendingCheckoutWebPayPlus != null) {
-                b_2.a(context).d(pendingCheckoutWebPayPlus);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(pendingCheckoutWebPayPlus);
                 LogUtils.d(TAG, "unregisterReceiverCheckoutWebPayPlus() Ok!");
             }
         } catch (Exception excepcion) {
@@ -764,7 +764,7 @@ public class MobileCheckoutConnectorDelegate {
     private void unregisterReceiverCreatePin() {
         try {
             if (pendingCreatePinReceiver != null) {
-                b_2.a(context).d(pendingCreatePinReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(pendingCreatePinReceiver);
                 LogUtils.d(TAG, "unregisterReceiverCreatePin() Ok!");
             }
         } catch (Exception excepcion) {
@@ -775,7 +775,7 @@ public class MobileCheckoutConnectorDelegate {
     private void unregisterReceiverInitPayment() {
         try {
             if (pendingInitPaymentReceiver != null) {
-                b_2.a(context).d(pendingInitPaymentReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(pendingInitPaymentReceiver);
                 LogUtils.d(TAG, "unregisterReceiverInitPayment() Ok!");
             }
         } catch (Exception excepcion) {

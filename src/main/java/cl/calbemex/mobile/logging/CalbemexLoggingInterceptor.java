@@ -17,12 +17,12 @@ public final class CalbemexLoggingInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         RealInterceptorChain chainReal = (RealInterceptorChain)chain;
         Request.Builder requestBuilder = chainReal.request().newBuilder();
-        requestBuilder.a(CalbemexLoggingHeaderEnum.APP_NAME.getKey(), Objects.requireNonNull(this.appData.getAppName()));
-        requestBuilder.a(CalbemexLoggingHeaderEnum.APP_VERSION.getKey(), Objects.requireNonNull(this.appData.getAppVersion()));
-        requestBuilder.a(CalbemexLoggingHeaderEnum.DEVICE_OS.getKey(), Objects.requireNonNull(this.appData.getDeviceOs()));
-        requestBuilder.a(CalbemexLoggingHeaderEnum.DEVICE_OS_VERSION.getKey(), Objects.requireNonNull(this.appData.getDeviceOsVersion()));
-        requestBuilder.a(CalbemexLoggingHeaderEnum.DEVICE_MANUFACTURER.getKey(), Objects.requireNonNull(this.appData.getDeviceManufacturer()));
-        requestBuilder.a(CalbemexLoggingHeaderEnum.DEVICE_MANUFACTURER_MODEL.getKey(), Objects.requireNonNull(this.appData.getDeviceManufacturerModel()));
+        requestBuilder.addHeader(CalbemexLoggingHeaderEnum.APP_NAME.getKey(), Objects.requireNonNull(this.appData.getAppName()));
+        requestBuilder.addHeader(CalbemexLoggingHeaderEnum.APP_VERSION.getKey(), Objects.requireNonNull(this.appData.getAppVersion()));
+        requestBuilder.addHeader(CalbemexLoggingHeaderEnum.DEVICE_OS.getKey(), Objects.requireNonNull(this.appData.getDeviceOs()));
+        requestBuilder.addHeader(CalbemexLoggingHeaderEnum.DEVICE_OS_VERSION.getKey(), Objects.requireNonNull(this.appData.getDeviceOsVersion()));
+        requestBuilder.addHeader(CalbemexLoggingHeaderEnum.DEVICE_MANUFACTURER.getKey(), Objects.requireNonNull(this.appData.getDeviceManufacturer()));
+        requestBuilder.addHeader(CalbemexLoggingHeaderEnum.DEVICE_MANUFACTURER_MODEL.getKey(), Objects.requireNonNull(this.appData.getDeviceManufacturerModel()));
         return chainReal.proceed(requestBuilder.build());
     }
 

@@ -7,20 +7,24 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import cl.calbemex.ilcat.android.ilcat_request.UnenrollDeviceRequest;
 import cl.calbemex.mobile.checkout.R;
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.Utils;
 
-import compat.CompatActivity;
-
-public class PinAppConfirmPaymentActivity extends CompatActivity {
+public class PinAppConfirmPaymentActivity extends AppCompatActivity {
     private PinAppConfirmPaymentDelegate delegate;
     protected TextView tvLastFourDigits;
     protected View viewDescriptionPostInscription;
     protected View viewCardContainer;
     protected ImageView ivBrandCard;
+
+    public static void handleConfirmClick(PinAppConfirmPaymentActivity activity, View view) {
+        activity.startAuthorization(view);
+    }
 
     private void startAuthorization(View clickedView) {
         this.delegate.initAuthorize();

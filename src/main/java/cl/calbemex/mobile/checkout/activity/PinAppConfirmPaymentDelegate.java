@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import broadcast.LocalBroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cl.calbemex.ilcat.android.ilcat_request.AuthenticateRequest;
 import cl.calbemex.ilcat.android.ilcat_request.RenewKeyRequest;
 import cl.calbemex.mobile.checkout.BuildConfig;
@@ -16,7 +17,7 @@ import cl.calbemex.mobile.checkout.interfaces.services.IAuthorizeServiceCallback
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
 import cl.calbemex.mobile.checkout.tasks.AuthorizeTask;
 import cl.calbemex.mobile.checkout.utils.GenericMethods;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 import cl.calbemex.mobile.checkout.utils.Utils;
 
@@ -90,7 +91,7 @@ public class PinAppConfirmPaymentDelegate {
     }
 
     private void sendIntentFinish(Intent intent) {
-        LocalBroadcastSender.getInstance(view).send(intent);
+        LocalBroadcastManager.getInstance(view).sendBroadcast(intent);
         view.finish();
     }
 

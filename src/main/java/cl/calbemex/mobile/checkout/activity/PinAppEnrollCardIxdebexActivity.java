@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import cl.calbemex.mobile.checkout.R;
 import cl.calbemex.mobile.checkout.modules.keyboard.PinAppKeyboard;
-
-import d.o_2;
 
 /**
  * Screen where the card number is typed as four groups of four digits on an in-app keyboard; every
  * decision and all network work go through the delegate.
  */
 @Deprecated
-public class PinAppEnrollCardIxdebexActivity extends o_2 {
+public class PinAppEnrollCardIxdebexActivity extends AppCompatActivity {
 
     private PinAppEnrollCardIxdebexDelegate delegate;
     protected ImageView ivLogo;
@@ -67,7 +67,7 @@ public class PinAppEnrollCardIxdebexActivity extends o_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pinapp_activity_enroll_card_ixdebex);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
 
         mainContent = (View) findViewById(R.id.mainContent);
         // Tapping the background dismisses the custom keyboard.

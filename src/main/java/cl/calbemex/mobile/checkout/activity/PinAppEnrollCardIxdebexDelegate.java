@@ -5,13 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cl.calbemex.mobile.checkout.R;
 import cl.calbemex.mobile.checkout.dto.PaymentMethod;
 import cl.calbemex.mobile.checkout.http.dto.InitInscriptionRequestDTO;
 import cl.calbemex.mobile.checkout.http.dto.InitInscriptionResponseDTO;
 import cl.calbemex.mobile.checkout.interfaces.services.IInitInscriptionServiceCallback;
 import cl.calbemex.mobile.checkout.tasks.InitInscriptionTask;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 import cl.calbemex.mobile.checkout.utils.Utils;
@@ -155,7 +157,7 @@ public class PinAppEnrollCardIxdebexDelegate {
     private void sendIntentFinish(Intent i) {
         // The broadcast is sent before finish so the waiting receiver hears the result as the
         // screen closes.
-        m1.b_2.a(view).c(i);
+        LocalBroadcastManager.getInstance(view).sendBroadcast(i);
         view.finish();
     }
 

@@ -3,21 +3,21 @@ package cl.calbemex.mobile.checkout.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import cl.calbemex.ilcat.android.ilcat_request.UnenrollDeviceRequest;
 import cl.calbemex.mobile.checkout.R;
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 import cl.calbemex.mobile.checkout.utils.Utils;
-
-import d.o_2;
 
 /**
  * Transparent bridge that starts device authentication and turns the returned result code into a
  * broadcast result.
  */
-public class PinAppIlcatAuthenticateBridgeActivity extends o_2 {
+public class PinAppIlcatAuthenticateBridgeActivity extends AppCompatActivity {
 
     private PinAppIlcatAuthenticateBridgeDelegate delegate;
 
@@ -25,7 +25,7 @@ public class PinAppIlcatAuthenticateBridgeActivity extends o_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pinapp_activity_ilcat_create_pin_bridge);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
 
         delegate = new PinAppIlcatAuthenticateBridgeDelegate(this);
     }

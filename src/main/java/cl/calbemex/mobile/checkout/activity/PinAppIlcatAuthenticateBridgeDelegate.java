@@ -2,9 +2,11 @@ package cl.calbemex.mobile.checkout.activity;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cl.calbemex.ilcat.android.ilcat_request.AuthenticateRequest;
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 
 /**
@@ -45,7 +47,7 @@ public class PinAppIlcatAuthenticateBridgeDelegate {
         // Unlike the other delegates, this one finishes before broadcasting; the broadcast still
         // carries the result.
         view.finish();
-        m1.b_2.a(view).c(i);
+        LocalBroadcastManager.getInstance(view).sendBroadcast(i);
     }
 
     public void onBackPressed() {

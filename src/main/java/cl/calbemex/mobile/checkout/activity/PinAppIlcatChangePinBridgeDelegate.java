@@ -2,9 +2,11 @@ package cl.calbemex.mobile.checkout.activity;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cl.calbemex.ilcat.android.ilcat_request.ChangePinRequest;
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 
 /**
@@ -43,7 +45,7 @@ public class PinAppIlcatChangePinBridgeDelegate {
 
     private void sendIntentFinish(Intent i) {
         // Broadcasts the result before closing the activity.
-        m1.b_2.a(view).c(i);
+        LocalBroadcastManager.getInstance(view).sendBroadcast(i);
         view.finish();
     }
 

@@ -3,17 +3,17 @@ package cl.calbemex.mobile.checkout.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import cl.calbemex.ilcat.android.ilcat_request.UnenrollDeviceRequest;
 import cl.calbemex.ilcat.android.ilcat_response.EnrollmentResult;
 import cl.calbemex.mobile.checkout.R;
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 
-import d.BaseActivity;
-
-public class PinAppIlcatCreatePinBridgeActivity extends BaseActivity {
+public class PinAppIlcatCreatePinBridgeActivity extends AppCompatActivity {
     private PinAppIlcatCreatePinBridgeDelegate delegate;
 
     @Override

@@ -2,13 +2,13 @@ package cl.calbemex.mobile.checkout.activity;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cl.calbemex.ilcat.android.ilcat_request.EnrollDeviceRequest;
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
-
-import m1.BroadcastManager;
 
 public class PinAppIlcatCreatePinBridgeDelegate {
     private static final String TAG = "PinAppIlcatCreatePinBridgeDelegate";
@@ -39,7 +39,7 @@ public class PinAppIlcatCreatePinBridgeDelegate {
     }
 
     private void sendIntentFinish(Intent intentFinish) {
-        BroadcastManager.getInstance(view).sendBroadcast(intentFinish);
+        LocalBroadcastManager.getInstance(view).sendBroadcast(intentFinish);
         view.finish();
     }
 

@@ -11,23 +11,23 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import cl.calbemex.ilcat.android.ilcat_request.UnenrollDeviceRequest;
 import cl.calbemex.mobile.checkout.R;
 import cl.calbemex.mobile.checkout.adapters.PaymentChannelAdapter;
 import cl.calbemex.mobile.checkout.http.dto.PaymentChannelDTO;
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import d.BaseActivity;
-
 /**
  * Esta clase actúa como capa de acceso al delegate propiamente tal, tomando las acciones que detecta el dispositivo del usuario, por ejemplo, un click, inicio de activities, etc...
  */
-public class PinAppInitPaymentActivity extends BaseActivity {
+public class PinAppInitPaymentActivity extends AppCompatActivity {
 
     private final static String TAG = "PinAppInitPaymentActivity";
     protected Button buttonCheckout;
@@ -60,7 +60,7 @@ public class PinAppInitPaymentActivity extends BaseActivity {
             public void onSuccess() {}
 
             @Override
-            public void onError() {
+            public void onError(Exception e) {
                LogUtils.e(TAG, "image could not be loaded");
             }
         });

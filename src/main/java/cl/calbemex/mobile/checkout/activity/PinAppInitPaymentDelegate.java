@@ -38,7 +38,7 @@ import cl.calbemex.mobile.checkout.tasks.GetTransactionTask;
 import cl.calbemex.mobile.checkout.tasks.InitInscriptionTask;
 import cl.calbemex.mobile.checkout.tasks.IsIlcatEnrollTask;
 import cl.calbemex.mobile.checkout.utils.GenericMethods;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 import cl.calbemex.mobile.checkout.utils.Utils;

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import cl.calbemex.ilcat.android.ilcat_request.UnenrollDeviceRequest;
 import cl.calbemex.mobile.checkout.R;
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
@@ -12,10 +14,8 @@ import cl.calbemex.mobile.checkout.utils.Preferences;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.BaseActivity;
-
 @Deprecated
-public class PinAppPaymentMethodsManagerActivity extends BaseActivity {
+public class PinAppPaymentMethodsManagerActivity extends AppCompatActivity {
     private static final String TAG = "PinAppPaymentMethodsManagerActivity";
     protected ExpandableListView elvPaymentChannels;
     protected FloatingActionButton fabAddPaymentMethod;

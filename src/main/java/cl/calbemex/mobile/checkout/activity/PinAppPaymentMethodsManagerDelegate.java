@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cl.calbemex.ilcat.android.ilcat_request.EnrollDeviceRequest;
@@ -44,13 +45,9 @@ import cl.calbemex.mobile.checkout.tasks.IsIlcatEnrollTask;
 import cl.calbemex.mobile.checkout.tasks.RemoveInscriptionPaymentMethodTask;
 import cl.calbemex.mobile.checkout.tasks.SetDefaultPaymentMethodTask;
 import cl.calbemex.mobile.checkout.utils.GenericMethods;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.Utils;
-
-import d.g_2;
-import d.k_2;
-import d.l_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +79,7 @@ public class PinAppPaymentMethodsManagerDelegate implements ChannelPaymentMethod
     private HashMap<String, List<ChannelPaymentMethodDTO>> listChannelPaymentMethod;
 
     //adicionar medio de pago
-    private l_2 dialogAddPaymentMethodToChannels;
+    private AlertDialog dialogAddPaymentMethodToChannels;
 
     /**
      * Set only after an inscription starts. It stays registered until the first broadcast on
@@ -228,14 +225,13 @@ public class PinAppPaymentMethodsManagerDelegate implements ChannelPaymentMethod
     //Se inicializa la vista adiciona un medio de pagios
     final void showDialogAddPaymentMethodToChannel( ) {
 
-        k_2 dialogBuilder = new k_2(this.view);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.view);
         LayoutInflater inflater = this.view.getLayoutInflater();
 
         View view = inflater.inflate(R.layout.pinapp_view_list_add_payment_method, null);
-        ((g_2) dialogBuilder.b).q = view;
-        ((g_2) dialogBuilder.b).p = 0;
+        dialogBuilder.setView(view);
 
-        ((g_2) dialogBuilder.b).l = dialog -> enableAddPaymentMethodButton(dialog);
+        dialogBuilder.setOnCancelListener(dialog -> enableAddPaymentMethodButton(dialog));
 
 
         // The adapter is built from paymentChannelsWithPaymentMethodStored, so the click position
@@ -247,7 +243,7 @@ public class PinAppPaymentMethodsManagerDelegate implements ChannelPaymentMethod
         listView.setOnItemClickListener((adapter, view1, position, id)-> onPaymentChannelSelected(adapter, view1, position, id ));
 
 
-        l_2 dialog = dialogBuilder.c();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
 
         // Kept so that onPaymentChannelSelected can close the dialog.
@@ -413,12 +409,12 @@ public class PinAppPaymentMethodsManagerDelegate implements ChannelPaymentMethod
 
                         // The device is not enrolled, so the user is asked to create a PIN.
                         // Choosing "no" leaves the add button disabled.
-                        k_2 dialogBuilder = new k_2(view);
-                        dialogBuilder.d( view.getString(R.string.payment_manager_create_pin));
-                        ((g_2) dialogBuilder.b).k = true;
-                        dialogBuilder.g(view.getString(R.string.payment_manager_create_pin_yes), (dialog, which)-> enrollDevice2(dialog, which));
-                        dialogBuilder.f(view.getString(R.string.payment_manager_create_pin_no), (dialog, which)-> cancelDialog(dialog, which));
-                        dialogBuilder.c().show();
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view);
+                        dialogBuilder.setMessage( view.getString(R.string.payment_manager_create_pin));
+                        dialogBuilder.setCancelable(true);
+                        dialogBuilder.setPositiveButton(view.getString(R.string.payment_manager_create_pin_yes), (dialog, which)-> enrollDevice2(dialog, which));
+                        dialogBuilder.setNegativeButton(view.getString(R.string.payment_manager_create_pin_no), (dialog, which)-> cancelDialog(dialog, which));
+                        dialogBuilder.create().show();
 
                     }
                 }
@@ -479,12 +475,12 @@ public class PinAppPaymentMethodsManagerDelegate implements ChannelPaymentMethod
     @Override
     public void onRemove(int groupPosition, ChannelPaymentMethodDTO paymentMethod) {
 
-        k_2 dialogBuilder = new k_2(view);
-        dialogBuilder.d( view.getString(R.string.payment_manager_delete));
-        ((g_2) dialogBuilder.b).k = true;
-        dialogBuilder.g( view.getString(R.string.payment_manager_ok), (dialog, which)-> removePaymentMethod(groupPosition, paymentMethod, dialog, which));
-        dialogBuilder.f( view.getString(R.string.payment_manager_cancel), (dialog, which)-> cancelDialog(dialog, which));
-        dialogBuilder.c().show();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view);
+        dialogBuilder.setMessage( view.getString(R.string.payment_manager_delete));
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.setPositiveButton( view.getString(R.string.payment_manager_ok), (dialog, which)-> removePaymentMethod(groupPosition, paymentMethod, dialog, which));
+        dialogBuilder.setNegativeButton( view.getString(R.string.payment_manager_cancel), (dialog, which)-> cancelDialog(dialog, which));
+        dialogBuilder.create().show();
     }
 
     private void removePaymentMethod(int groupPosition, ChannelPaymentMethodDTO paymentMethod, DialogInterface dialog, int which) {

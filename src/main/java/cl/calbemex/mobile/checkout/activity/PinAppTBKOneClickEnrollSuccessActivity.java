@@ -6,15 +6,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cl.calbemex.mobile.checkout.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.o_2;
+import cl.calbemex.mobile.checkout.R;
 
 /**
  * Screen shown after a OneClick enrollment. Whichever way it is left, it reports success through
  * the delegate.
  */
-public class PinAppTBKOneClickEnrollSuccessActivity extends o_2 {
+public class PinAppTBKOneClickEnrollSuccessActivity extends AppCompatActivity {
 
     private PinAppTBKOneClickEnrollSuccessDelegate delegate;
 
@@ -34,7 +34,7 @@ public class PinAppTBKOneClickEnrollSuccessActivity extends o_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pinapp_activity_tbk_enroll_success);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         ivCardBrand = findViewById(R.id.ivCardBrand);
         tvLastFourDigits = findViewById(R.id.tvLastFourDigits);
 
@@ -45,6 +45,10 @@ public class PinAppTBKOneClickEnrollSuccessActivity extends o_2 {
         // Created last because the delegate's init reads tvLastFourDigits and ivCardBrand, so both
         // must already be bound.
         delegate = new PinAppTBKOneClickEnrollSuccessDelegate(this);
+    }
+
+    public static void handleBackToHomeClick(PinAppTBKOneClickEnrollSuccessActivity activity, View view) {
+        activity.onBackToHomeClicked(view);
     }
 
     private void onBackToHomeClicked(View view) {

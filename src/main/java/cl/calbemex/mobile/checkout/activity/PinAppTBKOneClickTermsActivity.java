@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cl.calbemex.mobile.checkout.R;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -44,7 +44,7 @@ public class PinAppTBKOneClickTermsActivity extends AppCompatActivity {
         this.setContentView(R.layout.pinapp_activity_tbk_terms);
 
         // The action bar call is a one-letter method whose effect isn't shown here.
-        this.getSupportActionBar().f();
+        this.getSupportActionBar().hide();
 
 
         Picasso.Builder picassoBuilder = new Picasso.Builder(PinAppTBKOneClickTermsActivity.this);
@@ -150,7 +150,7 @@ public class PinAppTBKOneClickTermsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onError(Exception e) {
                 LogUtils.e(TAG, "image could not be loaded");
             }
         });

@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cl.calbemex.mobile.checkout.R;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 import cl.calbemex.mobile.checkout.utils.Utils;
 
@@ -52,7 +52,7 @@ public class PinAppTBKOneClickTermsDelegate {
     }
 
     private void sendIntentFinish(Intent intent){
-        LocalBroadcastManager.getInstance(this.view).c(intent);
+        LocalBroadcastManager.getInstance(this.view).sendBroadcast(intent);
         // The result is always RESULT_CANCELED, even for success; callers must read EXTRA_RESULT
         // from the intent instead of the code.
         this.view.setResult(Activity.RESULT_CANCELED,intent);

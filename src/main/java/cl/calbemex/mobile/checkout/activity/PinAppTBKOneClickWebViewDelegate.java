@@ -9,7 +9,7 @@ import cl.calbemex.mobile.checkout.http.dto.FinishInscriptionRequestDTO;
 import cl.calbemex.mobile.checkout.http.dto.FinishInscriptionResponseDTO;
 import cl.calbemex.mobile.checkout.interfaces.services.IFinishInscriptionServiceCallback;
 import cl.calbemex.mobile.checkout.tasks.FinishInscriptionTask;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 
@@ -151,7 +151,7 @@ public class PinAppTBKOneClickWebViewDelegate {
     }
 
     private void sendIntentFinish(Intent intent) {
-        LocalBroadcastManager.getInstance(this.view).c(intent);
+        LocalBroadcastManager.getInstance(this.view).sendBroadcast(intent);
         // Always RESULT_CANCELED; the outcome is carried only by EXTRA_RESULT and the error
         // extras.
         this.view.setResult(Activity.RESULT_CANCELED, intent);

@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cl.calbemex.mobile.checkout.http.dto.GetTransactionResponseDTO;
 import cl.calbemex.mobile.checkout.http.dto.VoucherDataDTO;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 
 import com.google.gson.Gson;
@@ -55,7 +55,7 @@ public class PinAppTBKWebPayCompleteWebViewDelegate {
     }
 
     private void sendIntentFinish(Intent intent){
-        LocalBroadcastManager.getInstance(this.view).c(intent);
+        LocalBroadcastManager.getInstance(this.view).sendBroadcast(intent);
         // Unlike the enroll flow, no activity result is set; callers learn the outcome only from
         // the broadcast.
         this.view.finish();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cl.calbemex.mobile.checkout.http.dto.AuthorizeResponseDTO;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import com.google.gson.Gson;
 
@@ -43,7 +43,7 @@ public class PinAppTBKWebPayPlusVoucherDelegate {
     }
 
     private void sendIntentFinish(Intent intent){
-        LocalBroadcastManager.getInstance(this.view).c(intent);
+        LocalBroadcastManager.getInstance(this.view).sendBroadcast(intent);
         this.view.finish();
     }
 

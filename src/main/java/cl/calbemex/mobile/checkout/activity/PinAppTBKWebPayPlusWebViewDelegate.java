@@ -14,7 +14,7 @@ import cl.calbemex.mobile.checkout.interfaces.services.IAuthorizeServiceCallback
 import cl.calbemex.mobile.checkout.interfaces.services.IInitInscriptionServiceCallback;
 import cl.calbemex.mobile.checkout.tasks.AuthorizeTask;
 import cl.calbemex.mobile.checkout.tasks.InitInscriptionWebPayPlusTask;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 
 import com.google.gson.Gson;

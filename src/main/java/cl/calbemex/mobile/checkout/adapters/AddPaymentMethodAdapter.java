@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cl.calbemex.mobile.checkout.R;
 import cl.calbemex.mobile.checkout.activity.EmptyPicassoListener;
 import cl.calbemex.mobile.checkout.http.dto.PaymentChannelDTO;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import com.squareup.picasso.Picasso;
 

@@ -16,7 +16,7 @@ import cl.calbemex.mobile.checkout.activity.EmptyPicassoListener;
 import cl.calbemex.mobile.checkout.http.dto.ChannelPaymentMethodDTO;
 import cl.calbemex.mobile.checkout.http.dto.PaymentChannelDTO;
 import cl.calbemex.mobile.checkout.interfaces.ui.ChannelPaymentMethodStatus;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import com.squareup.picasso.Picasso;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import java.security.KeyPairGenerator;
 import java.security.PublicKey;

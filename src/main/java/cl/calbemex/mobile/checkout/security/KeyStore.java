@@ -1,6 +1,6 @@
 package cl.calbemex.mobile.checkout.security;
 
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import java.security.PrivateKey;
 import java.security.PublicKey;

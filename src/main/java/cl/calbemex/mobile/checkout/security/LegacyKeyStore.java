@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.security.KeyPairGeneratorSpec;
 
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.math.BigInteger;

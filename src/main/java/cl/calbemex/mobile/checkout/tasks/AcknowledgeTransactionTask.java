@@ -6,7 +6,7 @@ import cl.calbemex.mobile.checkout.http.PinAppEngine;
 import cl.calbemex.mobile.checkout.http.dto.GetTransactionRequestDTO;
 import cl.calbemex.mobile.checkout.http.dto.GetTransactionResponseDTO;
 import cl.calbemex.mobile.checkout.interfaces.services.IGetTransactionServiceCallback;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;

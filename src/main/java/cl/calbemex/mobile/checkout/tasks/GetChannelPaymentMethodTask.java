@@ -9,7 +9,7 @@ import cl.calbemex.mobile.checkout.http.PinAppEngine;
 import cl.calbemex.mobile.checkout.http.dto.ChannelPaymentMethodRequestDTO;
 import cl.calbemex.mobile.checkout.http.dto.ChannelPaymentMethodResponseDTO;
 import cl.calbemex.mobile.checkout.interfaces.services.IGetChannelPaymentMethodServiceCallback;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;

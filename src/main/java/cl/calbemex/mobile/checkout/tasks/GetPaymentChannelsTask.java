@@ -9,7 +9,7 @@ import cl.calbemex.mobile.checkout.http.PinAppEngine;
 import cl.calbemex.mobile.checkout.http.dto.PaymentChannelRequestDTO;
 import cl.calbemex.mobile.checkout.http.dto.PaymentChannelResponseDTO;
 import cl.calbemex.mobile.checkout.interfaces.services.IGetPaymentChannelsServiceCallback;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -9,7 +9,7 @@ import cl.calbemex.mobile.checkout.http.PinAppEngine;
 import cl.calbemex.mobile.checkout.http.dto.InitInscriptionRequestDTO;
 import cl.calbemex.mobile.checkout.http.dto.InitInscriptionResponseDTO;
 import cl.calbemex.mobile.checkout.interfaces.services.IInitInscriptionServiceCallback;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import retrofit2.Response;
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import cl.calbemex.mobile.checkout.interfaces.services.IIsIlcatEnrollDeviceServiceCallback;
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 
 /**

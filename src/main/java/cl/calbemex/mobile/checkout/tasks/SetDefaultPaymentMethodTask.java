@@ -9,7 +9,7 @@ import cl.calbemex.mobile.checkout.http.PinAppEngine;
 import cl.calbemex.mobile.checkout.http.dto.SetDefaultPaymentMethodRequestDTO;
 import cl.calbemex.mobile.checkout.http.dto.SetDefaultPaymentMethodResponseDTO;
 import cl.calbemex.mobile.checkout.interfaces.services.ISetPaymentMethodServiceCallback;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import retrofit2.Response;
 

@@ -3,6 +3,7 @@ package cl.calbemex.mobile.checkout.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.activity.PinAppEnrollCardIxdebexActivity;
 import cl.calbemex.mobile.checkout.activity.PinAppIlcatAuthenticateBridgeActivity;
 import cl.calbemex.mobile.checkout.activity.PinAppIlcatChangePinBridgeActivity;

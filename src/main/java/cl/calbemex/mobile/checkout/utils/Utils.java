@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 import android.widget.Toast;
 
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.guard.Guard;
 import cl.calbemex.guard.P2PERequest;
 import cl.calbemex.mobile.checkout.modules.dto.ChallengeDataDTO;
@@ -74,7 +75,7 @@ public class Utils {
     public static String okhttpRequestBodyToString(Request requestBody) throws IOException {
         final Buffer buffer = new Buffer();
         requestBody.body().writeTo(buffer);
-        return buffer.D();
+        return buffer.readUtf8();
     }
 
     public static void clearApp(Context context) {

@@ -7,7 +7,7 @@ import cl.calbemex.guard.P2PEChannel;
 import cl.calbemex.guard.P2PEConfig;
 import cl.calbemex.guard.P2PERequest;
 import cl.calbemex.guard.P2PEResponse;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.Utils;
 import cl.calbemex.mobile.logging.CalbemexLoggingAppData;

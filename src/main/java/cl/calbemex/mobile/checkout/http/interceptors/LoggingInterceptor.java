@@ -1,6 +1,6 @@
 package cl.calbemex.mobile.checkout.http.interceptors;
 
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 
 import okhttp3.Interceptor;
 import okhttp3.Interceptor.Chain;

@@ -6,7 +6,7 @@ import cl.calbemex.mobile.checkout.http.dto.EnrollDeviceRequestDTO;
 import cl.calbemex.mobile.checkout.http.dto.EnrollDeviceResponseDTO;
 import cl.calbemex.mobile.checkout.interfaces.services.IEnrollDeviceServiceCallback;
 import cl.calbemex.mobile.checkout.tasks.EnrollDeviceTask;
-import cl.calbemex.mobile.checkout.utils.LogUtils;
+import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 
 import java.util.UUID;

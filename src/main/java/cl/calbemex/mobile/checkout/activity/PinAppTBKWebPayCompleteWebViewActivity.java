@@ -1,0 +1,45 @@
+package cl.calbemex.mobile.checkout.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cl.calbemex.mobile.checkout.R;
+
+/**
+ * Web view of the WebPay Complete card form; the delegate reads the error, voucher and final pages.
+ */
+public class PinAppTBKWebPayCompleteWebViewActivity extends AppCompatActivity {
+
+    private PinAppTBKWebPayCompleteWebViewDelegate delegate;
+    protected WebView transbankWebView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pinapp_activity_tbk_webview);
+        getSupportActionBar().hide();
+
+        transbankWebView = findViewById(R.id.transbankWebView);
+        transbankWebView.getSettings().setJavaScriptEnabled(true);
+        transbankWebView.getSettings().setDomStorageEnabled(true);
+        transbankWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                delegate.onPageStarted(url);
+            }
+        });
+
+        // Created last: its init reads the intent extras and loads the page into transbankWebView.
+        delegate = new PinAppTBKWebPayCompleteWebViewDelegate(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        delegate.onBackPressed();
+    }
+}

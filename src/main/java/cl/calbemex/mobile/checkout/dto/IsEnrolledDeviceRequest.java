@@ -1,0 +1,17 @@
+package cl.calbemex.mobile.checkout.dto;
+
+/**
+ * Request dto para isEnrolledDevice
+ */
+public class IsEnrolledDeviceRequest extends BaseRequest
+{
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}
