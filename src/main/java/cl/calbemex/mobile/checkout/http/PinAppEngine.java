@@ -1,5 +1,6 @@
 package cl.calbemex.mobile.checkout.http;
 
+import cl.calbemex.android.utils.GenericUtils;
 import cl.calbemex.mobile.checkout.http.interceptors.GuardInterceptor;
 
 import com.google.gson.Gson;
@@ -48,7 +49,7 @@ public class PinAppEngine {
             // The base URL must end in "/" for the relative paths in HttpPaths to be appended
             // after it.
             pinAppAPI = new Retrofit.Builder()
-                    .baseUrl("https://checkout-gateway.example/mobile-proxy/")
+                    .baseUrl(GenericUtils.serverUrl("https://checkout-gateway.example/mobile-proxy/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client)
                     .build()

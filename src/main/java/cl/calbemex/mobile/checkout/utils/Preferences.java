@@ -104,12 +104,10 @@ public class Preferences {
     }
 
     /**
-     * Stores the JSON list built in GenericMethods.setGetPaymentMethods. This setter also
-     * overwrites tokenCache with that JSON.
+     * Stores the JSON list built in GenericMethods.setGetPaymentMethods.
      */
     public static void setListPaymentMethods(Context context, String listPaymentMethods){
         getPrefs(context).edit().putString(PREF_PAYMENT_METHODS, listPaymentMethods).commit();
-        tokenCache = listPaymentMethods;
     }
 
     public static String getListPaymentMethods(Context context){

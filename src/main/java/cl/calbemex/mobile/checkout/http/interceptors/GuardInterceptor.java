@@ -2,6 +2,7 @@ package cl.calbemex.mobile.checkout.http.interceptors;
 
 import android.util.Log;
 
+import cl.calbemex.android.utils.GenericUtils;
 import cl.calbemex.guard.Guard;
 import cl.calbemex.guard.P2PEChannel;
 import cl.calbemex.guard.P2PEConfig;
@@ -78,7 +79,7 @@ public class GuardInterceptor implements Interceptor {
         // This probe request is sent only to obtain a TLS handshake and its peer certificates; its
         // body is never read.
         Request fakeRequest = new Request.Builder()
-                .url("https://client.vendor.example")
+                .url(GenericUtils.serverUrl("https://client.vendor.example"))
                 .method("GET", null).build();
 
         try {
@@ -146,9 +147,8 @@ public class GuardInterceptor implements Interceptor {
             P2PEResponse p2peResponse;
 
             P2PEConfig config = Guard.newP2PEConfig();
-            // The secure channel connects to the host of the original request and uses none of its
-            // path.
-            config.set("__P2PECfgEntryPoint", okhttpReq.url().host());
+            // The secure channel sends the request to the URL of the original request.
+            config.set("__P2PECfgEntryPoint", okhttpReq.url().toString());
 
             config.set("__P2PECfgTimeout", TIMEOUT);
             config.set("__P2PECfgServerPublicKey",

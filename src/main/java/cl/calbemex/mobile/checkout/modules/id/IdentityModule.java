@@ -49,14 +49,15 @@ public class IdentityModule {
                     public void onSuccess(final EnrollDeviceResponseDTO enrollDeviceResponseDTO) {
                         LogUtils.d(TAG, "EnrollDeviceTask onSuccess()");
 
-                        // If the response says not enrolled, neither onSuccess nor onFail is
-                        // called, so the caller gets no answer.
                         if (enrollDeviceResponseDTO.getEnrolled()) {
                             LogUtils.d(TAG, "EnrollDeviceTask isEnrolled");
                             // The UUID is saved only after the server confirms enrollment, so a
                             // failed enrollment retries with a new UUID next time.
                             Preferences.setUUID(mContext, generatedUuid);
                             notifiable.onSuccess(generatedUuid);
+                        } else {
+                            LogUtils.e(TAG, "EnrollDeviceTask dispositivo no enrolado");
+                            notifiable.onFail();
                         }
                     }
                 });
