@@ -1,25 +1,22 @@
 package cl.calbemex.beneficiarios.common.app;
 
+import android.app.Application;
 import android.util.Log;
 
 import com.flurry.android.FlurryAgent;
-
-import refresh.RefreshListener;
-
-import base.BaseApplication;
+import com.google.firebase.FirebaseApp;
 
 /**
- * Application entry point. The base class sets up first, then the refresh listener, then Flurry
- * analytics.
+ * Application entry point. The base class sets up first, then Firebase, then Flurry analytics.
  */
-public class IxdebexApplication extends BaseApplication {
+public class IxdebexApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Registered right after super.onCreate so the listener exists before any activity is
+        // Initialised right after super.onCreate so Firebase exists before any activity is
         // created.
-        RefreshListener.init(this);
+        FirebaseApp.initializeApp(this);
 
         // Configura Flurry
         new FlurryAgent.Builder()

@@ -83,7 +83,7 @@ public class WalkthroughActivity extends AppCompatActivity {
         setContentView(R.layout.activity_walkthrough_main);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.f();
+            supportActionBar.hide();
         }
         this.delegate = new WalkthroughDelegate(this);
 
@@ -105,7 +105,7 @@ public class WalkthroughActivity extends AppCompatActivity {
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(this.layouts, this);
         this.myViewPagerAdapter = viewPagerAdapter;
         this.viewPager.setAdapter(viewPagerAdapter);
-        this.viewPager.b(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int i, float f, int i2) {
             }
 
