@@ -125,7 +125,7 @@ public class LoginModule {
         LogUtils.d(TAG, "Se inicia el " + "proceso de logout");
         try {
             Preferences.getInstance("ixdebexPreferences");
-            SecureStorage.getInstanceSecure(context, "ixdebexPreferences");
+            SecureStorage.getInstance(context, "ixdebexPreferences");
             Preferences.deletePreference(context, "isLoggedIn");
             Preferences.deletePreference(context, "isAuthenticated");
             Preferences.deletePreference(context, "isShowMFA");
@@ -145,7 +145,7 @@ public class LoginModule {
             Preferences.deletePreference(context, "balanceTransferRecipientInfo");
             Preferences.deletePreference(context, "balanceTransferAmount");
 
-            SecureStorage ss = SecureStorage.getInstanceSecure(context, "ixdebexPreferences");
+            SecureStorage ss = SecureStorage.getInstance(context, "ixdebexPreferences");
             ss.removeValueSecureStorage(context, "loginToken");
             ss.removeValueSecureStorage(context, "loginTokenExpire");
             ss.removeValueSecureStorage(context, "calbemexSessionToken");

@@ -2,6 +2,7 @@ package cl.calbemex.beneficiarios.services;
 
 import android.util.Log;
 
+import cl.calbemex.android.utils.GenericUtils;
 import cl.calbemex.beneficiarios.services.callbacks.ApiLogoutCallback;
 import cl.calbemex.beneficiarios.services.callbacks.AuthenticationCallback;
 import cl.calbemex.beneficiarios.services.callbacks.AuthorizeTransactionCallback;
@@ -827,7 +828,7 @@ public class ModuleIxdebexServices {
 
     private IxdebexServices getIxdebexService(String baseUrl) {
         return getDefaultRetrofitBuilder()
-                .baseUrl(baseUrl)
+                .baseUrl(GenericUtils.serverUrl(baseUrl))
                 .client(getDefaultClient(true))
                 .build().create(IxdebexServices.class);
     }
@@ -837,28 +838,28 @@ public class ModuleIxdebexServices {
      */
     private IxdebexWebViewServices getIxdebexWebViewService(String baseUrl) {
         return getDefaultRetrofitBuilder()
-                .baseUrl(baseUrl)
+                .baseUrl(GenericUtils.serverUrl(baseUrl))
                 .client(getDefaultClient(false))
                 .build().create(IxdebexWebViewServices.class);
     }
 
     private IxdebexV1Services getIxdebexV1Services(String baseUrl) {
         return getDefaultRetrofitBuilder()
-                .baseUrl(baseUrl)
+                .baseUrl(GenericUtils.serverUrl(baseUrl))
                 .client(getDefaultClient(true))
                 .build().create(IxdebexV1Services.class);
     }
 
     private IxdebexV2Services getIxdebexV2Service(String baseUrl) {
         return getDefaultRetrofitBuilder()
-                .baseUrl(baseUrl)
+                .baseUrl(GenericUtils.serverUrl(baseUrl))
                 .client(getDefaultClient(true))
                 .build().create(IxdebexV2Services.class);
     }
 
     private IxdebexV3Services getIxdebexV3Service(String baseUrl) {
         return getDefaultRetrofitBuilder()
-                .baseUrl(baseUrl)
+                .baseUrl(GenericUtils.serverUrl(baseUrl))
                 .client(getDefaultClient(true))
                 .build().create(IxdebexV3Services.class);
     }

@@ -10,14 +10,13 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import cl.calbemex.android.utils.AndroidUtils;
 import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.beneficiarios.common.R;
 import cl.calbemex.beneficiarios.common.fragments.IxdebexWebViewFragment;
 import cl.calbemex.beneficiarios.common.utils.IxdebexUtils;
-
-import resources.ColorResolver;
-import resources.ResourceDrawables;
 
 import java.util.Map;
 
@@ -69,7 +68,7 @@ public class IxdebexWebViewDelegate {
 
 			} else if (bundle.getBoolean(EXTRA_IS_ON_FAIL) && view.getActivity() != null) {
 
-				this.view.mainLayout.setBackground(ResourceDrawables.getDrawable(view.getActivity(), R.drawable.nointernet));
+				this.view.mainLayout.setBackground(ContextCompat.getDrawable(view.getActivity(), R.drawable.nointernet));
 
 				this.view.bannerLayout.setVisibility(View.VISIBLE);
 				this.view.bannerTop.setText(this.view.getResources().getString(R.string.banner_fail_title));
@@ -82,7 +81,7 @@ public class IxdebexWebViewDelegate {
 
 			} else if (bundle.getBoolean(EXTRA_PERMISSION_FAIL) && view.getActivity() != null) {
 
-				this.view.mainLayout.setBackground(ResourceDrawables.getDrawable(view.getActivity(), R.drawable.nointernet));
+				this.view.mainLayout.setBackground(ContextCompat.getDrawable(view.getActivity(), R.drawable.nointernet));
 
 				this.view.bannerLayout.setVisibility(View.VISIBLE);
 				this.view.bannerTop.setText(this.view.getResources().getString(R.string.banner_permission_fail_title));
@@ -112,7 +111,7 @@ public class IxdebexWebViewDelegate {
 
 			// Runs for every branch when online, overriding the visibility and background set just
 			// above.
-			this.view.mainLayout.setBackgroundColor(ColorResolver.getColor(this.view.requireContext(), android.R.color.white));
+			this.view.mainLayout.setBackgroundColor(ContextCompat.getColor(this.view.requireContext(), android.R.color.white));
 			this.view.retry.setVisibility(View.GONE);
 			this.view.progressBar.setVisibility(View.VISIBLE);
 			this.view.ixdebexWebView.setVisibility(View.VISIBLE);
@@ -131,7 +130,7 @@ public class IxdebexWebViewDelegate {
 		} else {
 			// Offline: shows the banner and a retry button. The retry button runs init again, so
 			// every listener is set again on each retry.
-			this.view.mainLayout.setBackground(ResourceDrawables.getDrawable(view.getActivity(), R.drawable.nointernet));
+			this.view.mainLayout.setBackground(ContextCompat.getDrawable(view.getActivity(), R.drawable.nointernet));
 
 			this.view.bannerLayout.setVisibility(View.VISIBLE);
 			this.view.bannerTop.setText(this.view.getResources().getString(R.string.banner_nointernet_title));

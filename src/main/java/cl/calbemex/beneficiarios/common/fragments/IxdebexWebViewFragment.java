@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
@@ -35,8 +36,6 @@ import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.beneficiarios.common.R;
 import cl.calbemex.beneficiarios.common.delegates.IxdebexWebViewDelegate;
 import cl.calbemex.beneficiarios.common.utils.IxdebexUtils;
-
-import d.k_2;
 
 import java.util.Objects;
 
@@ -174,10 +173,10 @@ public class IxdebexWebViewFragment extends Fragment {
                     // it is only logged.
                     if(getActivity() != null){
                         try {
-                            k_2 builder = new k_2(requireActivity());
-                            builder.d(errorMessage);
-                            builder.f(getString(R.string.notification_error_ssl_dialog_cancel), null);
-                            builder.c().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+                            builder.setMessage(errorMessage);
+                            builder.setNegativeButton(getString(R.string.notification_error_ssl_dialog_cancel), null);
+                            builder.create().show();
 
                         } catch(Exception ex){
                             Log.e(TAG, "Error: " + ex.getMessage());

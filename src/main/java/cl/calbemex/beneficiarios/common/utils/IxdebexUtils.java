@@ -419,7 +419,7 @@ public class IxdebexUtils {
     private static CalbemexSessionDTO getCalbemexSession(final Context context) {
         CalbemexSessionDTO session = null;
         try {
-            String sCalbemexSession = SecureStorage.getInstanceSecure(context,"ixdebexPreferences")
+            String sCalbemexSession = SecureStorage.getInstance(context,"ixdebexPreferences")
                     .getValueSecureStorage(context, "calbemexSessionToken");
 
             Gson gson = new Gson();
@@ -658,7 +658,7 @@ public class IxdebexUtils {
         boolean isAuthenticated = false;
 
         try {
-            SecureStorage secureStorage = SecureStorage.getInstanceSecure(context,"ixdebexPreferences");
+            SecureStorage secureStorage = SecureStorage.getInstance(context,"ixdebexPreferences");
             String loginToken = secureStorage.getValueSecureStorage(context, "loginToken");
             String webViewToken = secureStorage.getValueSecureStorage(context, "loginTokenExpire");
 

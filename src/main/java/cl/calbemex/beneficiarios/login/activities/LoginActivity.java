@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import cl.calbemex.beneficiarios.login.delegates.LoginDelegate;
 import cl.calbemex.beneficiarios.login.interfaces.LoginNavigationCallback;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import res.IdRes;
 import res.LayoutRes;
@@ -15,7 +15,7 @@ import res.LayoutRes;
 /**
  * Host screen for the login flow; navigation requests from fragments are passed to LoginDelegate.
  */
-public class LoginActivity extends BaseActivity implements LoginNavigationCallback {
+public class LoginActivity extends AppCompatActivity implements LoginNavigationCallback {
 
     private LoginDelegate delegate;
 

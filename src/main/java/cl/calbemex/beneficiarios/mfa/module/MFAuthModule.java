@@ -40,7 +40,7 @@ public class MFAuthModule {
             // Both stores are obtained before deleting; a failure here is caught below and
             // reported as onAuthError.
             Preferences.getInstance("ixdebexPreferences");
-            SecureStorage.getInstanceSecure(context, "ixdebexPreferences");
+            SecureStorage.getInstance(context, "ixdebexPreferences");
             Preferences.deletePreference(context, "isLoggedIn");
             Preferences.deletePreference(context, "isAuthenticated");
             Preferences.deletePreference(context, "isShowMFA");
@@ -61,7 +61,7 @@ public class MFAuthModule {
             Preferences.deletePreference(context, "balanceTransferAmount");
             // Tokens and saved credentials live in secure storage, separate from the plain
             // preferences removed above.
-            SecureStorage secureStorage = SecureStorage.getInstanceSecure(context, "ixdebexPreferences");
+            SecureStorage secureStorage = SecureStorage.getInstance(context, "ixdebexPreferences");
             secureStorage.removeValueSecureStorage(context, "loginToken");
             secureStorage.removeValueSecureStorage(context, "loginTokenExpire");
             secureStorage.removeValueSecureStorage(context, "calbemexSessionToken");

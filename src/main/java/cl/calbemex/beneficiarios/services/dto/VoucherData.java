@@ -2,8 +2,6 @@ package cl.calbemex.beneficiarios.services.dto;
 
 import com.google.gson.annotations.SerializedName;
 
-import util.ToStringHelper;
-
 import java.util.Date;
 
 public class VoucherData {
@@ -221,9 +219,7 @@ public class VoucherData {
                 .append(", timestamp='").append(timestamp).append("'")
                 .append(", datetime='").append(datetime).append("'")
                 .append(", commerceName='");
-        // The last field and the closing "'}" go through ToStringHelper.concat instead of a
-        // further append.
-        return ToStringHelper.concat(sb, commerceName, "'}");
+        return sb.append(commerceName).append("'}").toString();
     }
 
 }
