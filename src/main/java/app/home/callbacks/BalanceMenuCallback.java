@@ -33,10 +33,10 @@ public final class BalanceMenuCallback implements RefreshTokenCallback {
 		HomeActivity a = activity;
 		// Order: refresh the action bar, prepare navigation, then add a new
 		// PersonalizedBalanceFragment to the view holder.
-		a.ixdebexActionBar.refresh();
+		a.ixdebexActionBar.updateSelection();
 		HomeDelegate d = a.delegate;
 		HomeActivity activity = d.activity;
-		d.prepareNavigation(activity);
+		d.setupActionBar(activity);
 		PersonalizedBalanceFragment fragment = new PersonalizedBalanceFragment();
 		IxdebexUtils.addFragment(activity, d.viewHolder, fragment);
 	}

@@ -12,7 +12,7 @@ import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
 import cl.calbemex.beneficiarios.common.interfaces.RefreshTokenCallback;
 import cl.calbemex.beneficiarios.services.dto.LoginTNPResponseDTO;
 
-import authentication.AuthenticationManager;
+import auth.AuthenticationManager;
 
 /**
  * Token-refresh callback that runs AuthenticationManager authentication for the PIN change flow.
@@ -37,10 +37,10 @@ public final class ChangePinAuthCallback implements RefreshTokenCallback {
 		d.getClass();
 		// Exceptions are caught, logged and reported to analytics, and the user gets no feedback.
 		try {
-			AuthenticationManager auth = AuthenticationManager.from(d.activity);
+			AuthenticationManager auth = AuthenticationManager.getInstance(d.activity);
 			// Code 0 ties the result to this flow, as opposed to the 6 that MyDataAuthCallback
 			// passes.
-			auth.authenticator.authenticate(new AuthCallbackHandler(d, 0));
+			auth.connector.authenticate(new AuthCallbackHandler(d, 0));
 		} catch (Exception e) {
 			LogUtils.e("u", "Hubo un error al autenticar: " + e.getMessage());
 			ModuleAnalytics.getInstance().onError(EventEnum.CRASH_AUTHENTICATE, "performChangePINPass() : Error al autenticar al usuario", e);

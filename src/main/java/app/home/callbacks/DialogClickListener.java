@@ -18,10 +18,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		// handler.
 		switch (action) {
 			case 0:
-				HomeActivity.dismissWarnDialog(dialog, which);
+				HomeActivity.dismissWarnVersion(dialog, which);
 				break;
 			default:
-				HomeActivity.dismissAlertDialog(dialog, which);
+				HomeActivity.dismissAlert(dialog, which);
 				break;
 		}
 	}

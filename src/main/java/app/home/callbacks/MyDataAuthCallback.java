@@ -12,7 +12,7 @@ import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
 import cl.calbemex.beneficiarios.common.interfaces.RefreshTokenCallback;
 import cl.calbemex.beneficiarios.services.dto.LoginTNPResponseDTO;
 
-import authentication.AuthenticationManager;
+import auth.AuthenticationManager;
 
 /**
  * Token-refresh callback that starts AuthenticationManager authentication once the token is valid.
@@ -38,9 +38,9 @@ public final class MyDataAuthCallback implements RefreshTokenCallback {
 		// Any exception from authentication is caught, logged and sent to analytics. The user sees
 		// no message.
 		try {
-			AuthenticationManager auth = AuthenticationManager.from(d.activity);
+			AuthenticationManager auth = AuthenticationManager.getInstance(d.activity);
 			// Handler code 6 belongs to this flow; ChangePinAuthCallback passes 0 for its own.
-			auth.authenticator.authenticate(new AuthCallbackHandler(d, 6));
+			auth.connector.authenticate(new AuthCallbackHandler(d, 6));
 		} catch (Exception e) {
 			LogUtils.e("u", "Hubo un error al autenticar: " + e.getMessage());
 			ModuleAnalytics.getInstance().onError(EventEnum.CRASH_AUTHENTICATE, "performMyData() : Error al autenticar al usuario", e);

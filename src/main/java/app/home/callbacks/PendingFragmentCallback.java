@@ -32,7 +32,7 @@ public final class PendingFragmentCallback implements RefreshTokenCallback {
 	@Override
 	public void doContinue() {
 		HomeDelegate d = activity.delegate;
-		d.webViewVisible = true;
+		d.isWebViewVisible = true;
 		d.currentFragment = fragment;
 	}
 

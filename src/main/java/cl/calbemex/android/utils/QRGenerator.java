@@ -1,18 +1,19 @@
 package cl.calbemex.android.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
-import androidx.fragment.app.v_2;
-
-import java.io.ByteArrayOutputStream;
-
-import qrcode.QrCodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
- * Builds QR code bitmaps by encoding the text to image bytes and decoding them with BitmapFactory.
+ * Builds QR code bitmaps of a text with zxing: black modules on white.
  */
 public class QRGenerator {
+
+    private static final int DEFAULT_SIZE = 125;
 
     public static Bitmap getQRCode(String content) {
         if (content == null) {
@@ -22,21 +23,7 @@ public class QRGenerator {
             throw new IllegalArgumentException("El argumento no puede estar vacío");
         }
 
-        QrCodeWriter zxing = QrCodeWriter.fromText(content);
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-
-        try {
-            zxing.writeTo(stream);
-        } catch (Exception exception) {
-            // Checked failures from the writer are rethrown as an unchecked exception with the
-            // cause kept.
-            throw new v_2("Failed to create QR image from text due to underlying exception", exception);
-        }
-
-        byte[] imageData = stream.toByteArray();
-
-        // May return null if the written bytes cannot be decoded as an image.
-        return BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+        return encode(content, DEFAULT_SIZE, DEFAULT_SIZE);
     }
 
     /**
@@ -54,20 +41,24 @@ public class QRGenerator {
             throw new IllegalArgumentException("Las dimensiones no puden ser menor que "+minSize+"x"+minSize);
         }
 
-        QrCodeWriter zxing = QrCodeWriter.fromText(content);
-        zxing.width = width;
-        zxing.height = height;
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        return encode(content, width, height);
+    }
 
+    private static Bitmap encode(String content, int width, int height) {
+        BitMatrix matrix;
         try {
-            zxing.writeTo(stream);
-        } catch (Exception exception) {
-            throw new v_2("Failed to create QR image from text due to underlying exception", exception);
+            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+        } catch (WriterException exception) {
+            // Checked failures from the writer are rethrown as an unchecked exception with the
+            // cause kept.
+            throw new RuntimeException("Failed to create QR image from text due to underlying exception", exception);
         }
-
-        byte[] imageData = stream.toByteArray();
-        Bitmap qr = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-
+        Bitmap qr = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                qr.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
         return qr;
     }
 

@@ -1,8 +1,8 @@
 package cl.calbemex.beneficiarios.common.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import cl.calbemex.beneficiarios.common.fragments.BalanceItemFragment;
 import cl.calbemex.beneficiarios.services.dto.BalanceDTO;
@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * One page per balance; the list must be non-null because getCount reads its size directly.
  */
-public class BalancePagerAdapter extends y0_2 {
+public class BalancePagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<BalanceDTO> balances;
 
-    public BalancePagerAdapter(t0_2 fm, ArrayList<BalanceDTO> balances) {
+    public BalancePagerAdapter(FragmentManager fm, ArrayList<BalanceDTO> balances) {
         super(fm);
         this.balances = balances;
     }

@@ -69,6 +69,10 @@ public class PCCCommercesAdapter extends RecyclerView.Adapter<PCCCommercesAdapte
             itemView.setOnClickListener(this::onCommerceClick);
         }
 
+        public static void dispatchClick(CommerceHolder holder, View view) {
+            holder.onCommerceClick(view);
+        }
+
         private void onCommerceClick(View view) {
             // Reports the position at tap time, which can be NO_POSITION while the list is
             // changing, so the listener should check it.

@@ -33,7 +33,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import cl.calbemex.android.utils.AndroidUtils;
 import cl.calbemex.android.utils.LogUtils;
@@ -61,11 +60,6 @@ public class HomeWebViewFragment extends Fragment {
 
     public HomeWebViewFragment() {}
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -90,6 +84,10 @@ public class HomeWebViewFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         init();
+    }
+
+    public static void onRetryClick(HomeWebViewFragment fragment, View view) {
+        fragment.loadUrl();
     }
 
     private void init() {

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.android.utils.GenericUtils;
@@ -35,11 +34,6 @@ public class PCCScannerFragment extends Fragment{
 
     public PCCScannerFragment() {
 
-    }
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
     }
 
     @Nullable

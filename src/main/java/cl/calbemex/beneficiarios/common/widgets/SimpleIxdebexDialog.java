@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cl.com.ixdebex.ticketjunaeb.delegates.DelegateClickListener;
+import cl.com.ixdebex.ticketjunaeb.delegates.BackClickListener;
 import cl.calbemex.beneficiarios.common.R;
 
 /**
@@ -89,7 +89,7 @@ public class SimpleIxdebexDialog extends Dialog {
             closeBtn.setVisibility(View.VISIBLE);
             // Close is routed through DelegateClickListener with id 4; onCloseClick below is the
             // static entry that delegates to close().
-            closeBtn.setOnClickListener(new DelegateClickListener(this,4));
+            closeBtn.setOnClickListener(new BackClickListener(this,4));
         }
     }
 

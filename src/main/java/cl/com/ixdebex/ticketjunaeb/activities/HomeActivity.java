@@ -7,17 +7,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import callbacks.ChangeMobilePaymentPasswordCallback;
-import callbacks.ChangePassClickListener;
-import callbacks.ChangePinCallback;
-import callbacks.ChangePinPassCallback;
-import callbacks.MyDataCallback;
-import callbacks.ResetPassCallback;
-import callbacks.WebViewCallback;
+import app.home.callbacks.BalanceMenuCallback;
+import app.home.callbacks.ChangePassCallback;
+import app.home.callbacks.ChangePinAuthCallback;
+import app.home.callbacks.DialogClickListener;
+import app.home.callbacks.LoginRetryCallback;
+import app.home.callbacks.MyDataAuthCallback;
+import app.home.callbacks.PendingFragmentCallback;
 
 import cl.com.ixdebex.ticketjunaeb.delegates.AuthCallbackHandler;
+import cl.com.ixdebex.ticketjunaeb.delegates.HomeActionBarListener;
 import cl.com.ixdebex.ticketjunaeb.delegates.HomeDelegate;
 import cl.com.ixdebex.ticketjunaeb.delegates.LogOutDismissListener;
 import cl.com.ixdebex.ticketjunaeb.delegates.SessionRefreshCallback;
@@ -49,28 +52,19 @@ import cl.calbemex.beneficiarios.services.ModuleIxdebexServices;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.f0_2;
-import d.o_2;
-import d.q0_2;
-import d.t0_2;
-
-import h5.g_2;
-
 import listeners.RefreshListener;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
 
-import startup.StartupModule;
+import receiver.CallbackReceiver;
 
-import v3.j_2;
-import v3.k_2;
-import v3.q_2;
+import startup.StartupModule;
 
 /**
  * Home screen that routes menu, payment and account actions, mostly through the delegate.
  */
-public class HomeActivity extends o_2 implements HomeCallback {
+public class HomeActivity extends AppCompatActivity implements HomeCallback {
     public static final String TAG = "HomeActivity";
     public IxdebexActionBar ixdebexActionBar;
     public HomeDelegate delegate;
@@ -88,32 +82,16 @@ public class HomeActivity extends o_2 implements HomeCallback {
      * token and checks the app version.
      */
     private void setComponent() {
-        AndroidUtils.registerReceiver(this, new f0_2(this, 1), "receiverFilterShowPush");
+        AndroidUtils.registerReceiver(this, new CallbackReceiver(this, 1), "receiverFilterShowPush");
 
         this.ixdebexActionBar = (IxdebexActionBar) findViewById(ViewIds.home_ixdebexActionBar);
-        this.ixdebexActionBar.setOnIxdebexActionBarListener(new t0_2(this, 27));
+        this.ixdebexActionBar.setOnIxdebexActionBarListener(new HomeActionBarListener(this));
         HomeDelegate homeDelegate = this.delegate;
         LogUtils.d("u", "Se inicia llamadas a servicios y chequeos iniciales");
         ModuleIxdebexServices.getInstance().initialize(IxdebexUtils.getIxdebexConfig("2.11.10"));
         LogUtils.d("u", "Se inicia la obtencion del token firebase");
-        FirebaseMessaging firebaseMessaging;
-        // Gets the messaging instance while holding the class lock.
-        synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(g_2.c());
-        }
-        // fetch the Firebase token in the background and hand the result to the delegate's listener
-        j_2 taskSource = new j_2();
-        q0_2 tokenRunnable = new q0_2(15, firebaseMessaging, taskSource);
-        // The token task is completed by this runnable on the messaging executor.
-        firebaseMessaging.f.execute(tokenRunnable);
-        q_2 tokenTask = taskSource.a;
-        RefreshListener tokenListener = new RefreshListener(homeDelegate, 0);
-        o2.q_2 executor = k_2.a;
-        v3.o_2 completionListener = new v3.o_2(executor, tokenListener);
-        // Registers the listener before the task is polled, so an already finished result is still
-        // delivered.
-        tokenTask.b.a(completionListener);
-        tokenTask.p();
+        // The token is handed to the delegate's listener once Firebase has it.
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new RefreshListener(homeDelegate, 0));
         ModuleIxdebexServices.getInstance().performConfigV2(new AuthCallbackHandler(homeDelegate, 1));
         LogUtils.d("u", "Current Version [2011010]");
         LogUtils.d("u", "Minimal Version [" + RemoteConfig.getInstance().getMinimalVersion() + "]");
@@ -135,7 +113,7 @@ public class HomeActivity extends o_2 implements HomeCallback {
         // A failure to show the dialog is logged and not rethrown.
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(message).setTitle(title).setPositiveButton("OK", new ChangePassClickListener(1));
+            builder.setMessage(message).setTitle(title).setPositiveButton("OK", new DialogClickListener(1));
             builder.create().show();
         } catch (Exception e) {
             String tag = TAG;
@@ -146,18 +124,18 @@ public class HomeActivity extends o_2 implements HomeCallback {
     @Override
     public void performChangeMobilePaymentPassword() {
         // Most actions first refresh the session token and run in the callback.
-        IxdebexUtils.checkRefreshToken(this, new ChangeMobilePaymentPasswordCallback(this));
+        IxdebexUtils.checkRefreshToken(this, new ChangePassCallback(this));
     }
 
     @Override
     public void performChangePINPass() {
-        IxdebexUtils.checkRefreshToken(this, new ChangePinPassCallback(this));
+        IxdebexUtils.checkRefreshToken(this, new ChangePinAuthCallback(this));
     }
 
 
     @Override
     public void performWebView(String first, String second, String third) {
-        IxdebexUtils.checkRefreshToken(this, new WebViewCallback(this, first, second, third));
+        IxdebexUtils.checkRefreshToken(this, new LoginRetryCallback(this, first, second, third));
     }
 
     @Override
@@ -165,7 +143,7 @@ public class HomeActivity extends o_2 implements HomeCallback {
         HomeDelegate homeDelegate = this.delegate;
         HomeActivity homeActivity = homeDelegate.activity;
         // Each payment flow step first prepares the view, then shows its own fragment.
-        homeDelegate.preparePCCFragment(homeActivity);
+        homeDelegate.setupActionBar(homeActivity);
         PCCScannerFragment fragment = new PCCScannerFragment();
         IxdebexUtils.addFragment(homeActivity, homeDelegate.viewHolder, fragment);
     }
@@ -174,7 +152,7 @@ public class HomeActivity extends o_2 implements HomeCallback {
     public void performPCCSelectCommerce() {
         HomeDelegate homeDelegate = this.delegate;
         HomeActivity homeActivity = homeDelegate.activity;
-        homeDelegate.preparePCCFragment(homeActivity);
+        homeDelegate.setupActionBar(homeActivity);
         PCCSelectCommerceFragment fragment = new PCCSelectCommerceFragment();
         IxdebexUtils.addFragment(homeActivity, homeDelegate.viewHolder, fragment);
     }
@@ -183,7 +161,7 @@ public class HomeActivity extends o_2 implements HomeCallback {
     public void performPCCAddAmount() {
         HomeDelegate homeDelegate = this.delegate;
         HomeActivity homeActivity = homeDelegate.activity;
-        homeDelegate.preparePCCFragment(homeActivity);
+        homeDelegate.setupActionBar(homeActivity);
         PCCAddAmountFragment fragment = new PCCAddAmountFragment();
         IxdebexUtils.addFragment(homeActivity, homeDelegate.viewHolder, fragment);
     }
@@ -192,7 +170,7 @@ public class HomeActivity extends o_2 implements HomeCallback {
     public void performPCCShowVoucher() {
         HomeDelegate homeDelegate = this.delegate;
         HomeActivity homeActivity = homeDelegate.activity;
-        homeDelegate.preparePCCFragment(homeActivity);
+        homeDelegate.setupActionBar(homeActivity);
         PCCVoucherFragment fragment = new PCCVoucherFragment();
         IxdebexUtils.addFragment(homeActivity, homeDelegate.viewHolder, fragment);
     }
@@ -211,17 +189,17 @@ public class HomeActivity extends o_2 implements HomeCallback {
 
     @Override
     public void performMyData() {
-        IxdebexUtils.checkRefreshToken(this, new MyDataCallback(this));
+        IxdebexUtils.checkRefreshToken(this, new MyDataAuthCallback(this));
     }
 
     @Override
     public void showBalance() {
-        IxdebexUtils.checkRefreshTokenBalance(this, new ChangePinCallback(this));
+        IxdebexUtils.checkRefreshTokenBalance(this, new BalanceMenuCallback(this));
     }
 
     @Override
     public void performRemoveChangePassFragment(Fragment fragment) {
-        IxdebexUtils.checkRefreshToken(this, new ResetPassCallback(this, fragment));
+        IxdebexUtils.checkRefreshToken(this, new PendingFragmentCallback(this, fragment));
     }
 
     @Override
@@ -295,7 +273,7 @@ public class HomeActivity extends o_2 implements HomeCallback {
         if (!AndroidUtils.isDeviceSecured(this)) {
             HomeDelegate homeDelegate = this.delegate;
             ModuleAnalytics.getInstance().logEvent(EventEnum.EVENT_TNP_EJECT);
-            IxdebexDialog ixdebexDialog = new IxdebexDialog(homeDelegate.activity, homeDelegate.activity.getString(R.string.dialog_tnp_eject_user_title), homeDelegate.activity.getString(R.string.no_security_system_detected), null, null, null, d0.a_2.b(homeDelegate.activity, R.drawable.clave), false);
+            IxdebexDialog ixdebexDialog = new IxdebexDialog(homeDelegate.activity, homeDelegate.activity.getString(R.string.dialog_tnp_eject_user_title), homeDelegate.activity.getString(R.string.no_security_system_detected), null, null, null, ContextCompat.getDrawable(homeDelegate.activity, R.drawable.clave), false);
             ixdebexDialog.setOnDismissListener(new LogOutDismissListener(homeDelegate, 0));
             ixdebexDialog.show();
         }
@@ -343,6 +321,6 @@ public class HomeActivity extends o_2 implements HomeCallback {
 
     public void showWarnVersionDialog() {
         // The user can continue after the warning.
-        new AlertDialog.Builder(this).setCancelable(false).setMessage(R.string.dialog_warn_version_message).setTitle(R.string.dialog_title_attention).setNegativeButton(R.string.btn_continue, new ChangePassClickListener(0)).create().show();
+        new AlertDialog.Builder(this).setCancelable(false).setMessage(R.string.dialog_warn_version_message).setTitle(R.string.dialog_title_attention).setNegativeButton(R.string.btn_continue, new DialogClickListener(0)).create().show();
     }
 }

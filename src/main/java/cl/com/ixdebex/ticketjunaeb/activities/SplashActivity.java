@@ -3,20 +3,20 @@ package cl.com.ixdebex.ticketjunaeb.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import cl.com.ixdebex.ticketjunaeb.delegates.SplashConfigLoader;
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.beneficiarios.common.utils.RemoteConfig;
 import cl.calbemex.beneficiarios.login.LoginModule;
 import cl.calbemex.ixdebex.modulewalkthrough.WalkthroughModule;
 
-import d.b_2;
-import d.o_2;
-
 import listeners.RefreshListener;
 
 import app.res.ids.LayoutIds;
 
-public class SplashActivity extends o_2 {
+public class SplashActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public void goToHome() {
@@ -30,10 +30,10 @@ public class SplashActivity extends o_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(LayoutIds.activity_splash);
-        b_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             // Hides the action bar when there is one.
-            supportActionBar.f();
+            supportActionBar.hide();
         }
         SplashConfigLoader splashConfigLoader = new SplashConfigLoader();
         splashConfigLoader.activity = this;

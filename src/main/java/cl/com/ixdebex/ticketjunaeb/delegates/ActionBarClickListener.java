@@ -3,7 +3,7 @@ package cl.com.ixdebex.ticketjunaeb.delegates;
 import android.view.View;
 
 import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
-import cl.com.ixdebex.ticketjunaeb.payments.CommerceCodeSelector;
+import cl.com.ixdebex.ticketjunaeb.payments.PaymentMethodsLoader;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
 
@@ -31,7 +31,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 // The action bar is disabled while the commerce code is chosen; its callback
                 // should enable it again.
                 activity.getIxdebexActionBar().setEnabled(false);
-                CommerceCodeSelector.select(activity, new CommerceCodeCallback(delegate));
+                PaymentMethodsLoader.loadPaymentMethods(activity, new SelectCommerceCallback(delegate));
                 break;
 
             default:

@@ -1,10 +1,7 @@
 package cl.com.ixdebex.ticketjunaeb.delegates;
 
 import android.content.Intent;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 
 import cl.com.ixdebex.ticketjunaeb.fragments.CardListFragment;
 import cl.com.ixdebex.ticketjunaeb.onboarding.OnBoardingFlow;
@@ -12,15 +9,13 @@ import cl.calbemex.android.utils.AndroidUtils;
 import cl.calbemex.beneficiarios.common.adapters.PCCCommercesAdapter;
 import cl.calbemex.beneficiarios.common.widgets.SimpleIxdebexDialog;
 
-import com.google.android.gms.internal.measurement.l3_2;
-
 import dialogs.CardListDialog;
-import textfield.ClearTextDelegate;
-import textfield.EndIconClickDelegate;
-import textfield.PasswordToggleDelegate;
 
 /**
- * The target type depends on action; each case casts to its own type.
+ * The target type depends on action; each case casts to its own type: 0 (SetDefaultCardCallback)
+ * closes the default card dialog, 1 (CardListFragment) goes back from the card list, 2
+ * (OnBoardingFlow) finishes onboarding, 3 (PCCCommercesAdapter.CommerceHolder) picks a commerce,
+ * 4 (SimpleIxdebexDialog) closes the dialog.
  */
 public final class BackClickListener implements View.OnClickListener {
 
@@ -36,7 +31,7 @@ public final class BackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                CardListDialog cardListDialog = ((PaymentMethodHolder) ((l3_2) target).c_3).paymentViews;
+                CardListDialog cardListDialog = ((SetDefaultCardCallback) target).holder.paymentViews;
                 cardListDialog.dismiss();
                 break;
 
@@ -60,48 +55,6 @@ public final class BackClickListener implements View.OnClickListener {
             case 4:
                 SimpleIxdebexDialog.onCloseClick((SimpleIxdebexDialog) target, view);
                 break;
-
-            case 5:
-                int index = com.google.android.material.datepicker.n_2.O;
-                ((com.google.android.material.datepicker.n_2) target).g();
-                // This case always ends by throwing.
-                throw null;
-
-            case 6:
-                ClearTextDelegate clearTextDelegate = (ClearTextDelegate) target;
-                EditText editText = clearTextDelegate.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-
-                    // The icon is refreshed after clearing so it reflects the empty field.
-                    clearTextDelegate.updateClearIcon();
-                }
-                break;
-
-            case 7:
-                EndIconClickDelegate iconDelegate = (EndIconClickDelegate) target;
-                iconDelegate.onIconClick();
-                break;
-
-            default:
-                PasswordToggleDelegate passwordDelegate = (PasswordToggleDelegate) target;
-                if (passwordDelegate.textView != null) {
-                    // The cursor position is read before switching the transformation, which can
-                    // reset the selection, and restored afterwards.
-                    int selectionEnd = passwordDelegate.textView.getSelectionEnd();
-                    if (passwordDelegate.textView != null && passwordDelegate.textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        passwordDelegate.textView.setTransformationMethod(null);
-                    } else {
-                        passwordDelegate.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordDelegate.textView.setSelection(selectionEnd);
-                    }
-                    passwordDelegate.updatePasswordIcon();
-                }
         }
     }
 

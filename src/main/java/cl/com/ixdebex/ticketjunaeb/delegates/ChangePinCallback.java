@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,7 +16,6 @@ import cl.calbemex.beneficiarios.common.widgets.IxdebexDialog;
 import cl.calbemex.mobile.checkout.dto.ChangePinResponse;
 import cl.calbemex.mobile.checkout.interfaces.connector.ChangePinNotifiable;
 
-import compat.ResourceDrawables;
 import app.res.ids.ViewIds;
 
 /**
@@ -44,7 +44,7 @@ public final class ChangePinCallback implements ChangePinNotifiable {
                 FragmentActivity activity = delegate.fragment.getActivity();
                 String titulo = delegate.fragment.getResources().getString(R.string.dialog_blocked_title);
                 String descripcion = delegate.fragment.getResources().getString(R.string.dialog_blocked_text1);
-                Drawable cancelIcon = ResourceDrawables.getDrawable(delegate.fragment.getActivity(), R.drawable.clave);
+                Drawable cancelIcon = ContextCompat.getDrawable(delegate.fragment.getActivity(), R.drawable.clave);
                 Dialog dialog2 = new IxdebexDialog(activity, titulo, descripcion, null, null, null, cancelIcon, false);
                 // Logout happens on dismissal, so any way of closing the dialog ends the session.
                 dialog2.setOnDismissListener(new DialogDismissListener2(this, 0));

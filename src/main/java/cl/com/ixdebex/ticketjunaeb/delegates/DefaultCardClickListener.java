@@ -9,8 +9,6 @@ import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
 import cl.calbemex.mobile.checkout.dto.PaymentMethod;
 import cl.calbemex.mobile.checkout.dto.SetDefaultPaymentMethodRequest;
 
-import com.google.android.gms.internal.measurement.l3_2;
-
 import dialogs.CardListDialog;
 
 import java.util.Iterator;
@@ -55,7 +53,7 @@ public final class DefaultCardClickListener implements View.OnClickListener {
                         dialog.loadingView.setVisibility(0);
                         AuthenticationManager manager = AuthenticationManager.getInstance(dialog.getContext());
                         String token = method.getToken();
-                        l3_2 callback = new l3_2(holder, method, 9);
+                        SetDefaultCardCallback callback = new SetDefaultCardCallback(holder, method);
                         SetDefaultPaymentMethodRequest request = new SetDefaultPaymentMethodRequest();
                         request.setChannel("IXDEBEX_JUNAEB");
                         request.setToken(token);

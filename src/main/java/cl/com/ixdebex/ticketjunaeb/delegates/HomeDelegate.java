@@ -25,6 +25,7 @@ import app.res.ids.ViewIds;
 import onboard.OnBoardingHelper;
 import receiver.CallbackReceiver;
 import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
+import cl.com.ixdebex.ticketjunaeb.activities.SplashActivity;
 import cl.com.ixdebex.ticketjunaeb.fragments.MenuFragment;
 import cl.com.ixdebex.ticketjunaeb.onboarding.OnBoardingActivity;
 import cl.com.ixdebex.ticketjunaeb.payments.PaymentMethodsLoader;
@@ -40,6 +41,8 @@ import cl.calbemex.beneficiarios.common.fragments.HomeWebViewFragment;
 import cl.calbemex.beneficiarios.common.utils.IxdebexUtils;
 import cl.calbemex.beneficiarios.common.utils.RemoteConfig;
 import cl.calbemex.beneficiarios.common.widgets.IxdebexDialog;
+import cl.calbemex.beneficiarios.login.LoginModule;
+import cl.calbemex.beneficiarios.login.interfaces.LogoutCallback;
 import cl.calbemex.beneficiarios.services.dto.ConfigResponseDTO;
 import cl.calbemex.mobile.checkout.dto.AuthenticateResponse;
 
@@ -175,6 +178,37 @@ public final class HomeDelegate extends BaseDelegate {
             goToLogin(activity);
         }
 
+    }
+
+    /**
+     * Runs once the PinApp session is closed: the customer API session is closed next, which
+     * clears the stored session, and the user goes back to the login screen.
+     */
+    public final void onLogoutComplete(final HomeActivity activity) {
+        LoginModule.performApiLogout(activity, new LogoutCallback() {
+            @Override
+            public void onLogoutSuccess() {
+                goToLogin(activity);
+            }
+
+            @Override
+            public void onLogoutFail() {
+                LogUtils.e("u", "No se pudo cerrar la sesion del servicio");
+                goToLogin(activity);
+            }
+        });
+    }
+
+    /**
+     * Starts the splash again as a redirect, which skips the walkthrough and reaches the login
+     * gate, and closes the home screen.
+     */
+    public final void goToLogin(HomeActivity activity) {
+        Intent intent = new Intent(activity, SplashActivity.class);
+        intent.putExtra("EXTRA_IS_REDIRECT", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     /**

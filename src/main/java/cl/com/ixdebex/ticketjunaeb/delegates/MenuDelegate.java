@@ -66,4 +66,12 @@ public final class MenuDelegate extends BaseDelegate {
         }
     }
 
+    /**
+     * The menu's logout goes through the home screen's logout.
+     */
+    public final void logout(FragmentActivity activity) {
+        LogUtils.d("v", "Se inicia logout desde el menu");
+        menuFragment.getHomeMenuCallback().performLogOut();
+    }
+
 }

@@ -2,8 +2,8 @@ package cl.com.ixdebex.ticketjunaeb.delegates;
 
 import android.view.View;
 
-import compat.ResourceColors;
-import compat.ResourceDrawables;
+import androidx.core.content.ContextCompat;
+
 import app.res.ids.ColorIds;
 import cl.com.ixdebex.ticketjunaeb.fragments.PayCodeFragment;
 import cl.calbemex.beneficiarios.common.R;
@@ -33,20 +33,20 @@ public final class PayCodeTabClickListener implements View.OnClickListener
         {
             case 0:
                 // Highlight the second button and show the second page
-                fragment.getSecondBtn().setBackground(ResourceDrawables.getDrawable(fragment.requireContext(), R.drawable.button));
-                fragment.getSecondBtn().setTextColor(ResourceColors.getColor(fragment.requireContext(), R.color.white));
-                fragment.getFirstBtn().setBackground(ResourceDrawables.getDrawable(fragment.requireContext(), R.drawable.button_white));
-                fragment.getFirstBtn().setTextColor(ResourceColors.getColor(fragment.requireContext(), ColorIds.colorPrimary));
+                fragment.getSecondBtn().setBackground(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.button));
+                fragment.getSecondBtn().setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.white));
+                fragment.getFirstBtn().setBackground(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.button_white));
+                fragment.getFirstBtn().setTextColor(ContextCompat.getColor(fragment.requireContext(), ColorIds.colorPrimary));
                 // Smooth-scrolls the pager to page 1; the button styling above is applied first,
                 // so the highlight changes before the page animation runs.
                 fragment.getViewPager().setCurrentItem(1, true);
                 break;
             default:
                 // Highlight the first button and show the first page
-                fragment.getSecondBtn().setBackground(ResourceDrawables.getDrawable(fragment.requireContext(), R.drawable.button_white));
-                fragment.getSecondBtn().setTextColor(ResourceColors.getColor(fragment.requireContext(), ColorIds.colorPrimary));
-                fragment.getFirstBtn().setBackground(ResourceDrawables.getDrawable(fragment.requireContext(), R.drawable.button));
-                fragment.getFirstBtn().setTextColor(ResourceColors.getColor(fragment.requireContext(), R.color.white));
+                fragment.getSecondBtn().setBackground(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.button_white));
+                fragment.getSecondBtn().setTextColor(ContextCompat.getColor(fragment.requireContext(), ColorIds.colorPrimary));
+                fragment.getFirstBtn().setBackground(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.button));
+                fragment.getFirstBtn().setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.white));
                 fragment.getViewPager().setCurrentItem(0, true);
                 break;
         }

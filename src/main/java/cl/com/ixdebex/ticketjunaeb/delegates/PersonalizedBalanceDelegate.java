@@ -42,17 +42,12 @@ public final class PersonalizedBalanceDelegate extends BaseDelegate {
         loadBalance();
     }
 
-    /**
-     * The argument only gates on null or empty; the default card is looked up in the
-     * paymentMethods field, which the constructor leaves empty.
-     */
     public final void loadBalanceWithDefaultCard(List paymentMethods) {
         fragment.hideLoading();
         if (paymentMethods != null && !paymentMethods.isEmpty()) {
             PaymentMethod defaultCard = null;
 
-            // The default card is searched in the field, not in the given list
-            for (Object paymentMethod : this.paymentMethods) {
+            for (Object paymentMethod : paymentMethods) {
                 PaymentMethod card = (PaymentMethod) paymentMethod;
                 // A card counts as default only if it also has a non-blank token, since that token
                 // is what gets persisted.
@@ -117,7 +112,7 @@ public final class PersonalizedBalanceDelegate extends BaseDelegate {
                 // copy is used instead.
                 if (context != null && AndroidUtils.checkInternet(context)) {
                     AuthenticationManager.getInstance(context)
-                            .loadPaymentMethods(new PaymentMethodsCallback(this));
+                            .getPaymentMethods(new PaymentMethodsCallback(this));
                 } else {
                     loadBalanceWithDefaultCard(loadStoredPaymentMethods());
                 }

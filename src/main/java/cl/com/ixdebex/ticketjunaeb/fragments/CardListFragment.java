@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,16 +20,11 @@ import adapters.CardListAdapter;
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
 
-import callbacks.RefreshListener;
+import listeners.RefreshListener;
 
 import cl.com.ixdebex.ticketjunaeb.delegates.CardListLoader;
-import cl.com.ixdebex.ticketjunaeb.delegates.DelegateClickListener;
+import cl.com.ixdebex.ticketjunaeb.delegates.BackClickListener;
 import cl.calbemex.beneficiarios.common.utils.IxdebexUtils;
-
-import dialogs.LoadingDialog;
-
-import viewmodel.EmptyViewModelExtras;
-import viewmodel.ViewModelExtras;
 
 import java.util.ArrayList;
 
@@ -43,7 +39,7 @@ public class CardListFragment extends Fragment
     private SwipeRefreshLayout refreshLayout;
     private Button backBtn;
     private CardListLoader delegate;
-    private LoadingDialog dialog;
+    private AlertDialog dialog;
 
     public static void onBackClicked(CardListFragment fragment, View view) {
         fragment.handleBack(view);
@@ -70,11 +66,6 @@ public class CardListFragment extends Fragment
      */
     public void dismissDialog(){
         dialog.dismiss();
-    }
-
-    @Override
-    public ViewModelExtras getDefaultViewModelCreationExtras() {
-        return EmptyViewModelExtras.INSTANCE;
     }
 
     public void onBack(){
@@ -112,7 +103,7 @@ public class CardListFragment extends Fragment
         getCardList().setItemAnimator(null);
         getCardList().setVisibility(View.GONE);
 
-        backBtn.setOnClickListener(new DelegateClickListener(this, 1));
+        backBtn.setOnClickListener(new BackClickListener(this, 1));
 
         CardListLoader delegate = new CardListLoader();
         delegate.fragment = this;
@@ -126,7 +117,7 @@ public class CardListFragment extends Fragment
         // are never loaded; the loader is still stored below.
         if (getActivity() != null)
         {
-            delegate.attachActivity(getActivity());
+            delegate.setActivity(getActivity());
             getCardList().setLayoutManager(new LinearLayoutManager(getActivity()));
 
             delegate.adapter = new CardListAdapter(getActivity(), paymentMethods, delegate, 0);

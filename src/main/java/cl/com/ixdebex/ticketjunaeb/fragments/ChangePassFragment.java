@@ -8,11 +8,11 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import auth.AuthenticationManager;
 
-import compat.ResourceDrawables;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -29,8 +29,6 @@ import cl.calbemex.beneficiarios.common.interfaces.HomeCallback;
 import cl.calbemex.beneficiarios.common.utils.IxdebexUtils;
 import cl.calbemex.beneficiarios.common.widgets.IxdebexDialog;
 
-import viewmodel.EmptyViewModelExtras;
-import viewmodel.ViewModelExtras;
 
 /**
  * Screen to go back, change the mobile payment PIN, or start a password reset through a
@@ -87,7 +85,7 @@ public class ChangePassFragment extends Fragment
                     null,
                     fragment.getString(R.string.dialog_reset_pass_action_button),
                     new HomeMenuClickListener(delegate, 1),
-                    ResourceDrawables.getDrawable(fragment.getActivity(), R.drawable.clave),
+                    ContextCompat.getDrawable(fragment.getActivity(), R.drawable.clave),
                     false);
 
             dialog2.show();
@@ -105,18 +103,13 @@ public class ChangePassFragment extends Fragment
         {
             AuthenticationManager authenticationManager = AuthenticationManager.getInstance(delegate.fragment.getContext());
             final ChangePinCallback changePinCallback = new ChangePinCallback(delegate);
-            authenticationManager.service.changePin(changePinCallback);
+            authenticationManager.connector.changePin(changePinCallback);
         }
         catch (Exception e)
         {
             LogUtils.e("ChangePassDelegate", "Hubo un error al tratar de cambiar la clave de pago móvil: " + e.getLocalizedMessage());
             ModuleAnalytics.getInstance().onError(EventEnum.CRASH_CHANGE_PIN, "Error al cambiar pin", e);
         }
-    }
-
-    @Override
-    public ViewModelExtras getDefaultViewModelCreationExtras() {
-        return EmptyViewModelExtras.INSTANCE;
     }
 
     public void onBack(){
@@ -139,7 +132,7 @@ public class ChangePassFragment extends Fragment
         // The delegate is built in onCreateView, so it already exists when onViewCreated wires the
         // buttons that use it.
         delegate = new ChangePassDelegate(this);
-        delegate.attachActivity(getActivity());
+        delegate.setActivity(getActivity());
         // The cast assumes the host activity is a HomeActivity; any other host throws
         // ClassCastException here. A null activity yields a null callback.
         homeMenuCallback = (HomeActivity)getActivity();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -82,15 +81,6 @@ public class MenuFragment extends Fragment
     private HomeCallback homeMenuCallback;
 
 
-
-    /**
-     * Factories get no default extras, so view models made for this fragment cannot read its
-     * arguments bundle or the application from creation extras.
-     */
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
 
     /**
      * Views and the delegate are set up here, before onViewCreated runs, because onViewCreated

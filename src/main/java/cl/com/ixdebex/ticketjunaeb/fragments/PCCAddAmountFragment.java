@@ -481,6 +481,10 @@ public class PCCAddAmountFragment extends Fragment implements ViewPCCAddAmount {
 
     }
 
+    public static void onEjectDialogDismissed(PCCAddAmountFragment fragment, DialogInterface dlg) {
+        fragment.ejectUserDismissed(dlg);
+    }
+
     /**
      * Dismissing the eject dialog always logs the user out.
      */

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.viewpager.widget.ViewPager;
 
 import cl.com.ixdebex.ticketjunaeb.R;
@@ -24,8 +24,6 @@ import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
 import cl.calbemex.beneficiarios.common.utils.IxdebexUtils;
 import cl.calbemex.beneficiarios.common.utils.RemoteConfig;
-
-import d.l_2;
 
 /**
  * Screen that shows the payment code and its countdown. The delegate fills the views through the
@@ -40,21 +38,12 @@ public class PayCodeFragment extends Fragment {
     private ViewPager viewPager;
     private TextView finish;
     private ProgressBar progressBar;
-    private l_2 dialog;
+    private AlertDialog dialog;
     private TextView timerTv;
 
     private PayCodeDelegate delegate;
 
-    /**
-     * Returns empty creation extras, so view models created through this fragment's default
-     * factory get no arguments or saved state from it.
-     */
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
-
-    public l_2 getDialog() {
+    public AlertDialog getDialog() {
         return dialog;
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import cl.com.ixdebex.ticketjunaeb.delegates.PersonalizedBalanceDelegate;
 import cl.calbemex.android.utils.LogUtils;
@@ -19,11 +18,6 @@ public class PersonalizedBalanceFragment extends BaseBalanceFragment {
     public static final String TAG = PersonalizedBalanceFragment.class.getSimpleName();
 
     private PersonalizedBalanceDelegate delegate;
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

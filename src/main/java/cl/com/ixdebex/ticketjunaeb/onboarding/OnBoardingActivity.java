@@ -6,24 +6,23 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.beneficiarios.common.R;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.analytics.FirebaseAnalyticsModule;
-
-import d.g_2;
-import d.k_2;
-import d.l_2;
-import d.o_2;
+import cl.calbemex.beneficiarios.common.utils.IxdebexUtils;
 
 /**
  * Clase principal de activity para executar el onBoarding
  */
-public class OnBoardingActivity extends o_2
+public class OnBoardingActivity extends AppCompatActivity
 {
 
     private static final String TAG = OnBoardingActivity.class.getSimpleName();
-    private l_2 dialog;
+    private AlertDialog dialog;
     protected Button start;
 
     @Override
@@ -39,14 +38,7 @@ public class OnBoardingActivity extends o_2
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_on_boarding);
         // Non-cancelable progress dialog with a custom layout
-        final k_2 builder = new k_2(this);
-        // These settings are written into the builder's parameters before c() builds the dialog,
-        // so they apply to the dialog it returns.
-        final g_2 params = builder.b;
-        params.k = false;
-        params.q = null;
-        params.p = R.layout.progress_dialog;
-        this.dialog = builder.c();
+        this.dialog = IxdebexUtils.createDialog(this);
         // The flow is built after setContentView, because its constructor looks up the scene root
         // in this layout.
         final OnBoardingFlow flow = new OnBoardingFlow(this);

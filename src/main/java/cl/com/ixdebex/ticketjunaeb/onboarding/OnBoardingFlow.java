@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import cl.com.ixdebex.ticketjunaeb.delegates.DelegateClickListener;
+import cl.com.ixdebex.ticketjunaeb.delegates.BackClickListener;
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.android.utils.AndroidUtils;
 import cl.calbemex.android.utils.LogUtils;
@@ -17,7 +17,7 @@ import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.analytics.FirebaseAnalyticsModule;
 import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
 
-import pinapp.AuthenticationManager;
+import auth.AuthenticationManager;
 
 public final class OnBoardingFlow {
     public final OnBoardingActivity activity;
@@ -112,7 +112,7 @@ public final class OnBoardingFlow {
         // The home button only exists once the finish scene is entered, so the lookup has to come
         // after TransitionManager.go.
         Button goHome = (Button)((OnBoardingActivity)this.activity).findViewById(R.id.onboarding_goHomeBtn);
-        goHome.setOnClickListener(new DelegateClickListener(this, 2));
+        goHome.setOnClickListener(new BackClickListener(this, 2));
         String screenName = TAG;
         new FirebaseAnalyticsModule(context).setCurrentScreenModule(EventEnum.FINISH_ENROLL_TRJ.getIdEvent(), screenName);
     }

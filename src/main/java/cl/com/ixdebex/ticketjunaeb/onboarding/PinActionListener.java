@@ -7,9 +7,7 @@ import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
 
-import com.google.android.gms.internal.measurement.l3_2;
-
-import pinapp.AuthenticationManager;
+import auth.AuthenticationManager;
 
 public final class PinActionListener implements View.OnClickListener
 {
@@ -34,7 +32,7 @@ public final class PinActionListener implements View.OnClickListener
             // rather than reuse an earlier one.
             AuthenticationManager.instance = null;
             final AuthenticationManager manager = AuthenticationManager.getInstance(activity);
-            final l3_2 callback = new l3_2(flow, context, 10);
+            final CreatePinCallback callback = new CreatePinCallback(flow, context);
             manager.connector.createPin(callback);
         } catch (Exception e) {
             final String message = "Error crando pin";

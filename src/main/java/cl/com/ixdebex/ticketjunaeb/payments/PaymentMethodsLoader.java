@@ -3,7 +3,10 @@ package cl.com.ixdebex.ticketjunaeb.payments;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import callbacks.PaymentMethodsRequestCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import app.home.callbacks.PaymentMethodsRequestCallback;
 
 import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
 import cl.calbemex.android.preferences.Preferences;
@@ -21,16 +24,11 @@ import cl.calbemex.mobile.checkout.dto.PaymentMethod;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.l_2;
-
-import d0.a_2;
-import d0.d_2;
-
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import pinapp.AuthenticationManager;
+import auth.AuthenticationManager;
 
 public abstract class PaymentMethodsLoader
 {
@@ -39,7 +37,7 @@ public abstract class PaymentMethodsLoader
     public static void loadPaymentMethods(HomeActivity activity, PaymentMethodsCallback callback) {
         // Starts empty, so if the request throws, processPaymentMethods reports onEmpty.
         final ArrayList valids = new ArrayList<>();
-        final l_2 dialog = IxdebexUtils.createDialog(activity);
+        final AlertDialog dialog = IxdebexUtils.createDialog(activity);
         dialog.show();
 
         if (AndroidUtils.checkInternet(activity)) {
@@ -79,8 +77,7 @@ public abstract class PaymentMethodsLoader
     public static void showMessageDialog(HomeActivity activity, String message) {
         //get the resource for the icon
         int card = R.drawable.tarjeta;
-        Object lock = d_2.a;
-        Drawable icon = a_2.b(activity, card);
+        Drawable icon = ContextCompat.getDrawable(activity, card);
         IxdebexDialog dialog = new IxdebexDialog(activity, message, null, null, null, null, icon, false);
         dialog.show();
     }

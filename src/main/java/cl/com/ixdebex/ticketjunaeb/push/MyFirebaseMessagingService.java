@@ -7,17 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.res.ids.DrawableIds;
+import androidx.core.app.NotificationCompat;
 
-import notifications.NotificationBuilder;
+import app.res.ids.DrawableIds;
 
 import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.android.utils.GenericUtils;
 import cl.calbemex.android.utils.LogUtils;
+import cl.calbemex.beneficiarios.common.R;
 import cl.calbemex.beneficiarios.common.utils.IxdebexUtils;
 
-import com.fasterxml.jackson.databind.ext.a_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -29,13 +29,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Messages with no notification part are dropped here, so data-only pushes never show
         // anything.
-        if(remoteMessage.b() == null) return;
+        if(remoteMessage.getNotification() == null) return;
 
 
-        String messageTitle = remoteMessage.b().a;
-        String messageBody = remoteMessage.b().b;
+        String messageTitle = remoteMessage.getNotification().getTitle();
+        String messageBody = remoteMessage.getNotification().getBody();
 
-        LogUtils.d("MyFirebaseMessagingService", "From     : " + remoteMessage.a.getString("from"));
+        LogUtils.d("MyFirebaseMessagingService", "From     : " + remoteMessage.getFrom());
         LogUtils.d("MyFirebaseMessagingService", "Title    : " + messageTitle);
         LogUtils.d("MyFirebaseMessagingService", "Message: : " + messageBody);
 
@@ -47,19 +47,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         final int hardcodedId = DrawableIds.icon;
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, "Default");
-        notificationBuilder.notification.icon = hardcodedId;
-        notificationBuilder.contentTitle = NotificationBuilder.prepareText(messageTitle);
-        notificationBuilder.contentText = NotificationBuilder.prepareText(messageBody);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Default");
+        notificationBuilder.setSmallIcon(hardcodedId);
+        notificationBuilder.setContentTitle(messageTitle);
+        notificationBuilder.setContentText(messageBody);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Notification channels exist only from Android O, and there a notification on a channel
         // that was never created is not shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = a_2.c();
+            NotificationChannel notificationChannel = new NotificationChannel("Default", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

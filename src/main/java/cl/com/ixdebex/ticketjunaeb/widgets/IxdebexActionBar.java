@@ -11,16 +11,12 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import cl.calbemex.beneficiarios.common.R;
 import cl.calbemex.beneficiarios.common.interfaces.IxdebexActionBarListener;
 
-import compat.ResourceDrawables;
-import compat.ColorResolver;
-
 import listeners.TabClickListener;
-
-import callbacks.ChangePinCallback;
 
 public class IxdebexActionBar extends ConstraintLayout {
 
@@ -82,7 +78,7 @@ public class IxdebexActionBar extends ConstraintLayout {
         this.healthBenefitsButton.setOnClickListener(new TabClickListener(this, 3));
         this.menuButton.setOnClickListener(new TabClickListener(this, 4));
 
-        // The value 5 matches no tab index from 0 to 4, so no tab starts out selected.
+        // The value 5 is the last tab value, drawn as the pay tab.
         this.selectedTab = 5;
 
     }
@@ -96,17 +92,17 @@ public class IxdebexActionBar extends ConstraintLayout {
      * has.
      */
     public final void resetButtonStyles() {
-        this.commercesButton.setTextColor(ColorResolver.resolve(getContext(), R.color.colorPrimary));
-        this.amountButton.setTextColor(ColorResolver.resolve(getContext(), R.color.colorPrimary));
-        this.payButton.setTextColor(ColorResolver.resolve(getContext(), R.color.colorPrimary));
-        this.menuButton.setTextColor(ColorResolver.resolve(getContext(), R.color.colorPrimary));
-        this.healthBenefitsButton.setTextColor(ColorResolver.resolve(getContext(), R.color.colorPrimary));
+        this.commercesButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        this.amountButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        this.payButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        this.menuButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        this.healthBenefitsButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
         // Icon
-        this.commercesButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceDrawables.getDrawable(getContext(), R.drawable.comercios_inactivo), null, null);
-        this.amountButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceDrawables.getDrawable(getContext(), R.drawable.saldo_inactivo), null, null);
-        this.payButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceDrawables.getDrawable(getContext(), R.drawable.pagar_inactivo), null, null);
-        this.menuButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceDrawables.getDrawable(getContext(), R.drawable.mas_inactivo), null, null);
+        this.commercesButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), R.drawable.comercios_inactivo), null, null);
+        this.amountButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), R.drawable.saldo_inactivo), null, null);
+        this.payButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), R.drawable.pagar_inactivo), null, null);
+        this.menuButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), R.drawable.mas_inactivo), null, null);
     }
 
     //======================================================================
@@ -115,10 +111,10 @@ public class IxdebexActionBar extends ConstraintLayout {
 
     // Highlights the button that belongs to the selected tab
     public final void updateSelection() {
-        // The switch is on the value mapped by ChangePinCallback.ordinal, not on selectedTab
+        // The switch is on the value mapped by TabClickListener.ordinal, not on selectedTab
         // itself, so the case numbers do not have to equal the listener indices. Cases 2 and 4
         // both highlight the pay button.
-        switch (ChangePinCallback.ordinal(this.selectedTab)) {
+        switch (TabClickListener.ordinal(this.selectedTab)) {
             case 0:
                 selectCommercesTab();
                 break;
@@ -147,36 +143,36 @@ public class IxdebexActionBar extends ConstraintLayout {
         resetButtonStyles();
 
         // ICON
-        this.amountButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceDrawables.getDrawable(getContext(), R.drawable.saldo_activo), null, null);
+        this.amountButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), R.drawable.saldo_activo), null, null);
         // TEXT
-        this.amountButton.setTextColor(ColorResolver.resolve(getContext(), R.color.white));
+        this.amountButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
     }
 
     public final void selectCommercesTab() {
         resetButtonStyles();
 
         // ICON
-        this.commercesButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceDrawables.getDrawable(getContext(), R.drawable.comercios_activo), null, null);
+        this.commercesButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), R.drawable.comercios_activo), null, null);
         // TEXT
-        this.commercesButton.setTextColor(ColorResolver.resolve(getContext(), R.color.white));
+        this.commercesButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
     }
 
     public final void selectPayTab() {
         resetButtonStyles();
 
         //ICON
-        this.payButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceDrawables.getDrawable(getContext(), R.drawable.pagar_activo), null, null);
+        this.payButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), R.drawable.pagar_activo), null, null);
         // TEXT
-        this.payButton.setTextColor(ColorResolver.resolve(getContext(), R.color.white));
+        this.payButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
     }
 
     public final void selectMenuTab() {
         resetButtonStyles();
 
         //ICON
-        this.menuButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceDrawables.getDrawable(getContext(), R.drawable.mas_activo), null, null);
+        this.menuButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), R.drawable.mas_activo), null, null);
         // TEXT
-        this.menuButton.setTextColor(ColorResolver.resolve(getContext(), R.color.white));
+        this.menuButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
     }
 
     // endregion Public methods

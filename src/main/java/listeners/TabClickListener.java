@@ -1,0 +1,57 @@
+package listeners;
+
+import android.view.View;
+
+import cl.com.ixdebex.ticketjunaeb.widgets.IxdebexActionBar;
+
+/**
+ * Click listener of the bottom bar's buttons; index is the button: 0 commerces, 1 balance, 2 pay,
+ * 3 health benefits, 4 menu. The tab is stored in the bar as its ordinal plus one (COMMERCES 1,
+ * AMOUNT 2, PAY 3, MENU 4, and 5, the start value, which shows pay), so that updateSelection can
+ * draw it again when the screen comes back.
+ */
+public final class TabClickListener implements View.OnClickListener {
+
+    private static final int[] TABS = {1, 2, 3, 5, 4};
+
+    public final IxdebexActionBar actionBar;
+    public final int index;
+
+    public TabClickListener(IxdebexActionBar actionBar, int index) {
+        this.actionBar = actionBar;
+        this.index = index;
+    }
+
+    /**
+     * The ordinal of a stored tab value; 0 means no tab and throws.
+     */
+    public static int ordinal(int tab) {
+        if (tab == 0) {
+            throw new NullPointerException("No hay pestaña seleccionada");
+        }
+        return tab - 1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        actionBar.selectedTab = TABS[index];
+        actionBar.updateSelection();
+        switch (index) {
+            case 0:
+                actionBar.actionBarListener.onButton0Click();
+                break;
+            case 1:
+                actionBar.actionBarListener.onButton1Click();
+                break;
+            case 2:
+                actionBar.actionBarListener.onPayButtonClick();
+                break;
+            case 3:
+                actionBar.actionBarListener.onButton2Click();
+                break;
+            default:
+                actionBar.actionBarListener.onButton3Click();
+                break;
+        }
+    }
+}
