@@ -1,5 +1,7 @@
 package cl.calbemex.beneficiarios.services;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import cl.calbemex.android.utils.GenericUtils;
@@ -866,10 +868,13 @@ public class ModuleIxdebexServices {
 
     /**
      * A fresh builder each time, so every service gets its own Retrofit instance and its own
-     * OkHttpClient with a separate connection pool.
+     * OkHttpClient with a separate connection pool. Answers are delivered on the main thread, which
+     * is Retrofit's own choice on Android, named here so that a JVM host delivers them the same way.
      */
     private Retrofit.Builder getDefaultRetrofitBuilder() {
+        Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(GsonConverterFactory.create());
     }
 
