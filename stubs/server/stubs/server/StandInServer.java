@@ -56,6 +56,7 @@ public class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(port);
         CustomerApi.register(server);
+        SoftTokenApi.register(server);
         server.http.start();
         return server;
     }

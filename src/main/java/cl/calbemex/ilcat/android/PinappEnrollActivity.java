@@ -223,7 +223,10 @@ public class PinappEnrollActivity extends IlcatActivity implements IlcatActivity
 
     @Override
     public void onSuccessOffline(String message){
-        setResult(10, new Intent());
+        // The caller reads the enrolled id from RESULT after an offline enrollment too.
+        EnrollmentResult result = new EnrollmentResult();
+        result.setIlcatId(ILCAT.getInstance().getIlcatId());
+        setResult(10, new Intent().putExtra("RESULT", result));
         showWorking(false);
         unlockKeyboard();
         this.finish();

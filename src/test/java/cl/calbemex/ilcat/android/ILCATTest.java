@@ -1,0 +1,68 @@
+package cl.calbemex.ilcat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cl.calbemex.ilcat.android.ilcat_request.RenewKeyRequest;
+import cl.calbemex.ilcat.android.ilcat_request.UnenrollDeviceRequest;
+import cl.calbemex.ilcat.android.security.KeyStoreFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.AndroidKeyStoreStandIn;
+
+/**
+ * The facade's jobs that start no PIN screen of their own tests: renew key (J5), unenroll (J6),
+ * clear data (J10).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ILCATTest {
+
+    @Test
+    public void renewKeyOpensItsScreenForSeven() {
+        Activity host = Pins.host();
+        ILCAT.getInstance().saveEnrollment("ilcat-1", "hash", true);
+        ILCAT.getInstance().renewKey(new RenewKeyRequest(host));
+        RenewKeyNewActivity_ screen = Pins.open(host, RenewKeyNewActivity_.class, 7);
+        assertEquals("app-key", screen.appKey);
+        assertEquals("ilcat-1", screen.ilcatId);
+    }
+
+    @Test
+    public void unenrollCarriesTheEnrollment() {
+        Activity host = Pins.host();
+        ILCAT.getInstance().saveEnrollment("ilcat-1", null, false);
+        ILCAT.getInstance().unenrollDevice(new UnenrollDeviceRequest(host, "uuid-1"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals("cl.calbemex.ilcat.android.UnenrollActivity_", intent.getComponent().getClassName());
+        assertEquals("ilcat-1", intent.getStringExtra("ILCAT_ID"));
+        assertEquals("uuid-1", intent.getStringExtra("USER_ID"));
+        assertFalse(intent.getBooleanExtra("ONLINE", true));
+    }
+
+    @Test
+    public void clearDataWipesKeysIdAndKeystore() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        Activity host = Pins.host();
+        KeyManager keyManager = KeyManager_.getInstance_(host);
+        keyManager.keyPreferences.edit().nrk().put("[\"key\"]").nrki().put("[0]").nrtm().put("[0]").apply();
+        ILCAT.getInstance().saveEnrollment("ilcat-1", "hash", false);
+        KeyStoreFactory.createKeyStore().generateSignerKeyPair("ILCAT_OFFLINE");
+
+        ILCAT.getInstance().clearData();
+
+        assertNull(keyManager.getNrk());
+        assertNull(ILCAT.getInstance().getIlcatId());
+        assertNull(ILCAT.getInstance().getPinHash());
+        java.security.KeyStore keyStore = java.security.KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        assertFalse(keyStore.containsAlias("ILCAT_OFFLINE"));
+    }
+}
