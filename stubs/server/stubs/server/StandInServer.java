@@ -57,6 +57,7 @@ public class StandInServer {
         StandInServer server = new StandInServer(port);
         CustomerApi.register(server);
         SoftTokenApi.register(server);
+        CheckoutApi.register(server);
         server.http.start();
         return server;
     }
