@@ -190,7 +190,7 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
     }
 
     /**
-     * These overrides post the base behaviour through UiThreadRunner because the service may call
+     * These overrides post the base behaviour through UiThreadExecutor because the service may call
      * back from a non-UI thread.
      */
     @Override

@@ -56,7 +56,7 @@ public final class GetPendingOttService_
 
   @Override
   public void getPendingOTT(final Integer actionId, final String enrolToken, final String terminalId, final HashMap<String, Object> fields, final IlcatActivity.OnServiceStatusChange ossc) {
-    // Work is queued through b_2 so the synchronous superclass call runs in the background.
+    // Work is queued through BackgroundExecutor so the synchronous superclass call runs in the background.
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Subclass that runs each sendEnableFeatureWithPin overload through b_2.a instead of on the
+ * Subclass that runs each sendEnableFeatureWithPin overload through BackgroundExecutor instead of on the
  * caller's thread. The base-class logic is reached through super.
  */
 public final class IlcatServices_ extends IlcatServices
@@ -54,7 +54,7 @@ public final class IlcatServices_ extends IlcatServices
     @Override
     public void sendEnableFeatureWithPin(final String ilcatId, final String pin, final String token, final Boolean isOneTimePin, final OnCompletionListener<Stat<EnableFeatureResult>> listener)
     {
-        // The call is queued through b_2.a, so this method returns before the request runs.
+        // The call is queued through BackgroundExecutor, so this method returns before the request runs.
         // Results arrive only through the listener.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 

@@ -9,7 +9,7 @@ public interface OnCompletionListener<StateType extends Stat>
 {
     /**
      * Called once with the Stat result of an operation. For IlcatServices_ it is invoked from
-     * b_2's execution context.
+     * BackgroundExecutor's execution context.
      */
     void onCompletion(StateType state);
 }

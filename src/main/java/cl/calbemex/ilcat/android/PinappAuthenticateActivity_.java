@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * Wraps PinappAuthenticateActivity: injects resources and the service, reads intent extras, binds
- * views and listeners, and routes UI updates through d_2.a.
+ * views and listeners, and routes UI updates through UiThreadExecutor.
  */
 public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivity implements HasViews, OnViewChangedListener {
 
@@ -166,7 +166,7 @@ public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivit
     
     @Override
     public final void showErrorLabel(final String message_) {
-        // Each UI override hands the superclass call to d_2.a as a Runnable instead of running it
+        // Each UI override hands the superclass call to UiThreadExecutor as a Runnable instead of running it
         // inline, so callers such as service callbacks can use these methods from any thread.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override

@@ -73,7 +73,7 @@ public final class PinappChangePinActivity_ extends PinappChangePinActivity impl
         this.keyManager = KeyManager_.getInstance_(this);
         this.readIntentExtras();
         // Injected fields and intent extras are all set before super.onCreate runs, so the
-        // parent's onCreate can already read them; ActivityScope.current is put back only after it
+        // parent's onCreate can already read them; the previous notifier is put back only after it
         // returns.
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousEnhancedInstance);
@@ -101,7 +101,7 @@ public final class PinappChangePinActivity_ extends PinappChangePinActivity impl
 
     public void onSuccess(GenericResponse genericResponse) {
         // Callbacks may come from a background thread; each override hands the parent method to
-        // UiThreadRunner so the work that touches views is run through it rather than on the
+        // UiThreadExecutor so the work that touches views is run through it rather than on the
         // calling thread.
         UiThreadExecutor.runTask("", new Runnable() {
             public void run() {

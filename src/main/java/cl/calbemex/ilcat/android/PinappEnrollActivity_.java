@@ -46,7 +46,7 @@ public final class PinappEnrollActivity_ extends PinappEnrollActivity
     public final static String REGISTRATION_CODE_EXTRA = "REGISTRATION_CODE";
     /**
      * Scope that receives the views once a content view is set; each setContentView overload calls
-     * inject(this), which leads to onViewChanged.
+     * notifyViewChanged(this), which leads to onViewChanged.
      */
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 

@@ -39,7 +39,7 @@ public final class RenewKeyNewActivity_ extends RenewKeyNewActivity implements H
 
     @Override
     public final void errorFeedback() {
-        // Each of these overrides re-posts the parent's call through UiThreadRunner, so callers on
+        // Each of these overrides re-posts the parent's call through UiThreadExecutor, so callers on
         // background threads can use them; the call runs later, not inline.
         UiThreadExecutor.runTask("", new Runnable() {
 
