@@ -79,7 +79,7 @@ public final class FullscreenInfoActivity_
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Make this instance's notifier the current one
-        // Static scope is replaced just for the duration of super.onCreate and put back afterwards, so
+    // Static scope is replaced just for the duration of super.onCreate and put back afterwards, so
     // nested activity creation keeps its own scope.
     OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(activityScope_);
     // Register this instance as view-change listener

@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import cl.calbemex.ilcat.android.ilcat_request.AuthenticateRequest;
+import cl.calbemex.ilcat.android.ilcat_request.AuthorizeTransactionRequest;
 import cl.calbemex.ilcat.android.ilcat_request.ChangePinRequest;
 import cl.calbemex.ilcat.android.ilcat_request.EnrollDeviceRequest;
+import cl.calbemex.ilcat.android.ilcat_request.FindIlcatIdByUserIdRequest;
 import cl.calbemex.ilcat.android.ilcat_request.RenewKeyRequest;
 import cl.calbemex.ilcat.android.ilcat_request.UnenrollDeviceRequest;
+import cl.calbemex.ilcat.android.ilcat_request.UnenrollOtherDeviceRequest;
 import cl.calbemex.ilcat.android.ilcat_response.OTPResponse;
 import cl.calbemex.ilcat.android.ilcat_response.OTPResult;
 import cl.calbemex.ilcat.android.mobilevault.app.DeviceInfo;
@@ -33,7 +36,8 @@ import java.util.TimeZone;
  * key that every request carries. The enrolled ILCAT id, its PIN hash and whether it was enrolled
  * online persist in the "ILCAT" preferences; the clock offset against the server is kept in
  * memory. Each screen is started for the request code its caller reads: enroll 1, change PIN 3,
- * renew key 7, authenticate 29.
+ * renew key 7, authenticate 29; the calls the app does not make use 5 (authorize a transaction),
+ * 6 (list devices) and 8 (unenroll another device).
  */
 public class ILCAT {
 
@@ -217,6 +221,32 @@ public class ILCAT {
         activity.startActivity(new Intent().setClassName(activity, "cl.calbemex.ilcat.android.UnenrollActivity_")
                 .putExtra("APP_KEY", appKey).putExtra("ILCAT_ID", getIlcatId())
                 .putExtra("USER_ID", request.getUserId()).putExtra("ONLINE", isOnline()));
+    }
+
+    /**
+     * Shows the pending transaction ott and has it authorized with the PIN or rejected; the screen
+     * answers 10 with the AuthorizeOTTResult in "RESULT".
+     */
+    public void authorizeTransaction(AuthorizeTransactionRequest request) {
+        AuthorizeOttActivity_.intent(request.getActivity().get()).appKey(appKey).ilcatId(getIlcatId())
+                .deviceInfo(DeviceInfo.getDeviceInfo(context)).userInfo(request.getUserData()).ott(request.getOtt())
+                .showOttData(request.isShowOttData()).cancelOttUser(request.isCancelOttUser()).startForResult(5);
+    }
+
+    /**
+     * Lists the devices of the enrolled ILCAT id; the screen answers 10 with them in "RESULT".
+     */
+    public void findIlcatIdByUserId(FindIlcatIdByUserIdRequest request) {
+        IlcatDevicesActivity_.intent(request.getActivity().get()).appKey(appKey).ilcatId(getIlcatId())
+                .startForResult(6);
+    }
+
+    /**
+     * Unenrolls another device of the user with the PIN of this one.
+     */
+    public void unenrollOtherDevice(UnenrollOtherDeviceRequest request) {
+        UnenrollOtherDeviceNewActivity_.intent(request.getActivity().get()).appKey(appKey).ilcatId(getIlcatId())
+                .ilcatIdToDelete(request.getIlcatIdToUnenroll()).userId(request.getUserId()).startForResult(8);
     }
 
     /**
