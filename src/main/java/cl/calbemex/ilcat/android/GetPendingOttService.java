@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
- * Fetches the pending OTT, stores OTP status in VaultStorage and reports the outcome through
+ * Fetches the pending OTT, stores OTP status in MobileVault and reports the outcome through
  * OnServiceStatusChange.
  */
 public class GetPendingOttService {

@@ -52,9 +52,9 @@ import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Implements RestClient against a fixed base URL. Every call catches RestClientException: with no error handler
- * set it is rethrown, otherwise it goes to the handler and the method returns null, so callers
- * must accept null.
+ * Implements RestClient against its base URL (the server setting applied). Every call catches
+ * RestClientException: with no error handler set it is rethrown, otherwise it goes to the handler
+ * and the method returns null, so callers must accept null.
  */
 public final class RestClient_ implements RestClient {
     private HttpAuthentication authentication;
