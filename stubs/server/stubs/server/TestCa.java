@@ -87,6 +87,7 @@ public class TestCa {
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", exchange -> {
             HttpURLConnection backend = (HttpURLConnection) new URL(server.url() + exchange.getRequestURI()).openConnection();
+            backend.setInstanceFollowRedirects(false);
             backend.setRequestMethod(exchange.getRequestMethod());
             exchange.getRequestHeaders().forEach((name, values) -> backend.setRequestProperty(name, String.join(", ", values)));
             byte[] body = exchange.getRequestBody().readAllBytes();

@@ -10,6 +10,7 @@ import cl.calbemex.mobile.checkout.http.dto.FinishInscriptionResponseDTO;
 import cl.calbemex.mobile.checkout.interfaces.services.IFinishInscriptionServiceCallback;
 import cl.calbemex.mobile.checkout.tasks.FinishInscriptionTask;
 import cl.calbemex.android.utils.LogUtils;
+import cl.calbemex.mobile.checkout.utils.Constants;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 
@@ -170,9 +171,9 @@ public class PinAppTBKOneClickWebViewDelegate {
     public void onPageStarted(String url) {
 
         LogUtils.d(TAG, "url : " + url);
-        // Matches by substring anywhere in the URL, so any URL containing this prefix triggers
-        // completion.
-        if (url.contains("https://www.checkout.example/")) {
+        // Matches by substring anywhere in the URL, so any URL containing the return URL that the
+        // inscription sent triggers completion.
+        if (url.contains(Constants.INIT_INSCRIPTION_RETURN_URL)) {
             LogUtils.d(TAG, "Url fin detectada");
 
             // Loading stops so the return page isn't shown while the server call runs.

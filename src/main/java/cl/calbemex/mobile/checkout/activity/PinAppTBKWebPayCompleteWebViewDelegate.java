@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import cl.calbemex.android.utils.GenericUtils;
 import cl.calbemex.mobile.checkout.http.dto.GetTransactionResponseDTO;
 import cl.calbemex.mobile.checkout.http.dto.VoucherDataDTO;
 import cl.calbemex.android.utils.LogUtils;
@@ -41,7 +42,7 @@ public class PinAppTBKWebPayCompleteWebViewDelegate {
         Gson gson = new Gson();
         this.transactionResponseDTO = gson.fromJson(gsonTransaction, GetTransactionResponseDTO.class);
 
-        String url = "https://dev.checkout.example/payment-form/creditCard?occ=#1&applicationUid=#2";
+        String url = GenericUtils.serverUrl("https://dev.checkout.example/payment-form/creditCard?occ=#1&applicationUid=#2");
 
         // Placeholders are replaced literally; if getOcc or getApplicationUid return null, replace
         // throws.
