@@ -41,10 +41,13 @@ public class CheckoutApi {
     public static final List<Map<String, Object>> CHANNELS = new ArrayList<>();
     /** Transactions by occ, in the shape getTransaction answers. */
     public static final Map<String, Map<String, Object>> TRANSACTIONS = new HashMap<>();
+    /** Headers of the last call to the API. */
+    public static final Map<String, String> HEADERS = new HashMap<>();
     /** Inscriptions and web payments under way, by their token. */
     private static final Map<String, Map<String, Object>> PENDING = new HashMap<>();
 
     private static HttpsServer https;
+    private static StandInServer current;
 
     static void register(StandInServer server) throws IOException {
         APP_KEYS.clear();
@@ -52,11 +55,15 @@ public class CheckoutApi {
         CARDS.clear();
         TRANSACTIONS.clear();
         PENDING.clear();
-        if (https != null) https.stop(0);
-        try {
-            https = TestCa.front(server, TestCa.PINNED_ROOT);
-        } catch (GeneralSecurityException e) {
-            throw new IOException(e);
+        // One HTTPS address for the whole run (the module keeps its base URL once built): it
+        // serves the server registered last.
+        current = server;
+        if (https == null) {
+            try {
+                https = TestCa.front(() -> current.url(), TestCa.PINNED_ROOT);
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
         }
         CHANNELS.clear();
         channel(1, "WEBPAY_ONECLICK_MC", "Webpay OneClick", true);
@@ -64,6 +71,7 @@ public class CheckoutApi {
         channel(3, "WEBPAY_COMPLETE", "Webpay", false);
         channel(4, "IXDEBEX_JUNAEB", "Tarjeta Junaeb", true);
         server.route(BASE + "device/enrollDevice", (exchange, body) -> {
+            headers(exchange);
             JsonObject request = StandInServer.parse(body);
             String uuid = text(request, "uuid"), accountId = text(request, "accountId");
             boolean enrolled = APP_KEYS.contains(text(request, "appKey")) && !uuid.isEmpty() && !accountId.isEmpty();
@@ -235,12 +243,18 @@ public class CheckoutApi {
     /** A call of an enrolled device: 401 without one, 404 for a null answer. */
     private static void api(StandInServer server, String path, Call call) {
         server.route(BASE + path, (exchange, body) -> {
+            headers(exchange);
             String uuid = exchange.getRequestHeaders().getFirst("UUID");
             String account = uuid == null ? null : DEVICES.get(uuid);
             if (account == null) return StandInServer.json(401, "{}");
             Object answer = call.answer(account, StandInServer.parse(body));
             return answer == null ? StandInServer.json(404, "{}") : StandInServer.json(200, answer);
         });
+    }
+
+    private static void headers(HttpExchange exchange) {
+        HEADERS.clear();
+        exchange.getRequestHeaders().forEach((name, values) -> HEADERS.put(name.toLowerCase(), String.join(", ", values)));
     }
 
     private static void channel(long id, String uid, String name, boolean stored) {

@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,7 +40,7 @@ import javax.security.auth.x500.X500Principal;
  * intermediate and a server certificate for the TLS probe host (client.vendor.example and
  * 127.0.0.1). One root carries a name that the checkout's certificate rules pin, the other does
  * not. trust() writes both roots into a trust store of the run's own and names it in the
- * javax.net.ssl.trustStore setting; nothing outside the run trusts them. front() serves the
+ * javax.net.ssl.trustStore setting; nothing outside the run trusts them. front() serves a
  * stand-in server over HTTPS with one of the chains, forwarding each request to it.
  */
 public class TestCa {
@@ -76,8 +77,8 @@ public class TestCa {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
-    /** Serves the stand-in server over HTTPS with the chain of the given root; returns its URL. */
-    public static HttpsServer front(StandInServer server, String root) throws IOException, GeneralSecurityException {
+    /** Serves the server at backend's URL over HTTPS with the chain of the given root. */
+    public static HttpsServer front(Supplier<String> backend, String root) throws IOException, GeneralSecurityException {
         trust();
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(CHAINS.get(root), PASSWORD.toCharArray());
@@ -86,19 +87,19 @@ public class TestCa {
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", exchange -> {
-            HttpURLConnection backend = (HttpURLConnection) new URL(server.url() + exchange.getRequestURI()).openConnection();
-            backend.setInstanceFollowRedirects(false);
-            backend.setRequestMethod(exchange.getRequestMethod());
-            exchange.getRequestHeaders().forEach((name, values) -> backend.setRequestProperty(name, String.join(", ", values)));
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.get() + exchange.getRequestURI()).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            connection.setRequestMethod(exchange.getRequestMethod());
+            exchange.getRequestHeaders().forEach((name, values) -> connection.setRequestProperty(name, String.join(", ", values)));
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (body.length > 0) {
-                backend.setDoOutput(true);
-                backend.getOutputStream().write(body);
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(body);
             }
-            int status = backend.getResponseCode();
-            InputStream in = status < 400 ? backend.getInputStream() : backend.getErrorStream();
+            int status = connection.getResponseCode();
+            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             byte[] answer = in == null ? new byte[0] : in.readAllBytes();
-            for (Map.Entry<String, List<String>> header : backend.getHeaderFields().entrySet()) {
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
                 if (header.getKey() != null && !header.getKey().equalsIgnoreCase("Content-Length")) {
                     exchange.getResponseHeaders().put(header.getKey(), header.getValue());
                 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cl.calbemex.ilcat.android.widget.IlcatAppKeyboard;
 import cl.calbemex.mobile.checkout.R;
-import cl.calbemex.mobile.checkout.modules.keyboard.PinAppKeyboard;
 
 /**
  * Screen where the card number is typed as four groups of four digits on an in-app keyboard; every
@@ -32,7 +32,7 @@ public class PinAppEnrollCardIxdebexActivity extends AppCompatActivity {
     protected RelativeLayout panContent;
     protected RelativeLayout backButton;
     private View clearInputs, mainContent;
-    private PinAppKeyboard pinAppKeyboard;
+    private IlcatAppKeyboard pinAppKeyboard;
 
     private void onAddPaymentMethodClick() {
         delegate.onClickAddPaymentMethod();
@@ -90,7 +90,7 @@ public class PinAppEnrollCardIxdebexActivity extends AppCompatActivity {
 
         pinEntry1 = (EditText) findViewById(R.id.pinEntry1);
         // A text input type without setInputType keeps the entries editable and selectable while
-        // PinAppKeyboard supplies the keys.
+        // the ILCAT keypad supplies the keys.
         pinEntry1.setRawInputType(InputType.TYPE_CLASS_TEXT);
         pinEntry1.setTextIsSelectable(true);
 
@@ -111,10 +111,33 @@ public class PinAppEnrollCardIxdebexActivity extends AppCompatActivity {
         clearInputs = (View) findViewById(R.id.errorIcon);
         clearInputs.setOnClickListener(this::onClearInputsClicked);
 
-        pinAppKeyboard = (PinAppKeyboard) findViewById(R.id.keyboard);
+        pinAppKeyboard = (IlcatAppKeyboard) findViewById(R.id.keyboard);
         pinAppKeyboard.setHostActivity(this);
-        // The keyboard's own action submits the same way as the add button.
-        pinAppKeyboard.setKeyboardListener(this::onAddPaymentMethodClick);
+        // The keypad types into the group that has focus, and its enter key submits the same way
+        // as the add button.
+        pinAppKeyboard.setKeyboardListener(new IlcatAppKeyboard.OnKeyboardListener() {
+            @Override
+            public void onClickKey(String keyValue) {
+                if (getCurrentFocus() instanceof EditText) {
+                    ((EditText) getCurrentFocus()).append(keyValue);
+                }
+            }
+
+            @Override
+            public void onDeleteKey() {
+                if (getCurrentFocus() instanceof EditText) {
+                    Editable text = ((EditText) getCurrentFocus()).getText();
+                    if (text.length() > 0) {
+                        text.delete(text.length() - 1, text.length());
+                    }
+                }
+            }
+
+            @Override
+            public void onEnterKey() {
+                onAddPaymentMethodClick();
+            }
+        });
         pinAppKeyboard.registerEditText(R.id.pinEntry1);
         pinAppKeyboard.registerEditText(R.id.pinEntry2);
         pinAppKeyboard.registerEditText(R.id.pinEntry3);
