@@ -2,17 +2,19 @@ package cl.com.ixdebex.ticketjunaeb.fragments;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Checkout click handler that carries the amount value to the chosen action. Index 0 cancels the
  * checkout and any other index confirms it.
  */
 public final class PccAddAmountExtraClickListener implements View.OnClickListener
 {
-    public final d4.e_2 amount;
+    public final BottomSheetDialog amount;
     public final int clickIndex;
     public final PCCAddAmountFragment fragment;
 
-    public PccAddAmountExtraClickListener(PCCAddAmountFragment pCCAddAmountFragment, d4.e_2 amountValue, int clickIndex)
+    public PccAddAmountExtraClickListener(PCCAddAmountFragment pCCAddAmountFragment, BottomSheetDialog amountValue, int clickIndex)
     {
         this.clickIndex = clickIndex;
         this.fragment = pCCAddAmountFragment;
@@ -23,7 +25,7 @@ public final class PccAddAmountExtraClickListener implements View.OnClickListene
     public final void onClick(View view)
     {
         int index = this.clickIndex;
-        d4.e_2 amountValue = this.amount;
+        BottomSheetDialog amountValue = this.amount;
         PCCAddAmountFragment pCCAddAmountFragment = this.fragment;
         // Confirm is the default, so an unexpected index confirms instead of cancelling. Keep
         // cancel bound to 0 explicitly.
