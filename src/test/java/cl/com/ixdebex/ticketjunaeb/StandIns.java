@@ -2,7 +2,13 @@ package cl.com.ixdebex.ticketjunaeb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -13,6 +19,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import auth.AuthenticationManager;
+import cl.calbemex.android.preferences.Preferences;
+import cl.calbemex.beneficiarios.login.activities.LoginActivity;
+import cl.calbemex.beneficiarios.mfa.activities.MFAuthActivity;
 import cl.calbemex.beneficiarios.services.ModuleIxdebexServices;
 import cl.calbemex.ixdebex.modulewalkthrough.WalkthroughModule;
 import stubs.server.CheckoutApi;
@@ -37,13 +52,45 @@ public final class StandIns {
         server = StandInServer.start(0);
         System.setProperty("ixdebex.server", CheckoutApi.httpsUrl());
         CustomerApi.user(RUT, PASSWORD, "usuario@correo.cl");
+        CheckoutApi.APP_KEYS.add(AuthenticationManager.COMMERCE_APP_KEY);
         clear(ModuleIxdebexServices.class, "instance");
         clear(WalkthroughModule.class, "instance");
+        clear(LocalBroadcastManager.class, "mInstance");
+        AuthenticationManager.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
+        Preferences.getInstance("ixdebexPreferences");
         Map<String, Object> flags = new HashMap<>();
         flags.put("SESSION_EXPIRED", "15m");
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags);
         FlurryAgent.events.clear();
         FirebaseAnalytics.events.clear();
+    }
+
+    /** Logs the known user in on the login screen, and records it as the splash does. */
+    public static void logIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText rut = login.findViewById(R.id.login_rutEt);
+        EditText password = login.findViewById(R.id.login_passEt);
+        rut.requestFocus();
+        rut.setText(RUT);
+        password.requestFocus();
+        password.setText(PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        await(login::isFinishing);
+        Preferences.savePreferenceBoolean(login, "isLoggedIn", true);
+        // The screens the login started (the notification permission request) are left behind.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Types the e-mail code that the server kept into the code screen started by the app. */
+    public static void enterCode() throws Exception {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity code = Robolectric.buildActivity(MFAuthActivity.class, started).setup().get();
+        ((EditText) code.findViewById(R.id.tiMfaCode)).setText(CustomerApi.code(RUT));
+        code.findViewById(R.id.btnEnterOtp).performClick();
+        await(code::isFinishing);
     }
 
     /** Sets the remote config flags, over the defaults of start(). */
