@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,39 +16,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.android.securestorage.SecureStorage;
-import cl.calbemex.beneficiarios.common.dto.LoginBaseResponse;
 import cl.calbemex.beneficiarios.login.activities.LoginActivity;
-import cl.calbemex.beneficiarios.login.interfaces.LoginCallback;
 import cl.com.ixdebex.ticketjunaeb.R;
 import cl.com.ixdebex.ticketjunaeb.StandIns;
+import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
+import cl.com.ixdebex.ticketjunaeb.activities.SplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginModuleTest {
 
-    private final int[] results = {0, 0};
+    private SplashActivity splash;
     private LoginActivity login;
 
+    /** The splash of a second run reaches the login screen. */
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Preferences.getInstance("ixdebexPreferences");
-        LoginModule.performLogin(caller, new LoginCallback() {
-            @Override
-            public void onLoginSuccess() {
-                results[0]++;
-            }
-
-            @Override
-            public void onLoginCancel(LoginBaseResponse response) {
-                results[1]++;
-            }
-        });
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        Preferences.savePreferenceBoolean(RuntimeEnvironment.getApplication(), "isShowWalkthrough", true);
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIns.await(() -> !Preferences.getPreferenceString(splash, "urlRecovery").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     private void type(String rut, String password) {
@@ -61,16 +55,17 @@ public class LoginModuleTest {
     }
 
     @Test
-    public void aValidRutAndPasswordLogIn() throws Exception {
+    public void aValidRutAndPasswordLogInAndOpenHome() throws Exception {
         type("12345678-5", StandIns.PASSWORD);
         Button button = login.findViewById(R.id.login_btn);
         assertEquals("12.345.678-5", ((EditText) login.findViewById(R.id.login_rutEt)).getText().toString());
         assertTrue(button.isEnabled());
 
         button.performClick();
-        StandIns.await(() -> results[0] == 1);
+        StandIns.await(login::isFinishing);
 
-        assertTrue(login.isFinishing());
+        assertTrue(Preferences.getPreferenceBoolean(login, "isLoggedIn"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(StandIns.RUT, Preferences.getPreferenceString(login, "userIdentifier"));
         SecureStorage storage = SecureStorage.getInstance(login, "ixdebexPreferences");
         assertEquals(StandIns.PASSWORD, storage.getValueSecureStorage(login, "keyPass"));
@@ -94,7 +89,23 @@ public class LoginModuleTest {
         StandIns.await(() -> error.getText().length() > 0);
 
         assertEquals(login.getString(R.string.login_fail), error.getText().toString());
-        assertEquals(0, results[0]);
         assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.login_btn).isEnabled());
+    }
+
+    @Test
+    public void recoveryOpensItsPageAndBackLeavesLogin() {
+        login.findViewById(R.id.login_passRecoveryBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = login.findViewById(R.id.webView);
+        assertEquals(StandIns.server.url() + "/web/recuperar_contrasena", shadowOf(page).getLastLoadedUrl());
+
+        login.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.findViewById(R.id.login_btn).isShown());
+        login.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+        assertTrue(splash.isFinishing());
     }
 }

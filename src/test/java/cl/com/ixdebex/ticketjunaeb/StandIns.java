@@ -93,6 +93,19 @@ public final class StandIns {
         await(code::isFinishing);
     }
 
+    /**
+     * Logs in, types the e-mail code and records onboarding as finished: the state in which home
+     * opens for a returning user. The screens started on the way are left behind.
+     */
+    public static void authenticated() throws Exception {
+        logIn();
+        Robolectric.buildActivity(cl.com.ixdebex.ticketjunaeb.activities.HomeActivity.class).setup();
+        enterCode();
+        Preferences.savePreferenceBoolean(RuntimeEnvironment.getApplication(), "isShowOnboarding", true);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
     /** Sets the remote config flags, over the defaults of start(). */
     public static void flags(Object... keysAndValues) {
         Map<String, Object> flags = new HashMap<>();
