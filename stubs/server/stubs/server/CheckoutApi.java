@@ -43,6 +43,8 @@ public class CheckoutApi {
     public static final Map<String, Map<String, Object>> TRANSACTIONS = new HashMap<>();
     /** Headers of the last call to the API. */
     public static final Map<String, String> HEADERS = new HashMap<>();
+    /** Card numbers by card token. */
+    private static final Map<String, String> NUMBERS = new HashMap<>();
     /** Inscriptions and web payments under way, by their token. */
     private static final Map<String, Map<String, Object>> PENDING = new HashMap<>();
 
@@ -55,6 +57,7 @@ public class CheckoutApi {
         CARDS.clear();
         TRANSACTIONS.clear();
         PENDING.clear();
+        NUMBERS.clear();
         // One HTTPS address for the whole run (the module keeps its base URL once built): it
         // serves the server registered last.
         current = server;
@@ -100,7 +103,7 @@ public class CheckoutApi {
                 String number = text(data, "cardNumber");
                 if (!number.matches("[0-9]{16}")) return error("The inscription attempt failed: invalid card number");
                 for (Map<String, Object> card : cards(account, channel)) {
-                    if (number.equals(card.get("number"))) return error("The card has already been enrolled");
+                    if (number.equals(NUMBERS.get(card.get("publicToken")))) return error("The card has already been enrolled");
                 }
                 return Map.of("paymentMethodData", inscribe(account, channel, number));
             }
@@ -274,7 +277,7 @@ public class CheckoutApi {
                 : number.matches("3[47].*") ? "AMERICANEXPRESS" : number.startsWith("36") ? "DINERSCLUB" : "MAGNA";
         String last4 = number.substring(number.length() - 4);
         Map<String, Object> card = card(account, channel, UUID.randomUUID().toString(), last4, brand, cards(account, channel).isEmpty());
-        card.put("number", number);
+        NUMBERS.put((String) card.get("publicToken"), number);
         return Map.of("token", card.get("publicToken"), "cardBrand", brand, "lastFourDigits", last4);
     }
 

@@ -9,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import cl.calbemex.ilcat.android.ILCAT;
+import cl.calbemex.mobile.checkout.dto.AuthorizeTransactionRequest;
 import cl.calbemex.mobile.checkout.dto.CreateTransactionRequest;
+import cl.calbemex.mobile.checkout.dto.CreateTransactionResponse;
+import cl.calbemex.mobile.checkout.dto.EnrollPaymentMethodRequest;
 import cl.calbemex.mobile.checkout.dto.GetOtpOnlineRequest;
 import cl.calbemex.mobile.checkout.dto.GetPaymentMethodsRequest;
 import cl.calbemex.mobile.checkout.dto.IsEnrolledDeviceRequest;
+import cl.calbemex.mobile.checkout.dto.RemovePaymentMethodRequest;
 import cl.calbemex.mobile.checkout.dto.SetDefaultPaymentMethodRequest;
 import cl.calbemex.mobile.checkout.exceptions.CommerceAppKeyNotFound;
+import cl.calbemex.mobile.checkout.http.dto.CreateTransactionResponseDTO;
 import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 
@@ -23,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.server.CheckoutApi;
 
@@ -106,7 +114,7 @@ public class MobileCheckoutConnectorTest {
     public void pinOtpAndCardCallsNeedADeviceEnrolledInIlcat() throws Exception {
         MobileCheckoutConnector connector = StandIn.connector(StandIn.APP_KEY);
         Answer authenticate = new Answer(), changePin = new Answer(), otp = new Answer(), otpOnline = new Answer();
-        Answer list = new Answer(), setDefault = new Answer();
+        Answer list = new Answer(), setDefault = new Answer(), remove = new Answer(), enroll = new Answer();
 
         connector.authenticate(authenticate);
         connector.changePin(changePin);
@@ -114,12 +122,48 @@ public class MobileCheckoutConnectorTest {
         connector.getOtpOnline(new GetOtpOnlineRequest(), otpOnline);
         connector.getPaymentMethods(new GetPaymentMethodsRequest(), list);
         connector.setDefaultPaymentMethod(new SetDefaultPaymentMethodRequest(), setDefault);
+        connector.removePaymentMethod(new RemovePaymentMethodRequest(), remove);
+        connector.enrollPaymentMethod(new EnrollPaymentMethodRequest(), enroll);
 
         int notEnrolled = ResponsCodeEnum.ILCAT_DEVICE_NOT_ENROLL.getCode();
-        for (Answer answer : new Answer[]{authenticate, changePin, otp, otpOnline, list, setDefault}) {
+        for (Answer answer : new Answer[]{authenticate, changePin, otp, otpOnline, list, setDefault, remove, enroll}) {
             assertEquals(notEnrolled, answer.await());
             assertFalse(answer.ok);
         }
+    }
+
+    @Test
+    public void createsATransactionToPayLater() throws Exception {
+        CreateTransactionRequest request = new CreateTransactionRequest();
+        request.setCommerceUid("commerce-1");
+        request.setCommerceBuyOrder("BO-7");
+        request.setCurrency("CLP");
+        request.setAmount(2500L);
+
+        Answer created = new Answer();
+        StandIn.connector(StandIn.APP_KEY).createTransaction(request, created);
+
+        assertEquals(ResponsCodeEnum.SUCCESS.getCode(), created.await());
+        CreateTransactionResponseDTO transaction = ((CreateTransactionResponse) created.value).getTransaction();
+        assertEquals("BO-7", transaction.getCommerceBuyOrder());
+        assertEquals(2500L, CheckoutApi.TRANSACTIONS.get(transaction.getOcc()).get("amount"));
+        assertEquals("PENDING", CheckoutApi.TRANSACTIONS.get(transaction.getOcc()).get("status"));
+    }
+
+    @Test
+    public void authorizingWithoutScreensNeedsTheIlcatCheck() throws Exception {
+        CheckoutApi.card(StandIn.ACCOUNT, "WEBPAY_ONECLICK_MC", "card-1", "1111", "VISA", true);
+        String occ = CheckoutApi.transaction(new HashMap<>(Map.of("amount", 1000L, "commerceUid", "commerce-1")));
+        AuthorizeTransactionRequest request = new AuthorizeTransactionRequest();
+        request.setOcc(occ);
+        request.setChannel("WEBPAY_ONECLICK_MC");
+
+        Answer authorized = new Answer();
+        StandIn.connector(StandIn.APP_KEY).authorizeTransaction(request, authorized);
+        authorized.await();
+
+        assertFalse(authorized.ok);
+        assertEquals("PENDING", CheckoutApi.TRANSACTIONS.get(occ).get("status"));
     }
 
     @Test

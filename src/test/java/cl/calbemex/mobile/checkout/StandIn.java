@@ -9,6 +9,12 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import cl.calbemex.mobile.checkout.exceptions.CommerceAppKeyNotFound;
 import stubs.server.CheckoutApi;
 import stubs.server.StandInServer;
@@ -34,6 +40,25 @@ public final class StandIn {
     public static MobileCheckoutConnector connector(String appKey) throws CommerceAppKeyNotFound {
         return new MobileCheckoutConnector.Builder().context(RuntimeEnvironment.getApplication()).commerceAppKey(appKey)
                 .ilcatAppKey("ilcat-app-key").accountId(ACCOUNT).token("session-token").build();
+    }
+
+    /** The connector, with the device already enrolled at the server. */
+    public static MobileCheckoutConnector enrolled() throws Exception {
+        MobileCheckoutConnector connector = connector(APP_KEY);
+        Answer device = new Answer();
+        connector.getIlcatId(device);
+        device.await();
+        return connector;
+    }
+
+    /** Posts a form of the stand-in's pages as a browser would; returns where it redirects. */
+    public static String submit(String path, String form) throws IOException {
+        OkHttpClient browser = new OkHttpClient.Builder().followRedirects(false).build();
+        Request request = new Request.Builder().url(CheckoutApi.httpsUrl() + path)
+                .post(RequestBody.create(form, MediaType.get("application/x-www-form-urlencoded"))).build();
+        try (Response response = browser.newCall(request).execute()) {
+            return response.header("Location");
+        }
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results). */

@@ -118,15 +118,15 @@ public class PinAppEnrollCardIxdebexActivity extends AppCompatActivity {
         pinAppKeyboard.setKeyboardListener(new IlcatAppKeyboard.OnKeyboardListener() {
             @Override
             public void onClickKey(String keyValue) {
-                if (getCurrentFocus() instanceof EditText) {
-                    ((EditText) getCurrentFocus()).append(keyValue);
+                if (mainContent.findFocus() instanceof EditText) {
+                    ((EditText) mainContent.findFocus()).append(keyValue);
                 }
             }
 
             @Override
             public void onDeleteKey() {
-                if (getCurrentFocus() instanceof EditText) {
-                    Editable text = ((EditText) getCurrentFocus()).getText();
+                if (mainContent.findFocus() instanceof EditText) {
+                    Editable text = ((EditText) mainContent.findFocus()).getText();
                     if (text.length() > 0) {
                         text.delete(text.length() - 1, text.length());
                     }

@@ -2,7 +2,6 @@ package cl.calbemex.mobile.checkout.tasks;
 
 import static org.junit.Assert.assertEquals;
 
-import cl.calbemex.mobile.checkout.Answer;
 import cl.calbemex.mobile.checkout.StandIn;
 import cl.calbemex.mobile.checkout.http.dto.SetDefaultPaymentMethodRequestDTO;
 import cl.calbemex.mobile.checkout.http.dto.SetDefaultPaymentMethodResponseDTO;
@@ -20,9 +19,7 @@ public class SetDefaultPaymentMethodTaskTest {
     @Test
     public void theDefaultHoldsOnlyWhenTheServerEchoesTheToken() throws Exception {
         StandIn.start();
-        Answer enrolled = new Answer();
-        StandIn.connector(StandIn.APP_KEY).getIlcatId(enrolled);
-        enrolled.await();
+        StandIn.enrolled();
         CheckoutApi.card(StandIn.ACCOUNT, "IXDEBEX_JUNAEB", "token-1", "1111", "MAGNA", true);
         CheckoutApi.card(StandIn.ACCOUNT, "IXDEBEX_JUNAEB", "token-2", "2222", "MAGNA", false);
 
