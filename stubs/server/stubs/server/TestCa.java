@@ -10,6 +10,7 @@ import org.spongycastle.asn1.x509.GeneralNames;
 import org.spongycastle.x509.X509V3CertificateGenerator;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,7 +55,15 @@ public class TestCa {
     public static synchronized void trust() throws IOException, GeneralSecurityException {
         if (!CHAINS.isEmpty()) return;
         KeyStore trusted = KeyStore.getInstance("PKCS12");
-        trusted.load(null, null);
+        // Roots made earlier in this run (under another class loader) stay trusted.
+        String earlier = System.getProperty("javax.net.ssl.trustStore", "");
+        if (earlier.contains("stand-in-trust")) {
+            try (InputStream in = new FileInputStream(earlier)) {
+                trusted.load(in, PASSWORD.toCharArray());
+            }
+        } else {
+            trusted.load(null, null);
+        }
         for (String root : new String[]{PINNED_ROOT, OTHER_ROOT}) {
             KeyPair rootKeys = keys(), interKeys = keys(), leafKeys = keys();
             X509Certificate rootCert = cert(root, root, rootKeys.getPublic(), rootKeys.getPrivate(), true, false);
@@ -65,7 +74,7 @@ public class TestCa {
             server.load(null, null);
             server.setKeyEntry("server", leafKeys.getPrivate(), PASSWORD.toCharArray(), new Certificate[]{leafCert, interCert});
             CHAINS.put(root, server);
-            trusted.setCertificateEntry(root, rootCert);
+            trusted.setCertificateEntry(root + " " + System.nanoTime(), rootCert);
         }
         File file = File.createTempFile("stand-in-trust", ".p12");
         file.deleteOnExit();
