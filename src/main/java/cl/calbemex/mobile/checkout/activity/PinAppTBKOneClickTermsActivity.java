@@ -43,7 +43,6 @@ public class PinAppTBKOneClickTermsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.pinapp_activity_tbk_terms);
 
-        // The action bar call is a one-letter method whose effect isn't shown here.
         this.getSupportActionBar().hide();
 
 
