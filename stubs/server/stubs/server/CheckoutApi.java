@@ -53,6 +53,8 @@ public class CheckoutApi {
 
     static void register(StandInServer server) throws IOException {
         APP_KEYS.clear();
+        // The app's commerce key (auth.AuthenticationManager).
+        APP_KEYS.add("ixdebex-junaeb-commerce");
         DEVICES.clear();
         CARDS.clear();
         TRANSACTIONS.clear();
