@@ -214,13 +214,10 @@ public class ILCAT {
 
     /**
      * The caller reads no result; offline enrollments also lose their vault and keystore entries.
-     * UnenrollActivity_ is named, not linked: it joins the build with androidx.activity.d_2.
      */
     public void unenrollDevice(UnenrollDeviceRequest request) {
-        Activity activity = request.getActivity().get();
-        activity.startActivity(new Intent().setClassName(activity, "cl.calbemex.ilcat.android.UnenrollActivity_")
-                .putExtra("APP_KEY", appKey).putExtra("ILCAT_ID", getIlcatId())
-                .putExtra("USER_ID", request.getUserId()).putExtra("ONLINE", isOnline()));
+        UnenrollActivity_.intent(request.getActivity().get()).appKey(appKey).ilcatId(getIlcatId())
+                .userId(request.getUserId()).online(isOnline()).start();
     }
 
     /**

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import cl.calbemex.ilcat.android.ilcat_request.RenewKeyRequest;
 import cl.calbemex.ilcat.android.ilcat_request.UnenrollDeviceRequest;
 import cl.calbemex.ilcat.android.security.KeyStoreFactory;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.AndroidKeyStoreStandIn;
@@ -36,15 +40,27 @@ public class ILCATTest {
     }
 
     @Test
-    public void unenrollCarriesTheEnrollment() {
+    public void unenrollCarriesTheEnrollmentAndRunsAfterItsDelay() throws Exception {
         Activity host = Pins.host();
         ILCAT.getInstance().saveEnrollment("ilcat-1", null, false);
         ILCAT.getInstance().unenrollDevice(new UnenrollDeviceRequest(host, "uuid-1"));
         Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals("cl.calbemex.ilcat.android.UnenrollActivity_", intent.getComponent().getClassName());
+        assertEquals(UnenrollActivity_.class.getName(), intent.getComponent().getClassName());
         assertEquals("ilcat-1", intent.getStringExtra("ILCAT_ID"));
         assertEquals("uuid-1", intent.getStringExtra("USER_ID"));
         assertFalse(intent.getBooleanExtra("ONLINE", true));
+
+        // init() posts the unenrollment (androidx.activity.d_2 case 10) 500 ms later; the device
+        // info it sends cannot be read in this build (the vault's hidden strings), so it ends with 11.
+        UnenrollActivity_ screen = Robolectric.buildActivity(UnenrollActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(11, shadowOf(screen).getResultCode());
     }
 
     @Test
