@@ -27,6 +27,8 @@ import cl.com.ixdebex.ticketjunaeb.R;
 import cl.com.ixdebex.ticketjunaeb.StandIns;
 import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
 import cl.com.ixdebex.ticketjunaeb.activities.SplashActivity;
+import stubs.server.CustomerApi;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginModuleTest {
@@ -45,18 +47,9 @@ public class LoginModuleTest {
         login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
-    private void type(String rut, String password) {
-        EditText rutField = login.findViewById(R.id.login_rutEt);
-        EditText passField = login.findViewById(R.id.login_passEt);
-        rutField.requestFocus();
-        rutField.setText(rut);
-        passField.requestFocus();
-        passField.setText(password);
-    }
-
     @Test
     public void aValidRutAndPasswordLogInAndOpenHome() throws Exception {
-        type("12345678-5", StandIns.PASSWORD);
+        StandIns.type(login, "12345678-5", StandIns.PASSWORD);
         Button button = login.findViewById(R.id.login_btn);
         assertEquals("12.345.678-5", ((EditText) login.findViewById(R.id.login_rutEt)).getText().toString());
         assertTrue(button.isEnabled());
@@ -75,7 +68,7 @@ public class LoginModuleTest {
 
     @Test
     public void aRutWithAWrongCheckDigitKeepsTheButtonOff() {
-        type("12345678-9", StandIns.PASSWORD);
+        StandIns.type(login, "12345678-9", StandIns.PASSWORD);
 
         assertFalse(login.findViewById(R.id.login_btn).isEnabled());
         assertEquals(login.getString(R.string.login_rut_error), ((TextView) login.findViewById(R.id.login_errorTv)).getText().toString());
@@ -83,7 +76,7 @@ public class LoginModuleTest {
 
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
-        type("12345678-5", "otra");
+        StandIns.type(login, "12345678-5", "otra");
         login.findViewById(R.id.login_btn).performClick();
         TextView error = login.findViewById(R.id.login_errorTv);
         StandIns.await(() -> error.getText().length() > 0);
@@ -91,6 +84,23 @@ public class LoginModuleTest {
         assertEquals(login.getString(R.string.login_fail), error.getText().toString());
         assertFalse(login.isFinishing());
         assertTrue(login.findViewById(R.id.login_btn).isEnabled());
+    }
+
+    @Test
+    public void noNetworkAndABadAnswerShowTheirMessages() throws Exception {
+        TextView error = login.findViewById(R.id.login_errorTv);
+        StandIns.type(login, "12345678-5", StandIns.PASSWORD);
+        StandIns.server.route(CustomerApi.V2 + "auth/login/mfa", (exchange, body) -> StandInServer.json(200, "{}"));
+        login.findViewById(R.id.login_btn).performClick();
+        StandIns.await(() -> error.getText().length() > 0);
+        assertEquals("Error de servicio.", error.getText().toString());
+
+        StandIns.server.stop();
+        error.setText("");
+        login.findViewById(R.id.login_btn).performClick();
+        StandIns.await(() -> error.getText().length() > 0);
+        assertEquals(login.getString(R.string.banner_nointernet_text), error.getText().toString());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -70,18 +70,23 @@ public final class StandIns {
     /** Logs the known user in on the login screen, and records it as the splash does. */
     public static void logIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        EditText rut = login.findViewById(R.id.login_rutEt);
-        EditText password = login.findViewById(R.id.login_passEt);
-        rut.requestFocus();
-        rut.setText(RUT);
-        password.requestFocus();
-        password.setText(PASSWORD);
+        type(login, RUT, PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
         await(login::isFinishing);
         Preferences.savePreferenceBoolean(login, "isLoggedIn", true);
         // The screens the login started (the notification permission request) are left behind.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+    }
+
+    /** Types a RUT and a password into the login screen as a user does, field after field. */
+    public static void type(LoginActivity login, String rut, String password) {
+        EditText rutField = login.findViewById(R.id.login_rutEt);
+        EditText passwordField = login.findViewById(R.id.login_passEt);
+        rutField.requestFocus();
+        rutField.setText(rut);
+        passwordField.requestFocus();
+        passwordField.setText(password);
     }
 
     /** Types the e-mail code that the server kept into the code screen started by the app. */
