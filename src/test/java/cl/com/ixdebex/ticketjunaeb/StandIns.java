@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import auth.AuthenticationManager;
 import cl.calbemex.android.preferences.Preferences;
+import cl.calbemex.android.securestorage.SecureStorage;
 import cl.calbemex.beneficiarios.login.activities.LoginActivity;
 import cl.calbemex.beneficiarios.mfa.activities.MFAuthActivity;
 import cl.calbemex.beneficiarios.services.ModuleIxdebexServices;
@@ -109,6 +110,17 @@ public final class StandIns {
         Preferences.savePreferenceBoolean(RuntimeEnvironment.getApplication(), "isShowOnboarding", true);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+    }
+
+    /** Cards saved on the device as the last card request left them: token, last digits, default. */
+    public static void savedCards(Object... cards) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < cards.length; i += 3) {
+            json.append(i == 0 ? "" : ",").append("{\"token\":\"").append(cards[i]).append("\",\"lastFourDigits\":\"")
+                    .append(cards[i + 1]).append("\",\"isDefault\":").append(cards[i + 2]).append(",\"channelIdentifier\":\"IXDEBEX_JUNAEB\"}");
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        SecureStorage.getInstance(app, "ixdebexPreferences").setValueSecureStorage(app, "keycards", json.append("]").toString());
     }
 
     /** Sets the remote config flags, over the defaults of start(). */

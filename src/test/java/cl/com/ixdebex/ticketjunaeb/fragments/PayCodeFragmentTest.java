@@ -1,0 +1,119 @@
+package cl.com.ixdebex.ticketjunaeb.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.flurry.android.FlurryAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.res.ids.ViewIds;
+import cl.calbemex.beneficiarios.common.analytics.EventEnum;
+import cl.calbemex.mobile.checkout.dto.AuthenticateResponse;
+import cl.calbemex.mobile.checkout.dto.GetOtpResponse;
+import cl.com.ixdebex.ticketjunaeb.R;
+import cl.com.ixdebex.ticketjunaeb.StandIns;
+import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
+import cl.com.ixdebex.ticketjunaeb.delegates.AuthCallbackHandler;
+import cl.com.ixdebex.ticketjunaeb.delegates.PayCodeDelegate;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayCodeFragmentTest {
+
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        StandIns.authenticated();
+        StandIns.savedCards("tok1", "1234", true);
+    }
+
+    private void openHome() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FlurryAgent.events.clear();
+    }
+
+    private static boolean logged(EventEnum event, Object reason) {
+        return FlurryAgent.events.contains(event.getIdEvent().replace("$reason", String.valueOf(reason)));
+    }
+
+    /** The payment PIN accepted: the pay code opens when home comes back. */
+    private PayCodeFragment pinAccepted() {
+        new AuthCallbackHandler(home.delegate, 5).onSuccess(new AuthenticateResponse(0, "OK"));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PayCodeFragment) home.getSupportFragmentManager().findFragmentById(ViewIds.home_viewholder);
+    }
+
+    @Test
+    public void payChecksTheCardsThenThePaymentPin() throws Exception {
+        openHome();
+        home.findViewById(R.id.home_payBtn).performClick();
+        // ILCAT cannot read this device here (README), so the connector refuses both checks.
+        StandIns.await(() -> logged(EventEnum.EVENT_AUTHENTICATE_FAIL, 506));
+
+        assertTrue(logged(EventEnum.EVENT_GET_PAYMENT_METHOD_FAIL, 506));
+        assertTrue(home.getIxdebexActionBar().isEnabled());
+    }
+
+    @Test
+    public void theCodeIsShownAsQrAndDigitsUntilItsTimeIsUp() throws Exception {
+        openHome();
+        PayCodeFragment payCode = pinAccepted();
+        StandIns.await(() -> logged(EventEnum.EVENT_GET_OTP_FAIL_OFFLINE, 506));
+        assertTrue(logged(EventEnum.EVENT_GET_OTP_OFFLINE, null));
+
+        GetOtpResponse otp = new GetOtpResponse(0, "OK");
+        otp.setOtp("482913");
+        otp.setRemainsSeconds(90);
+        otp.setSignature("firma");
+        PayCodeDelegate delegate = new PayCodeDelegate();
+        delegate.fragment = payCode;
+        delegate.userId = StandIns.RUT;
+        PayCodeDelegate.showOtp(delegate, otp);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView qr = payCode.getView().findViewById(R.id.payCode_qrIv);
+        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        payCode.getSecondBtn().performClick();
+        assertEquals(1, payCode.getViewPager().getCurrentItem());
+        assertEquals("482913", ((TextView) payCode.getView().findViewById(R.id.payCode_OTP_otpTv)).getText().toString());
+        assertEquals(25, payCode.getProgressBar().getProgress());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals(View.VISIBLE, payCode.getFinish().getVisibility());
+        assertEquals(home.getString(R.string.paycode_timeup), payCode.getFinish().getText().toString());
+        assertTrue(logged(EventEnum.EVENT_SHOW_OTP_SUCCESS, null));
+    }
+
+    @Test
+    public void aFailedOnlineCodeFallsBackToTheOfflineOne() throws Exception {
+        StandIns.flags("IS_OTP_ONLINE_ENABLED", true);
+        openHome();
+        pinAccepted();
+        StandIns.await(() -> logged(EventEnum.EVENT_GET_OTP_OFFLINE, null));
+
+        assertTrue(FlurryAgent.events.stream().anyMatch(e -> e.startsWith("[PinApp] Get OTP OnLine Fail")));
+        assertTrue(FlurryAgent.events.indexOf(EventEnum.EVENT_GET_OTP_ONLINE.getIdEvent())
+                < FlurryAgent.events.indexOf(EventEnum.EVENT_GET_OTP_OFFLINE.getIdEvent()));
+    }
+}
