@@ -1,0 +1,147 @@
+package cl.com.ixdebex.ticketjunaeb.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.budiyev.android.codescanner.CodeScanner;
+import com.flurry.android.FlurryAgent;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.res.ids.ViewIds;
+import cl.calbemex.beneficiarios.common.analytics.EventEnum;
+import cl.calbemex.beneficiarios.common.fragments.PCCSelectCommerceFragment;
+import cl.calbemex.beneficiarios.common.fragments.PCCVoucherFragment;
+import cl.calbemex.beneficiarios.common.widgets.SimpleIxdebexDialog;
+import cl.com.ixdebex.ticketjunaeb.R;
+import cl.com.ixdebex.ticketjunaeb.StandIns;
+import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
+import stubs.server.CustomerApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class PCCAddAmountFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private HomeActivity home;
+
+    /** A user with a default card worth $20.000 and one commerce; the home shows commerce payment. */
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        StandIns.authenticated();
+        StandIns.savedCards("tok1", "1234", true);
+        CustomerApi.card(StandIns.RUT, "1234", 20000);
+        CustomerApi.commerce("4321", "Almacén Central", "Av. Siempre Viva 123");
+        StandIns.flags("SHOW_BTNPCC", true);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(ViewIds.btnCommerceCode).performClick();
+        StandIns.await(() -> shown() instanceof PCCSelectCommerceFragment);
+    }
+
+    private Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(ViewIds.home_viewholder);
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private void search(String code) throws Exception {
+        ((EditText) home.findViewById(R.id.etCode)).setText(code);
+        home.findViewById(R.id.btnSearch).performClick();
+        StandIns.await(() -> !home.findViewById(R.id.btnSearch).isShown() || !text(R.id.tvCommerceNameValue).equals("—")
+                || !text(R.id.tvError).isEmpty());
+    }
+
+    private void amount(String value) {
+        ((EditText) home.findViewById(R.id.etAmount)).setText(value);
+    }
+
+    @Test
+    public void aPaymentGoesFromTheCommerceCodeToTheVoucher() throws Exception {
+        search("4321");
+        assertEquals("Almacén Central", text(R.id.tvCommerceNameValue));
+        home.findViewById(R.id.btnNext).performClick();
+        StandIns.await(() -> shown() instanceof PCCAddAmountFragment && text(R.id.tvTitleAmountAvailable).equals("$20.000"));
+        PCCAddAmountFragment step = (PCCAddAmountFragment) shown();
+
+        amount("25000");
+        assertFalse(home.findViewById(R.id.btnNext).isEnabled());
+        assertEquals(app.getString(R.string.pcc_step_2_error_amount_1), text(R.id.tvError));
+        amount("5000");
+        assertEquals("$5.000", text(R.id.etAmount));
+        home.findViewById(R.id.btnNext).performClick();
+        BottomSheetDialog confirm = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertEquals("$5.000", ((TextView) confirm.findViewById(R.id.tvCommerceAmountValue)).getText().toString());
+        confirm.findViewById(R.id.btnCheckout).performClick();
+        // The payment PIN goes through the connector, which refuses it here (README).
+        StandIns.await(() -> FlurryAgent.events.contains(EventEnum.EVENT_AUTHENTICATE_FAIL.getIdEvent().replace("$reason", "506")));
+
+        // The OTP that an accepted PIN brings authorizes the payment.
+        step.showOTP("482913");
+        StandIns.await(() -> shown() instanceof PCCVoucherFragment);
+        assertEquals("$5.000", text(R.id.tvAmountValue));
+        assertEquals("Código 4321", text(R.id.tvCommerceCodeValue));
+        assertEquals("**** **** **** 1234", text(R.id.tvOriginValue));
+
+        home.findViewById(R.id.btnBalance).performClick();
+        StandIns.await(() -> home.findViewById(R.id.tvValueBalance) != null);
+        assertEquals("$15.000", text(R.id.tvValueBalance));
+    }
+
+    @Test
+    public void aPaymentOverTheServersBalanceIsRefused() throws Exception {
+        search("4321");
+        home.findViewById(R.id.btnNext).performClick();
+        StandIns.await(() -> shown() instanceof PCCAddAmountFragment && text(R.id.tvTitleAmountAvailable).equals("$20.000"));
+        amount("5000");
+        CustomerApi.USERS.get(StandIns.RUT).cards.get(0).put("balance", 1000L);
+        ((PCCAddAmountFragment) shown()).showOTP("482913");
+        StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleIxdebexDialog);
+
+        SimpleIxdebexDialog refused = (SimpleIxdebexDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Saldo insuficiente", ((TextView) refused.findViewById(R.id.dialog_text1tv)).getText().toString());
+        assertTrue(FlurryAgent.events.contains(EventEnum.EVENT_PCC_FAIL.getIdEvent().replace("$reason", "Saldo insuficiente")));
+    }
+
+    @Test
+    public void codesComeTypedOrScannedAndUnknownOnesAreRefused() throws Exception {
+        search("999");
+        assertEquals(app.getString(R.string.pcc_step_1_search_fail), text(R.id.tvError));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        home.findViewById(R.id.btnQr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CodeScanner.previewing.onFrameDecoded(new Result("https://otro.example", null, null, BarcodeFormat.QR_CODE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.pcc_error_qr), ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.btnQr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CodeScanner.previewing.onFrameDecoded(new Result("<ixdebex>4321</ixdebex>", null, null, BarcodeFormat.QR_CODE));
+        StandIns.await(() -> shown() instanceof PCCSelectCommerceFragment && text(R.id.tvCommerceNameValue).equals("Almacén Central"));
+        assertTrue(home.findViewById(R.id.btnNext).isEnabled());
+    }
+}
