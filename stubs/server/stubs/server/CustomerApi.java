@@ -338,9 +338,11 @@ public class CustomerApi {
         session.attempts = 0;
     }
 
+    /** The login token of the web pages, in the form their headers are read from. */
     private static Map<String, Object> commerceSession() {
         Map<String, Object> commerce = new LinkedHashMap<>();
-        commerce.put("accessToken", newToken());
+        commerce.put("accessToken", "wrap_access_token=" + newToken() + "&wrap_access_token_expires_in=" + loginTokenSeconds
+                + "&wrap_deflated=true");
         commerce.put("accessTokenExpiresIn", loginTokenSeconds);
         return commerce;
     }
