@@ -4,8 +4,12 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+
+import cl.calbemex.beneficiarios.common.analytics.EventEnum;
+import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
 
 import java.util.HashSet;
 
@@ -159,6 +163,10 @@ public abstract class i_2 {
             if (parcelable != null) {
                 throw new ClassCastException();
             }
+        }
+        public static void t(Button button, ModuleAnalytics moduleAnalytics, EventEnum eventEnum) {
+            // The button's label at call time becomes the logged reason.
+            moduleAnalytics.logEventWithReason(eventEnum, button.getText().toString());
         }
         public static void w(Object obj) {
             if (obj == null) {
