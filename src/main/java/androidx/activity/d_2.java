@@ -16,12 +16,14 @@ import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.beneficiarios.common.R;
 import cl.calbemex.beneficiarios.common.widgets.IxdebexDialog;
 import cl.calbemex.beneficiarios.login.LoginModule;
+import cl.calbemex.ilcat.android.IlcatDevicesActivity;
 import cl.calbemex.ilcat.android.UnenrollActivity;
 
 /**
  * One Runnable for several unrelated tasks. a picks the branch and b is its target, cast without
  * checking: 7 (IlcatCheckCallbackImpl) shows the blocked-device dialog, 8 (SplashConfigLoader)
- * runs the login gate, 10 (UnenrollActivity) runs the unenrollment.
+ * runs the login gate, 9 (IlcatDevicesActivity) looks up the devices, 10 (UnenrollActivity) runs
+ * the unenrollment.
  */
 public final class d_2 implements Runnable {
 
@@ -75,6 +77,9 @@ public final class d_2 implements Runnable {
                     LoginModule.performLogin(splashActivity, new SplashCallback(splashConfigLoader));
                     return;
                 }
+            case 9:
+                IlcatDevicesActivity.startFindingDevices((IlcatDevicesActivity) this.b);
+                return;
             case 10:
                 UnenrollActivity.runUnenrollment((UnenrollActivity) this.b);
                 return;

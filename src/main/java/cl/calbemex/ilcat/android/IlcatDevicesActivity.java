@@ -119,6 +119,14 @@ public class IlcatDevicesActivity extends IlcatActivity {
 		}
 	}
 
+	/**
+	 * Entry point used by the runnable androidx.activity.d_2 (case 9); scheduleFindingDevices
+	 * posts the same step as its own lambda.
+	 */
+	public static void startFindingDevices(IlcatDevicesActivity instance) {
+		instance.showProgressAndFind();
+	}
+
 	private void showProgressAndFind() {
 		progressBar.setVisibility(View.VISIBLE);
 		findIlcatDevices();
