@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import cl.calbemex.beneficiarios.services.ModuleIxdebexServices;
 import cl.calbemex.ixdebex.modulewalkthrough.WalkthroughModule;
+import stubs.server.AndroidKeyStoreStandIn;
 import stubs.server.CheckoutApi;
 import stubs.server.CustomerApi;
 import stubs.server.StandInServer;
@@ -35,6 +36,7 @@ public final class StandIns {
     public static void start() throws Exception {
         if (server != null) server.stop();
         server = StandInServer.start(0);
+        AndroidKeyStoreStandIn.install();
         System.setProperty("ixdebex.server", CheckoutApi.httpsUrl());
         CustomerApi.user(RUT, PASSWORD, "usuario@correo.cl");
         clear(ModuleIxdebexServices.class, "instance");
