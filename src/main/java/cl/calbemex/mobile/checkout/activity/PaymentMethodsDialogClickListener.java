@@ -15,7 +15,7 @@ public final class PaymentMethodsDialogClickListener implements DialogInterface.
         int i2 = this.action;
         switch (i2) {
             case 0:
-                PinAppPaymentMethodsManagerDelegate$1.cancelDialog(dialogInterface, i);
+                PinAppPaymentMethodsManagerDelegate.cancelDialog(dialogInterface, i);
                 return;
             default:
                 PinAppPaymentMethodsManagerDelegate.cancelDialog(dialogInterface, i);

@@ -52,6 +52,19 @@ public class PinAppEnrollCardIxdebexActivity extends AppCompatActivity {
         delegate.onBackPressed();
     }
 
+    // The handlers of EnrollCardIxdebexClickListener's actions 0, 1 and 2.
+    static void hideKeyboardClick(PinAppEnrollCardIxdebexActivity activity, View v) {
+        activity.hideKeyboard(v);
+    }
+
+    static void backClick(PinAppEnrollCardIxdebexActivity activity, View v) {
+        activity.onBackClicked(v);
+    }
+
+    static void clearInputsClick(PinAppEnrollCardIxdebexActivity activity, View v) {
+        activity.onClearInputsClicked(v);
+    }
+
     @Override
     public void onBackPressed() {
         // Back first closes the custom keyboard if it is open, and only a second back cancels the
@@ -71,10 +84,10 @@ public class PinAppEnrollCardIxdebexActivity extends AppCompatActivity {
 
         mainContent = (View) findViewById(R.id.mainContent);
         // Tapping the background dismisses the custom keyboard.
-        mainContent.setOnClickListener(this::hideKeyboard);
+        mainContent.setOnClickListener(new EnrollCardIxdebexClickListener(this, 0));
 
         backButton = (RelativeLayout) findViewById(R.id.backButton);
-        backButton.setOnClickListener(this::onBackClicked);
+        backButton.setOnClickListener(new EnrollCardIxdebexClickListener(this, 1));
 
         btnAddPaymentMethod = (Button) findViewById(R.id.btAddPaymentMethod);
         // Stays disabled until the delegate sees all four groups filled; validateEnable
@@ -109,7 +122,7 @@ public class PinAppEnrollCardIxdebexActivity extends AppCompatActivity {
         // The clear-inputs tap target is the errorIcon view, so clearing is offered where the
         // error icon shows.
         clearInputs = (View) findViewById(R.id.errorIcon);
-        clearInputs.setOnClickListener(this::onClearInputsClicked);
+        clearInputs.setOnClickListener(new EnrollCardIxdebexClickListener(this, 2));
 
         pinAppKeyboard = (IlcatAppKeyboard) findViewById(R.id.keyboard);
         pinAppKeyboard.setHostActivity(this);

@@ -412,8 +412,8 @@ public class PinAppPaymentMethodsManagerDelegate implements ChannelPaymentMethod
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view);
                         dialogBuilder.setMessage( view.getString(R.string.payment_manager_create_pin));
                         dialogBuilder.setCancelable(true);
-                        dialogBuilder.setPositiveButton(view.getString(R.string.payment_manager_create_pin_yes), (dialog, which)-> enrollDevice2(dialog, which));
-                        dialogBuilder.setNegativeButton(view.getString(R.string.payment_manager_create_pin_no), (dialog, which)-> cancelDialog(dialog, which));
+                        dialogBuilder.setPositiveButton(view.getString(R.string.payment_manager_create_pin_yes), new SslErrorDialogClickListener(PinAppPaymentMethodsManagerDelegate.this, 8));
+                        dialogBuilder.setNegativeButton(view.getString(R.string.payment_manager_create_pin_no), new PaymentMethodsDialogClickListener(0));
                         dialogBuilder.create().show();
 
                     }
@@ -429,6 +429,14 @@ public class PinAppPaymentMethodsManagerDelegate implements ChannelPaymentMethod
             task.execute();
         }
 
+    }
+
+    /**
+     * The "create the PIN" answer of the dialog that onClickAddPaymentMethod shows
+     * (SslErrorDialogClickListener's default action).
+     */
+    static void enrollDeviceFromListener(PinAppPaymentMethodsManagerDelegate delegate, DialogInterface dialog, int which) {
+        delegate.enrollDevice2(dialog, which);
     }
 
     /**
@@ -479,7 +487,7 @@ public class PinAppPaymentMethodsManagerDelegate implements ChannelPaymentMethod
         dialogBuilder.setMessage( view.getString(R.string.payment_manager_delete));
         dialogBuilder.setCancelable(true);
         dialogBuilder.setPositiveButton( view.getString(R.string.payment_manager_ok), (dialog, which)-> removePaymentMethod(groupPosition, paymentMethod, dialog, which));
-        dialogBuilder.setNegativeButton( view.getString(R.string.payment_manager_cancel), (dialog, which)-> cancelDialog(dialog, which));
+        dialogBuilder.setNegativeButton( view.getString(R.string.payment_manager_cancel), new PaymentMethodsDialogClickListener(1));
         dialogBuilder.create().show();
     }
 

@@ -1,7 +1,9 @@
 package cl.calbemex.mobile.checkout.activity;
 
 import android.graphics.Bitmap;
+import android.net.http.SslError;
 import android.os.Bundle;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,6 +33,11 @@ public class PinAppTBKWebPayCompleteWebViewActivity extends AppCompatActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 delegate.onPageStarted(url);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                PinAppTBKWebViews.showSslErrorDialog(PinAppTBKWebPayCompleteWebViewActivity.this, handler, 2, 3);
             }
         });
 

@@ -2,7 +2,9 @@ package cl.calbemex.mobile.checkout.activity;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.net.http.SslError;
 import android.os.Bundle;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -39,6 +41,11 @@ public class PinAppTBKWebPayPlusWebViewActivity extends AppCompatActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 delegate.onPageStarted(url);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                PinAppTBKWebViews.showSslErrorDialog(PinAppTBKWebPayPlusWebViewActivity.this, handler, 7, 6);
             }
         });
 

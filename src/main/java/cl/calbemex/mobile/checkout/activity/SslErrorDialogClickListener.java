@@ -3,7 +3,7 @@ package cl.calbemex.mobile.checkout.activity;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-/* Routes a dialog click to the handler selected by action; target is the SSL error handler or the delegate callback. */
+/* Routes a dialog click to the handler selected by action; target is the SSL error handler or the card manager's delegate. */
 public final class SslErrorDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final Object target;
@@ -19,31 +19,31 @@ public final class SslErrorDialogClickListener implements DialogInterface.OnClic
         Object obj = this.target;
         switch (i2) {
             case 0:
-                PinAppTBKOneClickWebViewActivity$1.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
                 return;
             case 1:
-                PinAppTBKOneClickWebViewActivity$1.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
                 return;
             case 2:
-                PinAppTBKWebPayCompleteWebViewActivity$1.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
                 return;
             case 3:
-                PinAppTBKWebPayCompleteWebViewActivity$1.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
                 return;
             case 4:
-                PinAppTBKWebPayPlusVoucherActivity$1.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
                 return;
             case 5:
-                PinAppTBKWebPayPlusVoucherActivity$1.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
                 return;
             case 6:
-                PinAppTBKWebPayPlusWebViewActivity$1.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
                 return;
             case 7:
-                PinAppTBKWebPayPlusWebViewActivity$1.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
                 return;
             default:
-                PinAppPaymentMethodsManagerDelegate$1.enrollDeviceFromListener((PinAppPaymentMethodsManagerDelegate$1) obj, dialogInterface, i);
+                PinAppPaymentMethodsManagerDelegate.enrollDeviceFromListener((PinAppPaymentMethodsManagerDelegate) obj, dialogInterface, i);
                 return;
         }
     }

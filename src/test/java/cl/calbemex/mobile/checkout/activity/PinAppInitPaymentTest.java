@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import cl.calbemex.mobile.checkout.Answer;
 import cl.calbemex.mobile.checkout.R;
@@ -23,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.CheckoutApi;
@@ -87,6 +94,29 @@ public class PinAppInitPaymentTest {
 
         assertEquals(ResponsCodeEnum.PAYMENT_AUTHORIZE_CHECKOUT_FAIL.getCode(), paid.await());
         assertEquals("PENDING", CheckoutApi.TRANSACTIONS.get(occ).get("status"));
+    }
+
+    @Test
+    public void aTlsErrorAsksAndCancelStopsTheLoad() throws Exception {
+        PinAppTBKWebPayCompleteWebViewActivity form = Screens.open(payWith("WEBPAY_COMPLETE"), PinAppTBKWebPayCompleteWebViewActivity.class);
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+
+        shadowOf(form.transbankWebView).getWebViewClient().onReceivedSslError(form.transbankWebView, handler, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("cancel"), answers);
     }
 
     @Test
