@@ -30,6 +30,7 @@ import cl.calbemex.beneficiarios.login.activities.LoginActivity;
 import cl.calbemex.beneficiarios.mfa.activities.MFAuthActivity;
 import cl.calbemex.beneficiarios.services.ModuleIxdebexServices;
 import cl.calbemex.ixdebex.modulewalkthrough.WalkthroughModule;
+import stubs.server.AndroidKeyStoreStandIn;
 import stubs.server.CheckoutApi;
 import stubs.server.CustomerApi;
 import stubs.server.StandInServer;
@@ -50,6 +51,7 @@ public final class StandIns {
     public static void start() throws Exception {
         if (server != null) server.stop();
         server = StandInServer.start(0);
+        AndroidKeyStoreStandIn.install();
         System.setProperty("ixdebex.server", CheckoutApi.httpsUrl());
         CustomerApi.user(RUT, PASSWORD, "usuario@correo.cl");
         CheckoutApi.APP_KEYS.add(AuthenticationManager.COMMERCE_APP_KEY);
