@@ -13,6 +13,7 @@ import app.res.ids.DrawableIds;
 
 import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
 import cl.calbemex.android.preferences.Preferences;
+import cl.calbemex.android.utils.AndroidUtils;
 import cl.calbemex.android.utils.GenericUtils;
 import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.beneficiarios.common.R;
@@ -66,6 +67,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The fixed id 0 means each new push replaces the one already shown instead of stacking.
         notificationManager.notify(0, notificationBuilder.build());
 
+        // An open home screen also shows the message as an alert.
+        Intent showPush = new Intent("receiverFilterShowPush");
+        showPush.putExtra("EXTRA_TITLE", messageTitle);
+        showPush.putExtra("EXTRA_MESSAGE", messageBody);
+        AndroidUtils.sendIntent(this, showPush);
     }
 
 

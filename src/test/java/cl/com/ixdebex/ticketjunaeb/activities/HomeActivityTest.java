@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.res.ids.ViewIds;
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.android.securestorage.SecureStorage;
-import cl.calbemex.android.utils.AndroidUtils;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.fragments.HomeWebViewFragment;
 import cl.calbemex.beneficiarios.common.widgets.IxdebexDialog;
@@ -223,10 +222,6 @@ public class HomeActivityTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(shownNotification.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        Intent alert = new Intent("receiverFilterShowPush");
-        alert.putExtra("EXTRA_TITLE", "Carga de saldo");
-        alert.putExtra("EXTRA_MESSAGE", "Tu tarjeta recibió una carga");
-        AndroidUtils.sendIntent(home, alert);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Tu tarjeta recibió una carga", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(FlurryAgent.events.contains(EventEnum.EVENT_SHOW_PUSH.getIdEvent()));
