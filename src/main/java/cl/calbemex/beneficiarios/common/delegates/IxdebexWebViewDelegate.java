@@ -153,6 +153,24 @@ public class IxdebexWebViewDelegate {
 		}
 	}
 
+	// Static entry points of DelegateClickListener; the second back button is the one shown when
+	// the page was opened from login.
+	public static void onGoBackClick(IxdebexWebViewDelegate delegate, View v) {
+		delegate.onGoBackClick(v);
+	}
+
+	public static void onBackClick(IxdebexWebViewDelegate delegate, View v) {
+		delegate.onBackClick(v);
+	}
+
+	public static void onBack2Click(IxdebexWebViewDelegate delegate, View v) {
+		delegate.onGoBackClick(v);
+	}
+
+	public static void onRetryClick(IxdebexWebViewDelegate delegate, View v) {
+		delegate.onRetryClick(v);
+	}
+
 	private void onGoBackClick(View v) {
 		goToBackPressed();
 	}

@@ -59,6 +59,15 @@ public class PCCScannerFragment extends Fragment{
         return view;
     }
 
+    // Static entry points of ScannerClickListener.
+    public static void onScannerViewClick(PCCScannerFragment fragment, View view) {
+        fragment.mCodeScanner.startPreview();
+    }
+
+    public static void onBackClick(PCCScannerFragment fragment, View view) {
+        fragment.requireActivity().onBackPressed();
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

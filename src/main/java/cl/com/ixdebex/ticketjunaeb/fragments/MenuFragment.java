@@ -177,6 +177,115 @@ public class MenuFragment extends Fragment
         initUpdateUIConfig();
     }
 
+    // Static entry points of MenuClickListener, which routes each entry's click by its index.
+    public static void onPaymentMethodsClick(MenuFragment fragment, View view) {
+        fragment.handlePaymentMethodsClick(view);
+    }
+
+    public static void onChangeMobilePaymentPasswordClick(MenuFragment fragment, View view) {
+        fragment.handleChangeMobilePaymentPasswordClick(view);
+    }
+
+    public static void onNutritionalRequestClick(MenuFragment fragment, View view) {
+        fragment.handleNutritionalRequestClick(view);
+    }
+
+    public static void onPsychologicalRequestClick(MenuFragment fragment, View view) {
+        fragment.handlePsychologicalRequestClick(view);
+    }
+
+    public static void onSleepyTestClick(MenuFragment fragment, View view) {
+        fragment.handleSleepyTestClick(view);
+    }
+
+    public static void onWorkoutRoutinesClick(MenuFragment fragment, View view) {
+        fragment.handleWorkoutRoutinesClick(view);
+    }
+
+    public static void onNutriticketClick(MenuFragment fragment, View view) {
+        fragment.handleNutriticketClick(view);
+    }
+
+    public static void onRecipesClick(MenuFragment fragment, View view) {
+        fragment.handleRecipesClick(view);
+    }
+
+    public static void onReportsClick(MenuFragment fragment, View view) {
+        fragment.handleReportsClick(view);
+    }
+
+    public static void onMyDataClick(MenuFragment fragment, View view) {
+        fragment.handleMyDataClick(view);
+    }
+
+    public static void onChangeWebPasswordClick(MenuFragment fragment, View view) {
+        fragment.handleChangeWebPasswordClick(view);
+    }
+
+    public static void onHowToPayClick(MenuFragment fragment, View view) {
+        fragment.handleHowToPayClick(view);
+    }
+
+    public static void onInfoFaqClick(MenuFragment fragment, View view) {
+        fragment.handleInfoFaqClick(view);
+    }
+
+    public static void onContactClick(MenuFragment fragment, View view) {
+        fragment.handleContactClick(view);
+    }
+
+    public static void onTermsClick(MenuFragment fragment, View view) {
+        fragment.handleTermsClick(view);
+    }
+
+    public static void onMobilePaymentHelpClick(MenuFragment fragment, View view) {
+        fragment.handleMobilePaymentHelpClick(view);
+    }
+
+    public static void onFacebookClick(MenuFragment fragment, View view) {
+        fragment.handleFacebookClick(view);
+    }
+
+    public static void onInstagramClick(MenuFragment fragment, View view) {
+        fragment.handleInstagramClick(view);
+    }
+
+    public static void onTwitterClick(MenuFragment fragment, View view) {
+        fragment.handleTwitterClick(view);
+    }
+
+    public static void onLogoutClick(MenuFragment fragment, View view) {
+        fragment.handleLogoutClick(view);
+    }
+
+    public static void onDateNextChargeClick(MenuFragment fragment, View view) {
+        fragment.handleDateNextChargeClick(view);
+    }
+
+    public static void onBlockUnblockCardClick(MenuFragment fragment, View view) {
+        fragment.handleBlockUnblockCardClick(view);
+    }
+
+    public static void onNewCardRequestClick(MenuFragment fragment, View view) {
+        fragment.handleNewCardRequestClick(view);
+    }
+
+    public static void onCardTrackingClick(MenuFragment fragment, View view) {
+        fragment.handleCardTrackingClick(view);
+    }
+
+    public static void onCardActivationClick(MenuFragment fragment, View view) {
+        fragment.handleCardActivationClick(view);
+    }
+
+    public static void onChangePinClick(MenuFragment fragment, View view) {
+        fragment.handleChangePinClick(view);
+    }
+
+    public static void onMyCardHelpClick(MenuFragment fragment, View view) {
+        fragment.handleMyCardHelpClick(view);
+    }
+
     private void handlePaymentMethodsClick(View v)
     {
         // The event reason is the button's displayed text. A change of wording or language changes

@@ -158,6 +158,35 @@ public class PCCAddAmountFragment extends Fragment implements ViewPCCAddAmount {
         delegate.performShowDataSelectCommerce(currentCommerce);
     }
 
+    // Static entry points of PccAddAmountClickListener and PccAddAmountExtraClickListener.
+    public static void onErrorAuthorizeBackClicked(PCCAddAmountFragment fragment, View view) {
+        fragment.errorAuthorizeBack(view);
+    }
+
+    public static void onBtnBackClicked(PCCAddAmountFragment fragment, View view) {
+        fragment.navigateBack(view);
+    }
+
+    public static void onBtnNextClicked(PCCAddAmountFragment fragment, View view) {
+        fragment.submitAmount(view);
+    }
+
+    public static void onBtnPreviousClicked(PCCAddAmountFragment fragment, View view) {
+        fragment.navigatePrevious(view);
+    }
+
+    public static void onUnexpectedErrorDismissed(PCCAddAmountFragment fragment, View view) {
+        fragment.unexpectedErrorDismissed(view);
+    }
+
+    public static void onCancelCheckout(PCCAddAmountFragment fragment, BottomSheetDialog dialog, View view) {
+        fragment.cancelCheckout(dialog, view);
+    }
+
+    public static void onConfirmCheckout(PCCAddAmountFragment fragment, BottomSheetDialog dialog, View view) {
+        fragment.confirmCheckout(dialog, view);
+    }
+
     private void navigateBack(View v) {
         requireActivity().onBackPressed();
     }
