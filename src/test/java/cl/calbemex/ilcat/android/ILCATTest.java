@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import cl.calbemex.ilcat.android.ilcat_request.FindIlcatIdByUserIdRequest;
 import cl.calbemex.ilcat.android.ilcat_request.RenewKeyRequest;
 import cl.calbemex.ilcat.android.ilcat_request.UnenrollDeviceRequest;
+import cl.calbemex.ilcat.android.ilcat_request.UnenrollOtherDeviceRequest;
 import cl.calbemex.ilcat.android.security.KeyStoreFactory;
 
 import java.time.Duration;
@@ -24,7 +26,7 @@ import stubs.server.AndroidKeyStoreStandIn;
 
 /**
  * The facade's jobs that start no PIN screen of their own tests: renew key (J5), unenroll (J6),
- * clear data (J10).
+ * clear data (J10), the device list (J12), unenrolling another device (J13).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ILCATTest {
@@ -61,6 +63,38 @@ public class ILCATTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(11, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void deviceListOpensForSixAndStopsAtTheVault() throws Exception {
+        Activity host = Pins.host();
+        ILCAT.getInstance().saveEnrollment("ilcat-1", "hash", true);
+        ILCAT.getInstance().findIlcatIdByUserId(new FindIlcatIdByUserIdRequest(host));
+        IlcatDevicesActivity_ screen = Pins.open(host, IlcatDevicesActivity_.class, 6);
+        assertEquals("app-key", screen.appKey);
+        assertEquals("ilcat-1", screen.ilcatId);
+
+        // The lookup starts 500 ms after the layout (scheduleFindingDevices); its request cannot be
+        // encrypted (the hardware fingerprint needs the vault's hidden strings), the interceptor
+        // answers 400 and the screen ends with 11.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(11, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void unenrollOtherDeviceOpensForEightWithItsIds() {
+        Activity host = Pins.host();
+        ILCAT.getInstance().saveEnrollment("ilcat-1", "hash", true);
+        ILCAT.getInstance().unenrollOtherDevice(new UnenrollOtherDeviceRequest(host, "ilcat-2", "user-1"));
+        UnenrollOtherDeviceNewActivity_ screen = Pins.open(host, UnenrollOtherDeviceNewActivity_.class, 8);
+        assertEquals("app-key", screen.appKey);
+        assertEquals("ilcat-1", screen.ilcatId);
+        assertEquals("ilcat-2", screen.ilcatIdToDelete);
+        assertEquals("user-1", screen.userId);
     }
 
     @Test
