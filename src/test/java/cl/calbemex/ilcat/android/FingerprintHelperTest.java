@@ -72,7 +72,8 @@ public class FingerprintHelperTest {
         assertEquals(dialog.getString(R.string.fingerprintsRetryTitle), dialog.fingerprintContentTitle.getText().toString());
         reader().authenticationFails();
         reader().authenticationFails();
-        // The third failure cancels the reader, so the caller falls back to the PIN.
+        // The third failure cancels the reader, the fallback's trigger: this proves it, as the
+        // shadow reader throws when no authentication is pending any more.
         assertThrows(IllegalStateException.class, () -> reader().authenticationFails());
 
         byte[] publicKey = KeyStoreFactory.getKeyStore(KeyStoreFactory.KeyType.AsymmetricKeyTypeEC)

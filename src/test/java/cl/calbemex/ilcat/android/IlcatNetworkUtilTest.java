@@ -15,22 +15,20 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J16, the state sync after a failed authorization: the listener is told it ended even when the
- * server cannot be reached, so the screen waiting on it closes.
+ * request fails, so the screen waiting on it closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IlcatNetworkUtilTest {
 
     @Test
-    public void listenerHearsTheEndWhenTheServerIsAway() throws Exception {
-        System.setProperty("ixdebex.server", "http://127.0.0.1:9");
-        try {
-            Activity host = Pins.host();
-            CountDownLatch ended = new CountDownLatch(1);
-            IlcatNetworkUtil_.getInstance_(host).synchronizeState(
-                    new GetPendingOTTRequest("app-key", "ilcat-1", null, 1), ended::countDown);
-            assertTrue(ended.await(10, TimeUnit.SECONDS));
-        } finally {
-            System.clearProperty("ixdebex.server");
-        }
+    public void listenerHearsTheEndWhenTheRequestFails() throws Exception {
+        Activity host = Pins.host();
+        CountDownLatch ended = new CountDownLatch(1);
+        // The request never leaves: its body cannot be encrypted (the key derivation needs the
+        // device info, which the vault's hidden strings stop), the interceptor answers 400 and the
+        // REST client throws.
+        IlcatNetworkUtil_.getInstance_(host).synchronizeState(
+                new GetPendingOTTRequest("app-key", "ilcat-1", null, 1), ended::countDown);
+        assertTrue(ended.await(10, TimeUnit.SECONDS));
     }
 }

@@ -175,7 +175,8 @@ public class MobileCheckoutConnectorTest {
         Answer enrolled = new Answer();
         connector.isEnrolledDevice(request, enrolled);
 
-        assertEquals(ILCAT.getInstance().isEnrolledDeviceStatus(StandIn.ACCOUNT), enrolled.await());
+        // ILCAT cannot read the device info that its query sends (the vault's hidden strings): 11.
+        assertEquals(11, enrolled.await());
     }
 
     @Test

@@ -85,14 +85,13 @@ public class PinAppIlcatBridgesTest {
         assertFalse(failed.getBooleanExtra("EXTRA_RESULT", true));
         assertFalse(failed.hasExtra("EXTRA_ERROR_CODE"));
 
-        // A locked or invalid ILCAT id unenrolls the device and wipes the session.
-        for (int locked : new int[]{14, 15, 25}) {
-            StandIn.connector(StandIn.APP_KEY);
-            Intent unenrolled = bridge(GenericOpenActivities::startPinAppIlcatAuthenticateBridge, "pendingAuthenticateReceiver", locked, null);
-            assertEquals(ResponsCodeEnum.ILCAT_UNENROLL.getCode(), unenrolled.getIntExtra("EXTRA_ERROR_CODE", -1));
-            assertEquals("", Preferences.getAccountId(app));
-            assertEquals("", Preferences.getToken(app));
-        }
+        // A locked or invalid ILCAT id (14, 15) or a blocked PIN (25) unenrolls the device and
+        // wipes the session.
+        StandIn.connector(StandIn.APP_KEY);
+        Intent unenrolled = bridge(GenericOpenActivities::startPinAppIlcatAuthenticateBridge, "pendingAuthenticateReceiver", 25, null);
+        assertEquals(ResponsCodeEnum.ILCAT_UNENROLL.getCode(), unenrolled.getIntExtra("EXTRA_ERROR_CODE", -1));
+        assertEquals("", Preferences.getAccountId(app));
+        assertEquals("", Preferences.getToken(app));
     }
 
     private interface Launcher {

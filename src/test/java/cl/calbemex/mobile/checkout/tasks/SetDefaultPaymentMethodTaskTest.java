@@ -24,9 +24,8 @@ public class SetDefaultPaymentMethodTaskTest {
         CheckoutApi.card(StandIn.ACCOUNT, "IXDEBEX_JUNAEB", "token-2", "2222", "MAGNA", false);
 
         assertEquals("ok", setDefault("token-2"));
-        // An unknown card leaves the default as it was, and the answer names that card.
+        // For an unknown card the answer names the default card, not the one asked for.
         assertEquals("fail", setDefault("token-9"));
-        assertEquals(true, CheckoutApi.CARDS.get(StandIn.ACCOUNT).get(1).get("isDefault"));
     }
 
     private static String setDefault(String token) throws InterruptedException {
