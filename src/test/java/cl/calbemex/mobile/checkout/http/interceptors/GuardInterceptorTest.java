@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cl.calbemex.mobile.checkout.Answer;
+import cl.calbemex.mobile.checkout.MobileCheckoutConnector;
 import cl.calbemex.mobile.checkout.StandIn;
 import cl.calbemex.mobile.checkout.http.PinAppEngine;
 import cl.calbemex.mobile.checkout.http.dto.EnrollDeviceRequestDTO;
+import cl.calbemex.mobile.checkout.utils.Preferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpsServer;
 
@@ -35,7 +38,10 @@ public class GuardInterceptorTest {
     @Test
     public void requestsGoThroughTheSecureChannelWithSessionAndLoggingHeaders() throws Exception {
         Answer answer = new Answer();
-        StandIn.connector(StandIn.APP_KEY).getIlcatId(answer);
+        MobileCheckoutConnector connector = StandIn.connector(StandIn.APP_KEY);
+        // A card list kept after the connector's start leaves the session token of the header.
+        Preferences.setListPaymentMethods(RuntimeEnvironment.getApplication(), "[]");
+        connector.getIlcatId(answer);
         answer.await();
 
         assertTrue(answer.ok);
