@@ -116,7 +116,9 @@ public class EnrollDeviceService {
     /**
      * Signs the PIN with the "ILCAT_OFFLINE" key pair and keeps the signature (URL-safe Base64, no
      * padding or wraps, as authenticateOffline reads it) under "ILCAT_OFFLINE" in the vault; a new
-     * random id is kept under "ILCAT_ENROLL_UUID" and becomes the enrolled ILCAT id.
+     * random id is kept under "ILCAT_ENROLL_UUID" and becomes the enrolled ILCAT id. The wipes of
+     * unenroll and of the change-PIN block remove a vault entry and a key pair under each alias, so
+     * both are made here for each.
      */
     public void enrollDeviceOffline(String pin, String userId, String registrationCode, String appKey, IlcatActivity.OnServiceStatusChange service) {
         if (contextRef.get() == null) {
@@ -126,6 +128,7 @@ public class EnrollDeviceService {
             KeyStore keyStore = KeyStoreFactory.createKeyStore();
             keyStore.deleteKeyPair("ILCAT_OFFLINE");
             keyStore.generateSignerKeyPair("ILCAT_OFFLINE");
+            keyStore.generateSignerKeyPair("ILCAT_ENROLL_UUID");
             byte[] signature = keyStore.sign(pin.getBytes("UTF-8"), "ILCAT_OFFLINE");
             String ilcatId = UUID.randomUUID().toString();
             MobileVault vault = new MobileVault(contextRef.get());
