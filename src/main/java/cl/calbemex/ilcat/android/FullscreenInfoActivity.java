@@ -1,6 +1,5 @@
 package cl.calbemex.ilcat.android;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -14,7 +13,8 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Full-screen message: a title, a text and a footer from the extras, and one button, labelled by
- * the caller, that closes it with RESULT_OK.
+ * the caller, that closes it. CALL_TOKEN is read as FingerprintReaderActivity reads its own, but no
+ * code sends or hears an event under it for this screen, so the button only closes.
  */
 @EActivity(R.layout.activity_fullscreen_information)
 public class FullscreenInfoActivity
@@ -43,7 +43,6 @@ public class FullscreenInfoActivity
 
     @Click(R.id.okButton)
     public void okButton() {
-        setResult(Activity.RESULT_OK);
         finish();
     }
 

@@ -2,7 +2,6 @@ package cl.calbemex.ilcat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -12,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17, the full-screen message: shows the caller's texts, its button closes it with RESULT_OK.
+ * J17, the full-screen message: shows the caller's texts, its button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenInfoActivityTest {
@@ -29,6 +28,5 @@ public class FullscreenInfoActivityTest {
 
         screen.okButton.performClick();
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
