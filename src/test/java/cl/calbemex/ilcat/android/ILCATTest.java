@@ -58,11 +58,7 @@ public class ILCATTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
         assertFalse(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(11, shadowOf(screen).getResultCode());
+        assertEquals(11, resultWhenFinished(screen));
     }
 
     @Test
@@ -78,11 +74,7 @@ public class ILCATTest {
         // encrypted (the hardware fingerprint needs the vault's hidden strings), the interceptor
         // answers 400 and the screen ends with 11.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(11, shadowOf(screen).getResultCode());
+        assertEquals(11, resultWhenFinished(screen));
     }
 
     @Test
@@ -114,5 +106,14 @@ public class ILCATTest {
         java.security.KeyStore keyStore = java.security.KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
         assertFalse(keyStore.containsAlias("ILCAT_OFFLINE"));
+    }
+
+    /** The screen's result once it finishes; its request runs on another thread. */
+    private static int resultWhenFinished(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(screen).getResultCode();
     }
 }

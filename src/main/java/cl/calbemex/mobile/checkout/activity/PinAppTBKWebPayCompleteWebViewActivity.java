@@ -1,15 +1,9 @@
 package cl.calbemex.mobile.checkout.activity;
 
-import android.graphics.Bitmap;
-import android.net.http.SslError;
 import android.os.Bundle;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import cl.calbemex.mobile.checkout.R;
 
 /**
  * Web view of the WebPay Complete card form; the delegate reads the error, voucher and final pages.
@@ -22,24 +16,7 @@ public class PinAppTBKWebPayCompleteWebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.pinapp_activity_tbk_webview);
-        getSupportActionBar().hide();
-
-        transbankWebView = findViewById(R.id.transbankWebView);
-        transbankWebView.getSettings().setJavaScriptEnabled(true);
-        transbankWebView.getSettings().setDomStorageEnabled(true);
-        transbankWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                delegate.onPageStarted(url);
-            }
-
-            @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                PinAppTBKWebViews.showSslErrorDialog(PinAppTBKWebPayCompleteWebViewActivity.this, handler, 2, 3);
-            }
-        });
+        transbankWebView = PinAppTBKWebViews.setUp(this, url -> delegate.onPageStarted(url), 2, 3);
 
         // Created last: its init reads the intent extras and loads the page into transbankWebView.
         delegate = new PinAppTBKWebPayCompleteWebViewDelegate(this);

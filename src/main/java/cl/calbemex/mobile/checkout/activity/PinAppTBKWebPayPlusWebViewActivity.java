@@ -1,12 +1,8 @@
 package cl.calbemex.mobile.checkout.activity;
 
 import android.app.ProgressDialog;
-import android.graphics.Bitmap;
-import android.net.http.SslError;
 import android.os.Bundle;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,29 +21,12 @@ public class PinAppTBKWebPayPlusWebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.pinapp_activity_tbk_webview);
-        getSupportActionBar().hide();
+        transbankWebView = PinAppTBKWebViews.setUp(this, url -> delegate.onPageStarted(url), 7, 6);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.pinapp_process_trx));
         progressDialog.setCancelable(false);
         progressDialog.show();
-
-        transbankWebView = findViewById(R.id.transbankWebView);
-        transbankWebView.getSettings().setJavaScriptEnabled(true);
-        transbankWebView.getSettings().setDomStorageEnabled(true);
-        transbankWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                delegate.onPageStarted(url);
-            }
-
-            @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                PinAppTBKWebViews.showSslErrorDialog(PinAppTBKWebPayPlusWebViewActivity.this, handler, 7, 6);
-            }
-        });
 
         // Created last: its init reads the intent extras and loads the page into transbankWebView.
         delegate = new PinAppTBKWebPayPlusWebViewDelegate(this);
