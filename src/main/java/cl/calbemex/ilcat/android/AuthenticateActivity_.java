@@ -58,7 +58,7 @@ public final class AuthenticateActivity_ extends AuthenticateActivity
     public void onCreate(Bundle savedInstanceState)
     {
         // this scope stays current while the activity is being created
-                OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(activityScope_);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(activityScope_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousScope);

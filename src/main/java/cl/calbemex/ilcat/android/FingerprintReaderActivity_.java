@@ -11,7 +11,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -204,7 +203,7 @@ public final class FingerprintReaderActivity_
           fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
           if (context instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+            ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
           } else {
             context.startActivity(intent, lastOptions);
           }

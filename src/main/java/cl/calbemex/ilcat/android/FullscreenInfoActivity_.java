@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -224,7 +223,7 @@ public final class FullscreenInfoActivity_
           fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
           if (context instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+            ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
           } else {
             context.startActivity(intent, lastOptions);
           }

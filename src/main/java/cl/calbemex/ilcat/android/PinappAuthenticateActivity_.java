@@ -48,7 +48,7 @@ public final class PinappAuthenticateActivity_ extends PinappAuthenticateActivit
     public final void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier the current one while the superclass is created
         OnViewChangedNotifier notifier = viewChangedNotifier;
-                OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         Resources resources = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 
 import cl.calbemex.ilcat.android.rest.response.GenericResponse;
 import cl.calbemex.ilcat.android.widget.IlcatAppKeyboard;
@@ -60,7 +59,7 @@ public final class PinappChangePinActivity_ extends PinappChangePinActivity impl
     public void onCreate(Bundle savedInstanceState) {
         // Keeps the scope that was current before this activity so nested creation can restore it
         // at the end of onCreate.
-                OnViewChangedNotifier previousEnhancedInstance = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
+        OnViewChangedNotifier previousEnhancedInstance = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
         Resources resources = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The black list and pin length come from resources, so they are loaded here before the
@@ -360,7 +359,7 @@ public final class PinappChangePinActivity_ extends PinappChangePinActivity impl
                 // startActivity is used and requestCode goes unused.
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {
-                ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
+                ((Activity)this.context).startActivityForResult(this.intent, requestCode, this.lastOptions);
             }
 
             // Returned for every branch, so callers can chain follow-up calls on the same context.

@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.core.app.ActivityCompat;
 
 import cl.calbemex.ilcat.android.rest.response.GenericResponse;
 import cl.calbemex.ilcat.android.widget.IlcatAppKeyboard;
@@ -216,7 +215,7 @@ public final class PinappEnrollActivity_ extends PinappEnrollActivity
     public final void onCreate(Bundle savedInstanceState) {
         // The current scope is saved and restored around super.onCreate so that nested creation
         // does not leave this activity's scope active afterwards.
-                OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Fields are filled before super.onCreate so the parent's onCreate already sees the
@@ -362,7 +361,7 @@ public final class PinappEnrollActivity_ extends PinappEnrollActivity
                 } else {
                     if (context instanceof Activity) {
                         Activity activity = ((Activity) context);
-                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                        activity.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
                         context.startActivity(intent, lastOptions);
                     }

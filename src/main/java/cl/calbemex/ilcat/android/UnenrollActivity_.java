@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -73,7 +72,7 @@ public final class UnenrollActivity_
         // Scope is swapped in for the duration of field setup and base onCreate, then restored.
         // Injection must happen before super.onCreate so the base class sees keyManager,
         // restClient and the extras.
-                OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(activityScope_);
+        OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(activityScope_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         keyManager = KeyManager_.getInstance_(this);
         loadExtras();
@@ -262,7 +261,7 @@ public final class UnenrollActivity_
                 } else {
                     if (context instanceof Activity) {
                         Activity activity = ((Activity) context);
-                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                        activity.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
                         // A non-Activity context cannot receive a result, so requestCode is
                         // ignored here.

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
-import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.UiThreadExecutor;
 
@@ -89,7 +88,7 @@ public final class UnenrollOtherDeviceNewActivity_
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-                OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(activityScope_);
+        OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(activityScope_);
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Resources the base class reads (shake, pinLength, the service) are set before
@@ -306,7 +305,7 @@ public final class UnenrollOtherDeviceNewActivity_
                 } else {
                     if (context instanceof Activity) {
                         Activity activity = ((Activity) context);
-                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                        activity.startActivityForResult(intent, requestCode, lastOptions);
                     } else {
                         // With a non-Activity context, the activity is started without a result,
                         // so success code 10 is never received.

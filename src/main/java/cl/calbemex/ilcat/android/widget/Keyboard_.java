@@ -236,7 +236,7 @@ public final class Keyboard_
     public Keyboard_(Context context) {
         super(context);
         // make this view's scope current while registering, then restore the previous one
-                OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(activityScope);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(activityScope);
         // Runs after super returns, so anything injected is not yet available during the
         // superclass constructor.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -245,14 +245,14 @@ public final class Keyboard_
 
     public Keyboard_(Context context, AttributeSet attrs) {
         super(context, attrs);
-                OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(activityScope);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(activityScope);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public Keyboard_(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-                OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(activityScope);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(activityScope);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
