@@ -15,6 +15,9 @@ public final class HmacProvider
 	private static HmacProvider sha256Instance;
 	private static HmacProvider sha384Instance;
 	private static HmacProvider sha512Instance;
+	private static HmacProvider whirlpoolInstance;
+	private static HmacProvider ripemd160Instance;
+	private static HmacProvider mdc2Instance;
 	
 	private final String algorithm;
 	private final MacPool provider;
@@ -75,11 +78,17 @@ public final class HmacProvider
 	 * Hash ids 1 to 4 of the key derivation, in the order the pools are declared.
 	 */
 	public final static HmacProvider forHashId1() {
-		return new HmacProvider(MacPool.hmacWhirlpool);
+		if (whirlpoolInstance == null) {
+			whirlpoolInstance = new HmacProvider(MacPool.hmacWhirlpool);
+		}
+		return whirlpoolInstance;
 	}
 
 	public final static HmacProvider forHashId2() {
-		return new HmacProvider(MacPool.hmacRipemd160);
+		if (ripemd160Instance == null) {
+			ripemd160Instance = new HmacProvider(MacPool.hmacRipemd160);
+		}
+		return ripemd160Instance;
 	}
 
 	public final static HmacProvider forHashId3() {
@@ -87,7 +96,10 @@ public final class HmacProvider
 	}
 
 	public final static HmacProvider forHashId4() {
-		return new HmacProvider(MacPool.hmacMdc2);
+		if (mdc2Instance == null) {
+			mdc2Instance = new HmacProvider(MacPool.hmacMdc2);
+		}
+		return mdc2Instance;
 	}
 
 	/**
