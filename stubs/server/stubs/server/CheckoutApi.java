@@ -209,6 +209,28 @@ public class CheckoutApi {
         server.route("/payment-form/voucher", (exchange, body) -> page("Comprobante", "<a href='/payment-form/finishPage'>Finalizar</a>"));
         server.route("/payment-form/finishPage", (exchange, body) -> page("Pago finalizado", ""));
         server.route("/payment-form/errorPage", (exchange, body) -> page("Pago anulado", ""));
+        // The channels' terms and their logo.
+        server.route("/terms", (exchange, body) -> page("Términos y condiciones", query(exchange).get("channel")));
+        server.route("/logo.bmp", (exchange, body) -> new StandInServer.Reply(200, logo()).header("Content-Type", "image/bmp"));
+    }
+
+    /**
+     * A placeholder logo, one solid blue square: a 16x16 24-bit BMP whose bytes all stay below 0x80,
+     * so that the text reply carries them unchanged.
+     */
+    private static String logo() {
+        int side = 16;
+        StringBuilder bmp = new StringBuilder("BM");
+        for (int value : new int[]{54 + side * side * 3, 0, 54, 40, side, side}) littleEndian(bmp, value, 4);
+        littleEndian(bmp, 1, 2);
+        littleEndian(bmp, 24, 2);
+        for (int value : new int[]{0, side * side * 3, 0, 0, 0, 0}) littleEndian(bmp, value, 4);
+        for (int i = 0; i < side * side; i++) bmp.append((char) 0x70).append((char) 0x50).append((char) 0x20);
+        return bmp.toString();
+    }
+
+    private static void littleEndian(StringBuilder out, int value, int bytes) {
+        for (int i = 0; i < bytes; i++) out.append((char) ((value >> (8 * i)) & 0xFF));
     }
 
     /** The stand-in server's HTTPS address (for "ixdebex.server"). */
@@ -267,8 +289,8 @@ public class CheckoutApi {
         channel.put("id", id);
         channel.put("channelUid", uid);
         channel.put("name", name);
-        channel.put("imageUrl", "https://127.0.0.1/" + uid.toLowerCase() + ".png");
-        channel.put("termsAndConditionsUrl", "https://127.0.0.1/terms/" + uid.toLowerCase());
+        channel.put("imageUrl", httpsUrl() + "/logo.bmp");
+        channel.put("termsAndConditionsUrl", httpsUrl() + "/terms?channel=" + uid.toLowerCase());
         channel.put("hasStoredPaymentMethod", stored);
         CHANNELS.add(channel);
     }
