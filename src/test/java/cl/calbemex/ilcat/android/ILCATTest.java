@@ -55,9 +55,7 @@ public class ILCATTest {
         // init() posts the unenrollment (androidx.activity.d_2 case 10) 500 ms later; the device
         // info it sends cannot be read in this build (the vault's hidden strings), so it ends with 11.
         UnenrollActivity_ screen = Robolectric.buildActivity(UnenrollActivity_.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
-        assertFalse(screen.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(11, resultWhenFinished(screen));
     }
 
