@@ -26,7 +26,7 @@ for f in $j/cl/calbemex/beneficiarios/common/R.java $j/cl/calbemex/android/*/R.j
 done | sort -u > $t/stable-ids.txt
 aapt2 compile --dir src/main/res -o $t/flat/app.zip
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest src/main/AndroidManifest.xml \
-  "${links[@]}" $t/flat/app.zip --auto-add-overlay --java $t/generated-sources/r --stable-ids $t/stable-ids.txt \
+  "${links[@]}" $t/flat/app.zip -A src/main/assets --auto-add-overlay --java $t/generated-sources/r --stable-ids $t/stable-ids.txt \
   --extra-packages $(IFS=:; echo "${packages[*]}") -o $t/resources.apk
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

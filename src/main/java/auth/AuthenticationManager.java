@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.android.securestorage.SecureStorage;
+import cl.com.ixdebex.ticketjunaeb.R;
 import cl.calbemex.beneficiarios.common.constants.IxdebexConstants;
 import cl.calbemex.mobile.checkout.MobileCheckoutConnector;
 import cl.calbemex.mobile.checkout.dto.GetPaymentMethodsRequest;
@@ -12,16 +13,10 @@ import cl.calbemex.mobile.checkout.interfaces.connector.GetPaymentMethodsNotifia
 
 /**
  * Holds the checkout connector of the logged-in user: it is built from what the login stored, the
- * user identifier and the checkout token, and is reused until instance is set to null.
+ * user identifier and the checkout token, with the app's keys of the settings (app_settings.xml),
+ * and is reused until instance is set to null.
  */
 public class AuthenticationManager {
-
-    /**
-     * The app's keys for the checkout and ILCAT modules. Their values are not part of the code
-     * base; these name the app to the stand-in servers.
-     */
-    public static final String COMMERCE_APP_KEY = "ixdebex-junaeb-commerce";
-    public static final String ILCAT_APP_KEY = "ixdebex-junaeb-ilcat";
 
     public static AuthenticationManager instance;
 
@@ -32,8 +27,8 @@ public class AuthenticationManager {
         SecureStorage secureStorage = SecureStorage.getInstance(context, "ixdebexPreferences");
         connector = new MobileCheckoutConnector.Builder()
                 .context(context.getApplicationContext())
-                .commerceAppKey(COMMERCE_APP_KEY)
-                .ilcatAppKey(ILCAT_APP_KEY)
+                .commerceAppKey(context.getString(R.string.commerce_app_key))
+                .ilcatAppKey(context.getString(R.string.ilcat_app_key))
                 .accountId(Preferences.getPreferenceString(context, "userIdentifier"))
                 .token(secureStorage.getValueSecureStorage(context, "checkoutToken"))
                 .build();

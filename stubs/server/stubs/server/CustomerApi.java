@@ -52,7 +52,6 @@ public class CustomerApi {
     public static final Map<String, List<String>> DEVICES = new HashMap<>();
 
     private static final Random RANDOM = new Random();
-    private static StandInServer server;
 
     public static class User {
         public final String rut;
@@ -82,7 +81,6 @@ public class CustomerApi {
     }
 
     static void register(StandInServer server) {
-        CustomerApi.server = server;
         CONFIG.clear();
         configStatus = 200;
         USERS.clear();
@@ -105,6 +103,7 @@ public class CustomerApi {
             return StandInServer.json(200, "");
         });
         server.route(V3 + "trj/personalized-user/balance", CustomerApi::balance);
+        server.route(V1_PCC + "trj/commerce/branch/*", CustomerApi::branch);
         server.route(V1_PCC + "trj/payment/create", CustomerApi::createPayment);
         server.route(V1_PCC + "trj/payment/authorize", CustomerApi::authorizePayment);
         server.route(LEGACY + "pushId/register", (exchange, body) -> registerPushId(StandInServer.parse(body)));
@@ -151,18 +150,21 @@ public class CustomerApi {
         branch.put("address", address);
         branch.put("code", code);
         COMMERCES.put(code, branch);
-        // The search names the code in the path.
-        server.route(V1_PCC + "trj/commerce/branch/" + code, (exchange, body) -> {
-            Map<String, Object> result = new LinkedHashMap<>();
-            List<Object> branches = new ArrayList<>();
-            if (COMMERCES.containsKey(code)) branches.add(COMMERCES.get(code));
-            result.put("branches", branches);
-            Map<String, Object> answer = base("SUCCESS", "OK");
-            answer.put("moreResults", false);
-            answer.put("result", result);
-            return StandInServer.json(200, answer);
-        });
         return branch;
+    }
+
+    /** The search names the code in the path; an unknown code finds no branch. */
+    private static StandInServer.Reply branch(HttpExchange exchange, String body) {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, Object> result = new LinkedHashMap<>();
+        List<Object> branches = new ArrayList<>();
+        Map<String, Object> commerce = COMMERCES.get(path.substring(path.lastIndexOf('/') + 1));
+        if (commerce != null) branches.add(commerce);
+        result.put("branches", branches);
+        Map<String, Object> answer = base("SUCCESS", "OK");
+        answer.put("moreResults", false);
+        answer.put("result", result);
+        return StandInServer.json(200, answer);
     }
 
     /** The e-mail code last sent to a user, or null. */

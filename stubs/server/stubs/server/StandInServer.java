@@ -70,7 +70,10 @@ public class StandInServer {
         http.stop(0);
     }
 
-    /** Registers a handler for a path (the full path of the request, without its query). */
+    /**
+     * Registers a handler for a path (the full path of the request, without its query); a path
+     * ending with "*" takes every path that starts with what comes before it.
+     */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -87,7 +90,14 @@ public class StandInServer {
         Reply reply;
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            Handler handler = routes.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            Handler handler = routes.get(path);
+            for (Map.Entry<String, Handler> route : routes.entrySet()) {
+                String key = route.getKey();
+                if (handler == null && key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1))) {
+                    handler = route.getValue();
+                }
+            }
             reply = handler == null ? new Reply(404, "{}") : handler.handle(exchange, body);
         } catch (Exception e) {
             reply = new Reply(500, "{}");

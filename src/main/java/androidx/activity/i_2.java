@@ -8,6 +8,8 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import cl.com.ixdebex.ticketjunaeb.fragments.MenuClickListener;
+import cl.com.ixdebex.ticketjunaeb.fragments.MenuFragment;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
 
@@ -167,6 +169,9 @@ public abstract class i_2 {
         public static void t(Button button, ModuleAnalytics moduleAnalytics, EventEnum eventEnum) {
             // The button's label at call time becomes the logged reason.
             moduleAnalytics.logEventWithReason(eventEnum, button.getText().toString());
+        }
+        public static void u(MenuFragment menuFragment, int id, Button button) {
+            button.setOnClickListener(new MenuClickListener(menuFragment, id));
         }
         public static void w(Object obj) {
             if (obj == null) {

@@ -55,7 +55,7 @@ public final class StandIns {
         AndroidKeyStoreStandIn.install();
         System.setProperty("ixdebex.server", CheckoutApi.httpsUrl());
         CustomerApi.user(RUT, PASSWORD, "usuario@correo.cl");
-        CheckoutApi.APP_KEYS.add(AuthenticationManager.COMMERCE_APP_KEY);
+        CheckoutApi.APP_KEYS.add(RuntimeEnvironment.getApplication().getString(R.string.commerce_app_key));
         clear(ModuleIxdebexServices.class, "instance");
         clear(WalkthroughModule.class, "instance");
         clear(LocalBroadcastManager.class, "mInstance");

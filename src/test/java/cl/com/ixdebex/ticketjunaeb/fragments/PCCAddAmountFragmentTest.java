@@ -129,7 +129,7 @@ public class PCCAddAmountFragmentTest {
     @Test
     public void codesComeTypedOrScannedAndUnknownOnesAreRefused() throws Exception {
         search("999");
-        assertEquals(app.getString(R.string.pcc_step_1_search_fail), text(R.id.tvError));
+        assertEquals(app.getString(R.string.pcc_error_commerce_not_found), text(R.id.tvError));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         home.findViewById(R.id.btnQr).performClick();
