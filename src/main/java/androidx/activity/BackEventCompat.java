@@ -13,7 +13,7 @@ public final class BackEventCompat {
      * the object never changes after construction.
      */
     public BackEventCompat(BackEvent backEvent) {
-        e8.r_2.r(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         a_2 backEventHelper = a_2.a;
         float touchX = backEventHelper.d(backEvent);
         float touchY = backEventHelper.e(backEvent);

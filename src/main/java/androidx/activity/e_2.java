@@ -1,14 +1,14 @@
 package androidx.activity;
 
-public final class e_2 implements n8.a_2 {
+public final class e_2 implements kotlin.jvm.functions.Function0 {
     public final ComponentActivity a;
 
-    public e_2(androidx.fragment.app.b0_2 componentActivity) {
+    public e_2(androidx.fragment.app.FragmentActivity componentActivity) {
         this.a = componentActivity;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Runs on every invocation and always returns null.
         this.a.reportFullyDrawn();
         return null;

@@ -2,15 +2,15 @@ package androidx.activity;
 
 import android.content.Context;
 
-public final class f_2 implements a.b_2 {
+public final class f_2 implements androidx.activity.contextaware.OnContextAvailableListener {
     public final ComponentActivity a;
 
-    public f_2(androidx.fragment.app.b0_2 componentActivity) {
+    public f_2(androidx.fragment.app.FragmentActivity componentActivity) {
         this.a = componentActivity;
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // The Context argument is ignored. The held activity is always what gets passed on.
         ComponentActivity.b(this.a);
     }

@@ -5,15 +5,14 @@ import android.view.View;
 import androidx.activity.j_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import drag.DragCallback;
-import viewdrag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Drag callback bound to one edge. In onViewCaptured, edgeGravity 3 means left and any other value
  * is treated as right.
  */
-public final class DrawerDragCallback extends DragCallback {
-	public DragHelper dragHelper;
+public final class DrawerDragCallback extends ViewDragHelper.Callback {
+	public ViewDragHelper dragHelper;
 	public final DrawerLayout drawer;
 	public final int edgeGravity;
 	public final j_2 peekRunnable;
@@ -24,17 +23,17 @@ public final class DrawerDragCallback extends DragCallback {
 		this.edgeGravity = gravity;
 	}
 
-	@Override // DragCallback
-	public final boolean canCaptureView(int pointerId, View view) {
+	@Override // ViewDragHelper.Callback
+	public final boolean tryCaptureView(View view, int pointerId) {
 		DrawerLayout drawerLayout = this.drawer;
 		drawerLayout.getClass();
-		return DrawerLayout.l(view) && drawerLayout.a(this.edgeGravity, view) && drawerLayout.g(view) == 0;
+		return drawerLayout.isDrawerView(view) && drawerLayout.checkDrawerViewAbsoluteGravity(view, this.edgeGravity) && drawerLayout.getDrawerLockMode(view) == 0;
 	}
 
-	@Override // DragCallback
-	public final int clampHorizontal(View child, int left) {
+	@Override // ViewDragHelper.Callback
+	public final int clampViewPositionHorizontal(View child, int left, int dx) {
 		DrawerLayout drawerLayout = this.drawer;
-		if (drawerLayout.a(3, child)) {
+		if (drawerLayout.checkDrawerViewAbsoluteGravity(child, 3)) {
 			// Left drawer: left is held between -width (hidden) and 0 (shown). With width 300,
 			// left 50 gives 0 and left -400 gives -300.
 			return Math.max(-child.getWidth(), Math.min(left, 0));
@@ -45,70 +44,70 @@ public final class DrawerDragCallback extends DragCallback {
 		return Math.max(width - child.getWidth(), Math.min(left, width));
 	}
 
-	@Override // DragCallback
-	public final int clampVertical(View child, int top) {
+	@Override // ViewDragHelper.Callback
+	public final int clampViewPositionVertical(View child, int top, int dy) {
 		// Keeps the current top, so the drag moves horizontally only.
 		return child.getTop();
 	}
 
-	@Override // DragCallback
-	public final int horizontalDragRange(View view) {
+	@Override // ViewDragHelper.Callback
+	public final int getViewHorizontalDragRange(View view) {
 		this.drawer.getClass();
-		return DrawerLayout.l(view) ? view.getWidth() : 0;
+		return this.drawer.isDrawerView(view) ? view.getWidth() : 0;
 	}
 
-	@Override // DragCallback
+	@Override // ViewDragHelper.Callback
 	public final void onEdgeDragStarted(int edgeFlags, int pointerId) {
 		DrawerLayout drawerLayout = this.drawer;
-		View drawerView = (edgeFlags & 1) == 1 ? drawerLayout.d(3) : drawerLayout.d(5);
-		if (drawerView != null && drawerLayout.g(drawerView) == 0) {
-			this.dragHelper.captureChildView(pointerId, drawerView);
+		View drawerView = (edgeFlags & 1) == 1 ? drawerLayout.findDrawerWithGravity(3) : drawerLayout.findDrawerWithGravity(5);
+		if (drawerView != null && drawerLayout.getDrawerLockMode(drawerView) == 0) {
+			this.dragHelper.captureChildView(drawerView, pointerId);
 		}
 	}
 
-	@Override // DragCallback
-	public final void onEdgeTouched() {
+	@Override // ViewDragHelper.Callback
+	public final void onEdgeTouched(int edgeFlags, int pointerId) {
 		// Posts peekRunnable 160 ms after the edge is touched.
 		this.drawer.postDelayed(this.peekRunnable, 160L);
 	}
 
-	@Override // DragCallback
-	public final void onViewCaptured(int pointerId, View view) {
-		((DrawerLayoutParams) view.getLayoutParams()).isOpen = false;
+	@Override // ViewDragHelper.Callback
+	public final void onViewCaptured(View view, int pointerId) {
+		((DrawerLayout.LayoutParams) view.getLayoutParams()).isPeeking = false;
 		int gravity = this.edgeGravity;
 		DrawerLayout drawerLayout = this.drawer;
-		View otherDrawer = drawerLayout.d(gravity == 3 ? 5 : 3);
+		View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == 3 ? 5 : 3);
 		if (otherDrawer != null) {
-			drawerLayout.b(otherDrawer, true);
+			drawerLayout.closeDrawer(otherDrawer, true);
 		}
 	}
 
-	@Override // DragCallback
-	public final void onDragStateChanged(int state) {
-		this.drawer.r(state, this.dragHelper.capturedView);
+	@Override // ViewDragHelper.Callback
+	public final void onViewDragStateChanged(int state) {
+		this.drawer.updateDrawerState(state, this.dragHelper.mCapturedView);
 	}
 
-	@Override // DragCallback
-	public final void onViewPositionChanged(View view, int left, int top) {
+	@Override // ViewDragHelper.Callback
+	public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
 		float width = view.getWidth();
 		DrawerLayout drawerLayout = this.drawer;
 		// Offset is the visible fraction of the drawer. For a left drawer with width 300 and left
 		// -150, (−150 + 300) / 300 = 0.5.
-		float offset = (drawerLayout.a(3, view) ? left + width : drawerLayout.getWidth() - left) / width;
-		drawerLayout.o(view, offset);
+		float offset = (drawerLayout.checkDrawerViewAbsoluteGravity(view, 3) ? left + width : drawerLayout.getWidth() - left) / width;
+		drawerLayout.setDrawerViewOffset(view, offset);
 		// A fully hidden drawer becomes INVISIBLE (4). Any visible fraction makes it VISIBLE (0).
 		view.setVisibility(offset == 0.0f ? 4 : 0);
 		drawerLayout.invalidate();
 	}
 
-	@Override // DragCallback
+	@Override // ViewDragHelper.Callback
 	public final void onViewReleased(View view, float xVelocity, float yVelocity) {
 		DrawerLayout drawerLayout = this.drawer;
 		drawerLayout.getClass();
-		float slideOffset = ((DrawerLayoutParams) view.getLayoutParams()).slideOffset;
+		float slideOffset = ((DrawerLayout.LayoutParams) view.getLayoutParams()).onScreen;
 		int width = view.getWidth();
 		// Settle open or closed from the fling direction, or from the offset when there is no fling
-		int finalLeft = drawerLayout.a(3, view) ? ((xVelocity > 0.0f ? 1 : (xVelocity == 0.0f ? 0 : -1)) > 0 || ((xVelocity > 0.0f ? 1 : (xVelocity == 0.0f ? 0 : -1)) == 0 && ((slideOffset > 0.5f ? 1 : (slideOffset == 0.5f ? 0 : -1)) > 0))) ? 0 : -width : (xVelocity < 0.0f || ((xVelocity > 0.0f ? 1 : (xVelocity == 0.0f ? 0 : -1)) == 0 && slideOffset > 0.5f)) ? drawerLayout.getWidth() - width : drawerLayout.getWidth();
+		int finalLeft = drawerLayout.checkDrawerViewAbsoluteGravity(view, 3) ? ((xVelocity > 0.0f ? 1 : (xVelocity == 0.0f ? 0 : -1)) > 0 || ((xVelocity > 0.0f ? 1 : (xVelocity == 0.0f ? 0 : -1)) == 0 && ((slideOffset > 0.5f ? 1 : (slideOffset == 0.5f ? 0 : -1)) > 0))) ? 0 : -width : (xVelocity < 0.0f || ((xVelocity > 0.0f ? 1 : (xVelocity == 0.0f ? 0 : -1)) == 0 && slideOffset > 0.5f)) ? drawerLayout.getWidth() - width : drawerLayout.getWidth();
 		// For a left drawer of width 300: with no fling, offset 0.6 settles at 0 and offset 0.5
 		// settles at -300. A leftward fling always settles at -300.
 		this.dragHelper.settleCapturedViewAt(finalLeft, view.getTop());

@@ -18,9 +18,9 @@ public final class DrawerLayoutParams extends ViewGroup.MarginLayoutParams {
 
 	public DrawerLayoutParams(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, DrawerLayout.M);
-		// Reads index 0 of the styled attributes M and defaults to 0. The array must not be used
-		// after recycle().
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, DrawerLayout.LAYOUT_ATTRS);
+		// Reads index 0 of the styled attributes LAYOUT_ATTRS and defaults to 0. The array must not
+		// be used after recycle().
 		this.gravity = typedArray.getInt(0, 0);
 		typedArray.recycle();
 	}

@@ -1,6 +1,6 @@
 package app.session;
 
-import e8.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.sync.b_2;
 import kotlinx.coroutines.sync.h_2;
@@ -40,11 +40,11 @@ public final class Dependency
             return false;
         }
         Dependency dependency = (Dependency) object;
-        if (!r_2.d(this.mutex, dependency.mutex))
+        if (!Intrinsics.areEqual(this.mutex, dependency.mutex))
         {
             return false;
         }
-        if (!r_2.d(this.subscriber, dependency.subscriber))
+        if (!Intrinsics.areEqual(this.subscriber, dependency.subscriber))
         {
             return false;
         }

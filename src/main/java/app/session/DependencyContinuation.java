@@ -1,6 +1,6 @@
 package app.session;
 
-import g8.g_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.b_2;
 /**
  * Holds the state of a suspended collectSubscribers run so it can resume where it left off.
  */
-public final class DependencyContinuation extends i8.c_2 {
+public final class DependencyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final DependencyRegistry owner;
     public b_2 mutex;
@@ -28,7 +28,7 @@ public final class DependencyContinuation extends i8.c_2 {
      */
     public int label;
 
-    public DependencyContinuation(DependencyRegistry owner, g_2 completion) {
+    public DependencyContinuation(DependencyRegistry owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.session;
 
-import e8.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionDetails {
 
@@ -10,7 +10,7 @@ public final class SessionDetails {
      * A null sessionId fails the check and is never stored.
      */
     public SessionDetails(String sessionId) {
-        r_2.r(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         this.sessionId = sessionId;
     }
 
@@ -23,7 +23,7 @@ public final class SessionDetails {
             return false;
         }
         // Two details are equal only when their session ids match.
-        return r_2.d(this.sessionId, ((SessionDetails) obj).sessionId);
+        return Intrinsics.areEqual(this.sessionId, ((SessionDetails) obj).sessionId);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.sessions;
 
 import androidx.activity.i_2;
-import androidx.lifecycle.t0_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.RefreshListener;
 
@@ -21,7 +21,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sessions.SessionGenerator;
 
@@ -31,11 +31,11 @@ import settings.SettingsJsonParser;
 
 import settingsdata.SessionSettings;
 
-import tls.TlsVersion;
+import okhttp3.TlsVersion;
 
 import wrapping.NamedComponentFactory;
 
-public final class SessionsRegistrar implements w0_2, SettingsJsonParser, RegistrarProcessor {
+public final class SessionsRegistrar implements ViewModelProvider.Factory, SettingsJsonParser, RegistrarProcessor {
     /**
      * Element check: valid indexes are 0 to size - 1, so index == size throws
      * IndexOutOfBoundsException.
@@ -93,14 +93,14 @@ public final class SessionsRegistrar implements w0_2, SettingsJsonParser, Regist
     /**
      * modelClass is ignored; every call returns a new SessionsViewModel.
      */
-    @Override // androidx.lifecycle.w0_2
-    public t0_2 b(Class modelClass) {
+    @Override // androidx.lifecycle.ViewModelProvider.Factory
+    public ViewModel create(Class modelClass) {
         return new SessionsViewModel();
     }
 
-    @Override // androidx.lifecycle.w0_2
-    public t0_2 c(Class modelClass, ViewModelCreationParams params) {
-        return b(modelClass);
+    @Override // androidx.lifecycle.ViewModelProvider.Factory
+    public ViewModel c(Class modelClass, ViewModelCreationParams params) {
+        return create(modelClass);
     }
 
     @Override // settings.SettingsJsonParser

@@ -1,32 +1,32 @@
 package app.sessions;
 
 import androidx.activity.i_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModel;
 
-import collection.SparseObjectArray;
+import androidx.collection.SparseArrayCompat;
 
 /**
- * The ViewModel keeps its entries in a SparseObjectArray. REGISTRAR acts as its factory.
+ * The ViewModel keeps its entries in a SparseArrayCompat. REGISTRAR acts as its factory.
  */
-public final class SessionsViewModel extends t0_2 {
+public final class SessionsViewModel extends ViewModel {
     /**
-     * Shared factory; its b() always returns a new SessionsViewModel.
+     * Shared factory; its create() always returns a new SessionsViewModel.
      */
     public static final SessionsRegistrar REGISTRAR = new SessionsRegistrar();
-    public final SparseObjectArray map = new SparseObjectArray();
+    public final SparseArrayCompat map = new SparseArrayCompat();
 
-    @Override // androidx.lifecycle.t0_2
-    public final void b() {
-        SparseObjectArray array = this.map;
-        int size = array.size;
+    @Override // androidx.lifecycle.ViewModel
+    public final void onCleared() {
+        SparseArrayCompat array = this.map;
+        int size = array.mSize;
         if (size > 0) {
-            i_2.w(array.values[0]);
+            i_2.w(array.mValues[0]);
             throw null;
         }
-        Object[] values = array.values;
+        Object[] values = array.mValues;
         for (int i = 0; i < size; i++) {
             values[i] = null;
         }
-        array.size = 0;
+        array.mSize = 0;
     }
 }

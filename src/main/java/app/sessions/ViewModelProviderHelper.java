@@ -1,11 +1,12 @@
 package app.sessions;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.loader.app.LoaderManagerImpl;
 
 public abstract class ViewModelProviderHelper {
-    public static OwnerViewModelManager createProvider(t_2 owner) {
+    public static LoaderManagerImpl createProvider(LifecycleOwner owner) {
         // The cast throws ClassCastException unless owner is also a ViewModelStoreOwner.
-        return new OwnerViewModelManager(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
+        return new LoaderManagerImpl(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
     }
 }

@@ -39,7 +39,7 @@ import com.google.android.gms.signin.internal.zaa;
 import com.google.android.gms.signin.internal.zag;
 import com.google.android.gms.signin.internal.zai;
 
-import e8.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -156,9 +156,9 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 // The parcel is checked for null here, and the IntentSender is checked for null
                 // after it is read; a missing sender fails at this point instead of inside the
                 // constructor.
-                NullChecks.checkParameterNotNull(parcel, "inParcel");
+                Intrinsics.checkNotNullParameter(parcel, "inParcel");
                 Parcelable parcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
-                NullChecks.checkNotNull(parcelable);
+                Intrinsics.checkNotNull(parcelable);
                 IntentSender intentSender = (IntentSender) parcelable;
                 // Java evaluates the arguments left to right, so the Intent is read before the two
                 // ints; this order must match the order in which they were written.
