@@ -1,6 +1,6 @@
 package app.events;
 
-import text.StringBuilders;
+import androidx.activity.i_2;
 
 public final class Encoding {
     public final String name;
@@ -35,6 +35,6 @@ public final class Encoding {
     @Override
     public final String toString() {
         // Renders as Encoding{name="..."}, with the name in quotes.
-        return StringBuilders.appendAll(new StringBuilder("Encoding{name=\""), name, "\"}");
+        return i_2.m(new StringBuilder("Encoding{name=\""), name, "\"}");
     }
 }
