@@ -43,6 +43,8 @@ import cl.calbemex.beneficiarios.common.utils.RemoteConfig;
 import cl.calbemex.beneficiarios.common.widgets.IxdebexDialog;
 import cl.calbemex.beneficiarios.login.LoginModule;
 import cl.calbemex.beneficiarios.login.interfaces.LogoutCallback;
+import cl.calbemex.beneficiarios.mfa.interfaces.MFAuthCallback;
+import cl.calbemex.beneficiarios.mfa.module.MFAuthModule;
 import cl.calbemex.beneficiarios.services.dto.ConfigResponseDTO;
 import cl.calbemex.mobile.checkout.dto.AuthenticateResponse;
 
@@ -200,10 +202,24 @@ public final class HomeDelegate extends BaseDelegate {
     }
 
     /**
-     * Starts the splash again as a redirect, which skips the walkthrough and reaches the login
-     * gate, and closes the home screen.
+     * Clears the stored session (also where the logout calls failed, offline), then starts the
+     * splash again as a redirect, which skips the walkthrough and reaches the login gate, and
+     * closes the home screen.
      */
     public final void goToLogin(HomeActivity activity) {
+        MFAuthModule.performLogout(activity, new MFAuthCallback() {
+            @Override
+            public void onAuthSuccess() {
+            }
+
+            @Override
+            public void onAuthError() {
+            }
+
+            @Override
+            public void onAuthCanceled() {
+            }
+        });
         Intent intent = new Intent(activity, SplashActivity.class);
         intent.putExtra("EXTRA_IS_REDIRECT", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

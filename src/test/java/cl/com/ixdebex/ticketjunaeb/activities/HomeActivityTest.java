@@ -39,6 +39,7 @@ import cl.calbemex.android.securestorage.SecureStorage;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.fragments.HomeWebViewFragment;
 import cl.calbemex.beneficiarios.common.widgets.IxdebexDialog;
+import cl.calbemex.beneficiarios.login.activities.LoginActivity;
 import cl.com.ixdebex.ticketjunaeb.R;
 import cl.com.ixdebex.ticketjunaeb.StandIns;
 import cl.com.ixdebex.ticketjunaeb.fragments.MenuFragment;
@@ -205,6 +206,23 @@ public class HomeActivityTest {
         assertFalse(Preferences.getPreferenceBoolean(app, "isLoggedIn"));
         assertNull(storage().getValueSecureStorage(app, "loginToken"));
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutWithTheServersDownStillEndsAtTheLoginScreen() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.home_menuBtn).performClick();
+        shown(home);
+        StandIns.server.stop();
+        home.findViewById(ViewIds.btnMenuLogout).performClick();
+        StandIns.await(home::isFinishing);
+
+        assertFalse(Preferences.getPreferenceBoolean(app, "isLoggedIn"));
+        assertNull(storage().getValueSecureStorage(app, "loginToken"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        StandIns.await(() -> FlurryAgent.events.contains(EventEnum.CRASH_GET_URLS.getIdEvent()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
