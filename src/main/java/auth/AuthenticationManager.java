@@ -14,7 +14,7 @@ import cl.calbemex.mobile.checkout.interfaces.connector.GetPaymentMethodsNotifia
 /**
  * Holds the checkout connector of the logged-in user: it is built from what the login stored, the
  * user identifier and the checkout token, with the app's keys of the settings (app_settings.xml),
- * and is reused until instance is set to null.
+ * and is reused until instance is set to null (at login, token refresh and logout).
  */
 public class AuthenticationManager {
 

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import auth.AuthenticationManager;
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.android.securestorage.SecureStorage;
 import cl.calbemex.android.utils.AndroidUtils;
@@ -402,6 +403,8 @@ public class IxdebexUtils {
         try {
             SecureStorage secureStorage = SecureStorage.getInstance(context, "ixdebexPreferences");
             secureStorage.setValueSecureStorage(context, "checkoutToken", loginDto.getMobileCheckoutToken());
+            // The checkout connector is built again, with the new token, at its next use.
+            AuthenticationManager.instance = null;
             LogUtils.d(TAG, "PREFERENCE_KEY_WEB_VIEW_TOKEN [****]");
             secureStorage.setValueSecureStorage(context, "loginToken", loginDto.getCommerceSession().getAccessToken());
             LogUtils.d(TAG, "PREFERENCE_KEY_WEB_VIEW_TOKEN_EXPIRE_IN [" + loginDto.getCommerceSession().getAccessTokenExpiresIn() + "]");

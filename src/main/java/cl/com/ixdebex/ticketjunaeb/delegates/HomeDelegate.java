@@ -220,6 +220,7 @@ public final class HomeDelegate extends BaseDelegate {
             public void onAuthCanceled() {
             }
         });
+        AuthenticationManager.instance = null;
         Intent intent = new Intent(activity, SplashActivity.class);
         intent.putExtra("EXTRA_IS_REDIRECT", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

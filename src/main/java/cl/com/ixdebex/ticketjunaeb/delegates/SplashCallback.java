@@ -1,5 +1,6 @@
 package cl.com.ixdebex.ticketjunaeb.delegates;
 
+import auth.AuthenticationManager;
 import cl.com.ixdebex.ticketjunaeb.activities.SplashActivity;
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.android.utils.GenericUtils;
@@ -78,6 +79,8 @@ public final class SplashCallback implements ConfigServiceCallback, LoginCallbac
         SplashConfigLoader owner = this.owner;
         // The logged-in flag is stored before navigating so the home screen sees it.
         Preferences.savePreferenceBoolean(owner.activity, "isLoggedIn", true);
+        // The checkout connector is built again for this session at its next use.
+        AuthenticationManager.instance = null;
         owner.activity.goToHome();
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.res.ids.ViewIds;
+import auth.AuthenticationManager;
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.android.securestorage.SecureStorage;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
@@ -137,12 +138,18 @@ public class HomeActivityTest {
     @Test
     public void anExpiredLoginTokenIsRefreshedOnResume() throws Exception {
         String token = storage().getValueSecureStorage(app, "loginToken");
+        String checkoutToken = storage().getValueSecureStorage(app, "checkoutToken");
+        AuthenticationManager.getInstance(app);
         Preferences.savePreferenceLong(app, "userTimeLogin", System.currentTimeMillis() - 3600_000L);
         home();
         StandIns.await(() -> !token.equals(storage().getValueSecureStorage(app, "loginToken")));
 
         assertTrue(Preferences.getPreferenceLong(app, "userTimeLogin") > System.currentTimeMillis() - 60_000L);
         assertFalse(ShadowDialog.getLatestDialog() instanceof IxdebexDialog);
+        // The checkout connector in use carries the new checkout token.
+        AuthenticationManager.getInstance(app);
+        assertNotEquals(checkoutToken, cl.calbemex.mobile.checkout.utils.Preferences.getToken(app));
+        assertEquals(storage().getValueSecureStorage(app, "checkoutToken"), cl.calbemex.mobile.checkout.utils.Preferences.getToken(app));
     }
 
     @Test
