@@ -13,8 +13,8 @@ import cl.calbemex.mobile.checkout.interfaces.connector.GetPaymentMethodsNotifia
 import java.util.ArrayList;
 
 /**
- * Result of the card request before a payment: the cards received, or the ones saved last time
- * when the request fails, go through PaymentMethodsLoader.processPaymentMethods.
+ * Result of the card request before a payment: the cards received, none when the request fails,
+ * go through PaymentMethodsLoader.processPaymentMethods.
  */
 public final class PaymentMethodsRequestCallback implements GetPaymentMethodsNotifiable {
 
@@ -43,6 +43,6 @@ public final class PaymentMethodsRequestCallback implements GetPaymentMethodsNot
     public void onFail(GetPaymentMethodsResponse response) {
         ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_GET_PAYMENT_METHOD_FAIL, response.getCode());
         dialog.dismiss();
-        PaymentMethodsLoader.processPaymentMethods(PaymentMethodsLoader.getSavedPaymentMethods(activity), activity, callback);
+        PaymentMethodsLoader.processPaymentMethods(valids, activity, callback);
     }
 }

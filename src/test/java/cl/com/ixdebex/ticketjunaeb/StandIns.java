@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -123,6 +124,12 @@ public final class StandIns {
         }
         Application app = RuntimeEnvironment.getApplication();
         SecureStorage.getInstance(app, "ixdebexPreferences").setValueSecureStorage(app, "keycards", json.append("]").toString());
+    }
+
+    /** Takes the device off line or back on, as the code's connectivity checks see it. */
+    public static void online(boolean online) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(online);
     }
 
     /** Sets the remote config flags, over the defaults of start(). */

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the user's cards into the card list: from the checkout connector when online, or the
- * cards saved last time ("keycards") when offline or when the request fails.
+ * Loads the user's cards into the card list: from the checkout connector when online (none when
+ * the request fails), or the cards saved last time ("keycards") when offline.
  */
 public final class CardListLoader extends BaseDelegate implements GetPaymentMethodsNotifiable {
 
@@ -37,7 +37,7 @@ public final class CardListLoader extends BaseDelegate implements GetPaymentMeth
             } catch (Exception e) {
                 LogUtils.e(TAG, "Error al obtener medios de pago", e);
                 ModuleAnalytics.getInstance().onError(EventEnum.CRASH_GET_PAYMENT_METHODS, e.getMessage(), e);
-                showCards(PaymentMethodsLoader.getSavedPaymentMethods(activity));
+                showCards(null);
             }
         } else {
             showCards(PaymentMethodsLoader.getSavedPaymentMethods(activity));
@@ -52,7 +52,7 @@ public final class CardListLoader extends BaseDelegate implements GetPaymentMeth
     @Override
     public void onFail(GetPaymentMethodsResponse response) {
         ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_GET_PAYMENT_METHOD_FAIL, response.getCode());
-        showCards(PaymentMethodsLoader.getSavedPaymentMethods(activity));
+        showCards(null);
     }
 
     /**

@@ -7,7 +7,7 @@ import cl.calbemex.mobile.checkout.interfaces.connector.GetPaymentMethodsNotifia
 
 /**
  * Cards for the balance screen when no default card is stored yet: the default one among them is
- * stored and its balance asked for; when the request fails, the cards saved last time are used.
+ * stored and its balance asked for; when the request fails there are none.
  */
 public final class PaymentMethodsCallback implements GetPaymentMethodsNotifiable {
 
@@ -26,6 +26,6 @@ public final class PaymentMethodsCallback implements GetPaymentMethodsNotifiable
     @Override
     public void onFail(GetPaymentMethodsResponse response) {
         ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_GET_PAYMENT_METHOD_FAIL, response.getCode());
-        owner.loadBalanceWithDefaultCard(owner.loadStoredPaymentMethods());
+        owner.loadBalanceWithDefaultCard(null);
     }
 }

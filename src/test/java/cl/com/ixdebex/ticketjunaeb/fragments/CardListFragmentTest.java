@@ -66,9 +66,11 @@ public class CardListFragmentTest {
         openHome();
         home.findViewById(R.id.home_menuBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // Off line the cards saved last time are shown (on line the connector cannot list them
+        // here, README).
+        StandIns.online(false);
         home.findViewById(ViewIds.btnMenuMPPaymentMethods).performClick();
-        // The connector cannot list the cards here (README): the saved ones are shown.
-        StandIns.await(() -> failedWith506(EventEnum.EVENT_GET_PAYMENT_METHOD_FAIL));
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = home.findViewById(ViewIds.cardList_recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 320, 600);
@@ -93,8 +95,10 @@ public class CardListFragmentTest {
     public void withoutADefaultCardTheUserChoosesOne() throws Exception {
         StandIns.savedCards("tok1", "1234", false, "tok2", "5678", false);
         openHome();
+        StandIns.online(false);
         home.findViewById(R.id.home_payBtn).performClick();
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof CardListDialog);
+        StandIns.online(true);
         CardListDialog dialog = (CardListDialog) ShadowDialog.getLatestDialog();
         RecyclerView rows = dialog.findViewById(ViewIds.ixdebexCardDialog_rv);
         rows.measure(0, 0);

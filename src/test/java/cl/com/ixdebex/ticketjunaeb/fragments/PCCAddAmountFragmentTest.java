@@ -55,8 +55,11 @@ public class PCCAddAmountFragmentTest {
         StandIns.flags("SHOW_BTNPCC", true);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The cards come from the device off line (on line the connector cannot list them, README).
+        StandIns.online(false);
         home.findViewById(ViewIds.btnCommerceCode).performClick();
         StandIns.await(() -> shown() instanceof PCCSelectCommerceFragment);
+        StandIns.online(true);
     }
 
     private Fragment shown() {

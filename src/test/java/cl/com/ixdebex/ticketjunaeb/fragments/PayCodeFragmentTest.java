@@ -1,6 +1,7 @@
 package cl.com.ixdebex.ticketjunaeb.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import app.res.ids.ViewIds;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
+import cl.calbemex.beneficiarios.common.widgets.IxdebexDialog;
 import cl.calbemex.mobile.checkout.dto.AuthenticateResponse;
 import cl.calbemex.mobile.checkout.dto.GetOtpResponse;
 import cl.com.ixdebex.ticketjunaeb.R;
@@ -67,11 +70,19 @@ public class PayCodeFragmentTest {
     @Test
     public void payChecksTheCardsThenThePaymentPin() throws Exception {
         openHome();
+        // ILCAT cannot read this device here (README), so the connector refuses the card request:
+        // a failed request has no cards.
         home.findViewById(R.id.home_payBtn).performClick();
-        // ILCAT cannot read this device here (README), so the connector refuses both checks.
-        StandIns.await(() -> logged(EventEnum.EVENT_AUTHENTICATE_FAIL, 506));
+        StandIns.await(() -> logged(EventEnum.EVENT_GET_PAYMENT_METHOD_FAIL, 506));
+        IxdebexDialog none = (IxdebexDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.dialog_no_asociate_card_title),
+                ((TextView) none.findViewById(R.id.dialog_titleTv)).getText().toString());
+        assertFalse(logged(EventEnum.EVENT_AUTHENTICATE_FAIL, 506));
 
-        assertTrue(logged(EventEnum.EVENT_GET_PAYMENT_METHOD_FAIL, 506));
+        // Off line the cards saved last time are used; the payment PIN is refused as well.
+        StandIns.online(false);
+        home.findViewById(R.id.home_payBtn).performClick();
+        StandIns.await(() -> logged(EventEnum.EVENT_AUTHENTICATE_FAIL, 506));
         assertTrue(home.getIxdebexActionBar().isEnabled());
     }
 
