@@ -8,14 +8,16 @@ import androidx.activity.d_2;
 import auth.AuthenticationManager;
 import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.beneficiarios.common.interfaces.IlcatCheckCallback;
-import cl.calbemex.mobile.checkout.security.IlcatWrapper;
+import cl.calbemex.mobile.checkout.dto.IsEnrolledDeviceRequest;
+import cl.calbemex.mobile.checkout.interfaces.connector.IsEnrolledDeviceNotifiable;
 
 /**
- * Asks ILCAT, off the main thread, whether this device is still enrolled for the user. Enrolled
- * continues; a locked device gets the blocked dialog (d_2 case 7), which logs out; an unknown,
- * black-listed or invalid device ejects the user. A check that gets no answer counts as valid.
+ * Asks the checkout connector, off the main thread, whether this device is still enrolled for the
+ * user (ILCAT's status: 10 enrolled, 14 locked, 11 no answer). Enrolled continues; a locked device
+ * gets the blocked dialog (d_2 case 7), which logs out; any other status ejects the user. A check
+ * that fails or gets no answer counts as valid, as every error of the check does.
  */
-public class IlcatCheckTask extends AsyncTask<String, Void, Integer> {
+public class IlcatCheckTask extends AsyncTask<String, Void, Void> implements IsEnrolledDeviceNotifiable {
 
     private static final String TAG = IlcatCheckTask.class.getSimpleName();
 
@@ -28,21 +30,22 @@ public class IlcatCheckTask extends AsyncTask<String, Void, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(String... userIds) {
+    protected Void doInBackground(String... userIds) {
         try {
-            // The connector sets ILCAT up for the logged-in user.
-            AuthenticationManager.getInstance(activity);
-            return IlcatWrapper.getInstance().isEnrolledDevice(userIds[0]);
+            IsEnrolledDeviceRequest request = new IsEnrolledDeviceRequest();
+            request.setUserId(userIds[0]);
+            AuthenticationManager.getInstance(activity).connector.isEnrolledDevice(request, this);
         } catch (Exception e) {
             LogUtils.e(TAG, "Error al verificar el enrolamiento", e);
-            return null;
+            callback.doContinue();
         }
+        return null;
     }
 
     @Override
-    protected void onPostExecute(Integer status) {
+    public void onResult(int status) {
         LogUtils.d(TAG, "Estado de enrolamiento [" + status + "]");
-        if (status == null || status == 10 || status == 11 || status == 18) {
+        if (status == 10 || status == 11) {
             callback.doContinue();
         } else if (status == 14) {
             activity.runOnUiThread(new d_2(callback, 7));

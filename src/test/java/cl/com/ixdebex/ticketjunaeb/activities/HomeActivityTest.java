@@ -46,6 +46,7 @@ import cl.com.ixdebex.ticketjunaeb.StandIns;
 import cl.com.ixdebex.ticketjunaeb.fragments.MenuFragment;
 import cl.com.ixdebex.ticketjunaeb.fragments.PersonalizedBalanceFragment;
 import cl.com.ixdebex.ticketjunaeb.push.MyFirebaseMessagingService;
+import stubs.server.CheckoutApi;
 import stubs.server.CustomerApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,8 +167,13 @@ public class HomeActivityTest {
     public void theDeviceEnrollmentIsCheckedEveryThreeHours() throws Exception {
         long fourHoursAgo = System.currentTimeMillis() - 4 * 3600_000L;
         Preferences.savePreferenceLong(app, "ilcatTimeCheck", fourHoursAgo);
+        // The checkout does not know the app here, so the connector cannot identify the device.
+        CheckoutApi.APP_KEYS.clear();
         home();
+        StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof IxdebexDialog);
 
+        IxdebexDialog dialog = (IxdebexDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.sesion_expire), ((TextView) dialog.findViewById(R.id.dialog_text1tv)).getText().toString());
         assertNotEquals(fourHoursAgo, Preferences.getPreferenceLong(app, "ilcatTimeCheck"));
     }
 
