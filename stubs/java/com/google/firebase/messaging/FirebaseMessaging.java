@@ -1,5 +1,10 @@
 package com.google.firebase.messaging;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -7,7 +12,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for Firebase Cloud Messaging (not served): it hands out one registration token per
- * process; messages reach the app through its FirebaseMessagingService, called by a test.
+ * process; a push message or a new token that a test sends (send) starts the app's messaging
+ * service, the one its manifest declares for MESSAGING_EVENT.
  */
 public class FirebaseMessaging {
 
@@ -21,5 +27,12 @@ public class FirebaseMessaging {
 
     public Task<String> getToken() {
         return Tasks.forResult(token);
+    }
+
+    /** Delivers a message ("from", "gcm.notification.title", "gcm.notification.body") or a "token". */
+    public static void send(Context context, Bundle message) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName()).putExtras(message);
+        ResolveInfo service = context.getPackageManager().resolveService(intent, 0);
+        context.startService(intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name));
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Service;
 import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,7 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.flurry.android.FlurryAgent;
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,6 @@ import cl.com.ixdebex.ticketjunaeb.R;
 import cl.com.ixdebex.ticketjunaeb.StandIns;
 import cl.com.ixdebex.ticketjunaeb.fragments.MenuFragment;
 import cl.com.ixdebex.ticketjunaeb.fragments.PersonalizedBalanceFragment;
-import cl.com.ixdebex.ticketjunaeb.push.MyFirebaseMessagingService;
 import stubs.server.CheckoutApi;
 import stubs.server.CustomerApi;
 
@@ -69,6 +69,14 @@ public class HomeActivityTest {
     private static Fragment shown(HomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
         return home.getSupportFragmentManager().findFragmentById(ViewIds.home_viewholder);
+    }
+
+    /** Sends a push as Firebase does: the service that the manifest names for it runs. */
+    private void push(Bundle message) throws Exception {
+        FirebaseMessaging.send(app, message);
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
+                .create().startCommand(0, 1);
     }
 
     private static SecureStorage storage() {
@@ -131,8 +139,9 @@ public class HomeActivityTest {
         home();
         StandIns.await(() -> CustomerApi.PUSH_IDS.containsKey(StandIns.RUT));
 
-        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onNewToken("otro-token");
+        Bundle newToken = new Bundle();
+        newToken.putString("token", "otro-token");
+        push(newToken);
         StandIns.await(() -> "otro-token".equals(CustomerApi.PUSH_IDS.get(StandIns.RUT)));
     }
 
@@ -245,7 +254,7 @@ public class HomeActivityTest {
         message.putString("from", "servidor");
         message.putString("gcm.notification.title", "Carga de saldo");
         message.putString("gcm.notification.body", "Tu tarjeta recibió una carga");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+        push(message);
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification shownNotification = shadowOf(notifications).getNotification(0);
