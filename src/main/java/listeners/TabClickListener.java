@@ -8,11 +8,12 @@ import cl.com.ixdebex.ticketjunaeb.widgets.IxdebexActionBar;
  * Click listener of the bottom bar's buttons; index is the button: 0 commerces, 1 balance, 2 pay,
  * 3 health benefits, 4 menu. The tab is stored in the bar as its ordinal plus one (COMMERCES 1,
  * AMOUNT 2, PAY 3, MENU 4, and 5, the start value, which shows pay), so that updateSelection can
- * draw it again when the screen comes back.
+ * draw it again when the screen comes back. The health button has no tab: it leaves the selected
+ * one as it was.
  */
 public final class TabClickListener implements View.OnClickListener {
 
-    private static final int[] TABS = {1, 2, 3, 5, 4};
+    private static final int[] TABS = {1, 2, 3, 0, 4};
 
     public final IxdebexActionBar actionBar;
     public final int index;
@@ -34,8 +35,10 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        actionBar.selectedTab = TABS[index];
-        actionBar.updateSelection();
+        if (index != 3) {
+            actionBar.selectedTab = TABS[index];
+            actionBar.updateSelection();
+        }
         switch (index) {
             case 0:
                 actionBar.actionBarListener.onButton0Click();

@@ -33,6 +33,7 @@ public final class BalanceMenuCallback implements RefreshTokenCallback {
 		HomeActivity a = activity;
 		// Order: refresh the action bar, prepare navigation, then add a new
 		// PersonalizedBalanceFragment to the view holder.
+		a.ixdebexActionBar.selectedTab = 2;
 		a.ixdebexActionBar.updateSelection();
 		HomeDelegate d = a.delegate;
 		HomeActivity activity = d.activity;

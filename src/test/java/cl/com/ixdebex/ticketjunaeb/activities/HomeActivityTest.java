@@ -202,6 +202,7 @@ public class HomeActivityTest {
         assertTrue(FlurryAgent.events.contains(EventEnum.EVENT_MENU_BAR_BALANCE.getIdEvent()));
 
         home.findViewById(R.id.health_benefits_btn).performClick();
+        assertEquals(2, home.ixdebexActionBar.selectedTab);
         Fragment health = shown(home);
         assertEquals(StandIns.server.url() + "/web/salud", shadowOf(health.getView().<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl());
 

@@ -112,6 +112,7 @@ public class PCCAddAmountFragmentTest {
         home.findViewById(R.id.btnBalance).performClick();
         StandIns.await(() -> home.findViewById(R.id.tvValueBalance) != null);
         assertEquals("$15.000", text(R.id.tvValueBalance));
+        assertEquals(app.getColor(R.color.white), home.ixdebexActionBar.amountButton.getCurrentTextColor());
     }
 
     @Test
