@@ -2,6 +2,7 @@ package cl.calbemex.beneficiarios.mfa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,8 @@ public class MFAuthModuleTest {
         assertTrue(screen.findViewById(R.id.btnEnterOtp).isEnabled());
         send(wrong + "0");
         assertEquals("Superaste el número de intentos", send(wrong));
-        assertEquals("Superaste el número de intentos", send(right + "0"));
+        // The spent code refuses even the right one.
+        assertEquals("Superaste el número de intentos", send(right));
         assertFalse(screen.isFinishing());
     }
 
@@ -93,7 +95,8 @@ public class MFAuthModuleTest {
         screen.findViewById(R.id.tvResendOtp).performClick();
         StandIns.await(() -> notice.getText().toString().startsWith("Enviamos un nuevo código"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvResendOtpMessage).getVisibility());
-        assertFalse(first.equals(CustomerApi.code(StandIns.RUT)) && first.equals(send(first)));
+        assertNotEquals(first, CustomerApi.code(StandIns.RUT));
+        assertEquals("El código no es válido", send(first));
     }
 
     @Test
