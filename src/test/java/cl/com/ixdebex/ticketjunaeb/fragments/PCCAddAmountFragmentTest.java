@@ -28,14 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import app.res.ids.ViewIds;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.fragments.PCCSelectCommerceFragment;
 import cl.calbemex.beneficiarios.common.fragments.PCCVoucherFragment;
 import cl.calbemex.beneficiarios.common.widgets.SimpleIxdebexDialog;
+import cl.calbemex.mobile.checkout.dto.GetOtpResponse;
 import cl.com.ixdebex.ticketjunaeb.R;
 import cl.com.ixdebex.ticketjunaeb.StandIns;
 import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
+import cl.com.ixdebex.ticketjunaeb.delegates.PCCAddAmountCallback;
+import cl.com.ixdebex.ticketjunaeb.delegates.PCCAddAmountDelegate;
 import stubs.server.CustomerApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,15 @@ public class PCCAddAmountFragmentTest {
                 || !text(R.id.tvError).isEmpty());
     }
 
+    /** The offline OTP that an enrolled device's soft token gives, handed to the step's own delegate. */
+    private void otp(PCCAddAmountFragment step, String otp) throws Exception {
+        Field delegate = PCCAddAmountFragment.class.getDeclaredField("delegate");
+        delegate.setAccessible(true);
+        GetOtpResponse response = new GetOtpResponse(0, "OK");
+        response.setOtp(otp);
+        new PCCAddAmountCallback((PCCAddAmountDelegate) delegate.get(step), 4).onSuccess(response);
+    }
+
     private void amount(String value) {
         ((EditText) home.findViewById(R.id.etAmount)).setText(value);
     }
@@ -103,7 +117,7 @@ public class PCCAddAmountFragmentTest {
         StandIns.await(() -> FlurryAgent.events.contains(EventEnum.EVENT_AUTHENTICATE_FAIL.getIdEvent().replace("$reason", "506")));
 
         // The OTP that an accepted PIN brings authorizes the payment.
-        step.showOTP("482913");
+        otp(step, "482913");
         StandIns.await(() -> shown() instanceof PCCVoucherFragment);
         assertEquals("$5.000", text(R.id.tvAmountValue));
         assertEquals("Código 4321", text(R.id.tvCommerceCodeValue));
@@ -122,7 +136,7 @@ public class PCCAddAmountFragmentTest {
         StandIns.await(() -> shown() instanceof PCCAddAmountFragment && text(R.id.tvTitleAmountAvailable).equals("$20.000"));
         amount("5000");
         CustomerApi.USERS.get(StandIns.RUT).cards.get(0).put("balance", 1000L);
-        ((PCCAddAmountFragment) shown()).showOTP("482913");
+        otp((PCCAddAmountFragment) shown(), "482913");
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleIxdebexDialog);
 
         SimpleIxdebexDialog refused = (SimpleIxdebexDialog) ShadowDialog.getLatestDialog();

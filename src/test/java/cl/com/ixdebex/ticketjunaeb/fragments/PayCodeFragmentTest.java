@@ -2,10 +2,10 @@ package cl.com.ixdebex.ticketjunaeb.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.res.ids.ViewIds;
@@ -33,6 +38,7 @@ import cl.com.ixdebex.ticketjunaeb.R;
 import cl.com.ixdebex.ticketjunaeb.StandIns;
 import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
 import cl.com.ixdebex.ticketjunaeb.delegates.AuthCallbackHandler;
+import cl.com.ixdebex.ticketjunaeb.delegates.GetOtpCallback;
 import cl.com.ixdebex.ticketjunaeb.delegates.PayCodeDelegate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,18 +99,22 @@ public class PayCodeFragmentTest {
         StandIns.await(() -> logged(EventEnum.EVENT_GET_OTP_FAIL_OFFLINE, 506));
         assertTrue(logged(EventEnum.EVENT_GET_OTP_OFFLINE, null));
 
+        // The code an enrolled device's soft token gives reaches the screen's own delegate.
         GetOtpResponse otp = new GetOtpResponse(0, "OK");
         otp.setOtp("482913");
         otp.setRemainsSeconds(90);
         otp.setSignature("firma");
-        PayCodeDelegate delegate = new PayCodeDelegate();
-        delegate.fragment = payCode;
-        delegate.userId = StandIns.RUT;
-        PayCodeDelegate.showOtp(delegate, otp);
+        Field delegate = PayCodeFragment.class.getDeclaredField("delegate");
+        delegate.setAccessible(true);
+        new GetOtpCallback((PayCodeDelegate) delegate.get(payCode), 1).onSuccess(otp);
         shadowOf(Looper.getMainLooper()).idle();
 
         ImageView qr = payCode.getView().findViewById(R.id.payCode_qrIv);
-        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals(StandIns.RUT + "|482913|firma|90", new QRCodeReader().decode(image).getText());
         payCode.getSecondBtn().performClick();
         assertEquals(1, payCode.getViewPager().getCurrentItem());
         assertEquals("482913", ((TextView) payCode.getView().findViewById(R.id.payCode_OTP_otpTv)).getText().toString());
