@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -19,14 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.mobile.checkout.dto.CreatePinResponse;
+import cl.calbemex.mobile.checkout.dto.GetPaymentMethodsResponse;
+import cl.calbemex.mobile.checkout.dto.PaymentMethod;
 import cl.com.ixdebex.ticketjunaeb.R;
 import cl.com.ixdebex.ticketjunaeb.StandIns;
 import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
+import cl.com.ixdebex.ticketjunaeb.payments.PaymentMethodsLoader;
+import stubs.server.CustomerApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
@@ -57,15 +63,26 @@ public class OnBoardingActivityTest {
     }
 
     @Test
-    public void aCreatedPinMarksTheDeviceEnrolledAndShowsItsSuccess() {
+    public void aCreatedPinEnrollsTheDeviceDropsTheUsersOtherDevicesAndKeepsTheCards() throws Exception {
+        CustomerApi.DEVICES.put(StandIns.RUT, new ArrayList<>(List.of("ilcat-anterior")));
+        // The ILCAT id that the connector's PIN creation stores (it cannot enroll here, README).
+        cl.calbemex.mobile.checkout.utils.Preferences.setIlcatId(app, "ilcat-nuevo");
         onboarding.findViewById(R.id.onboarding_startBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        CreatePinCallback callback = new CreatePinCallback(new OnBoardingFlow(onboarding), onboarding);
-        callback.onSuccess(new CreatePinResponse(0, "OK"));
-        shadowOf(Looper.getMainLooper()).idle();
+        OnBoardingFlow flow = ((PinActionListener) shadowOf(onboarding.<View>findViewById(R.id.onboarding_createpinBtn)).getOnClickListener()).flow;
+        new CreatePinCallback(flow, onboarding).onSuccess(new CreatePinResponse(0, "OK"));
+        StandIns.await(() -> List.of("ilcat-nuevo").equals(CustomerApi.DEVICES.get(StandIns.RUT)));
 
         assertTrue(Preferences.getPreferenceBoolean(app, "isenrolled"));
         assertNotNull(onboarding.findViewById(R.id.onboarding_pincontinueBtn));
+        // The cards that the connector lists are kept for off line use.
+        PaymentMethod card = new PaymentMethod();
+        card.setToken("tok1");
+        card.setLastFourDigits("1234");
+        GetPaymentMethodsResponse cards = new GetPaymentMethodsResponse(0, "OK");
+        cards.setPaymentMethods(List.of(card));
+        new EnrollCallbacks(flow, 0).onSuccess(cards);
+        assertEquals("1234", ((PaymentMethod) PaymentMethodsLoader.getSavedPaymentMethods(app).get(0)).getLastFourDigits());
     }
 
     @Test
