@@ -19,8 +19,7 @@ public final class PaymentMethodsCallback implements GetPaymentMethodsNotifiable
 
     @Override
     public void onSuccess(GetPaymentMethodsResponse response) {
-        owner.paymentMethods = response.getPaymentMethods();
-        owner.loadBalanceWithDefaultCard(owner.paymentMethods);
+        owner.loadBalanceWithDefaultCard(response.getPaymentMethods());
     }
 
     @Override

@@ -129,19 +129,29 @@ public class PCCAddAmountFragmentTest {
         assertEquals(app.getColor(R.color.white), home.ixdebexActionBar.amountButton.getCurrentTextColor());
     }
 
-    @Test
-    public void aPaymentOverTheServersBalanceIsRefused() throws Exception {
+    /** The known commerce chosen, $5.000 typed, then (after meanwhile) the OTP: the server's refusal shown. */
+    private String refusal(Runnable meanwhile, String otp) throws Exception {
         search("4321");
         home.findViewById(R.id.btnNext).performClick();
         StandIns.await(() -> shown() instanceof PCCAddAmountFragment && text(R.id.tvTitleAmountAvailable).equals("$20.000"));
         amount("5000");
-        CustomerApi.USERS.get(StandIns.RUT).cards.get(0).put("balance", 1000L);
-        otp((PCCAddAmountFragment) shown(), "482913");
+        meanwhile.run();
+        otp((PCCAddAmountFragment) shown(), otp);
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleIxdebexDialog);
+        String reason = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text1tv)).getText().toString();
+        assertTrue(FlurryAgent.events.contains(EventEnum.EVENT_PCC_FAIL.getIdEvent().replace("$reason", reason)));
+        return reason;
+    }
 
-        SimpleIxdebexDialog refused = (SimpleIxdebexDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Saldo insuficiente", ((TextView) refused.findViewById(R.id.dialog_text1tv)).getText().toString());
-        assertTrue(FlurryAgent.events.contains(EventEnum.EVENT_PCC_FAIL.getIdEvent().replace("$reason", "Saldo insuficiente")));
+    @Test
+    public void aPaymentOverTheServersBalanceIsRefused() throws Exception {
+        assertEquals("Saldo insuficiente", refusal(() -> CustomerApi.USERS.get(StandIns.RUT).cards.get(0).put("balance", 1000L), "482913"));
+    }
+
+    @Test
+    public void aRefusedAuthorizationShowsItsReasonAndChargesNothing() throws Exception {
+        assertEquals("Código de pago no válido", refusal(() -> { }, "48291"));
+        assertEquals(20000L, CustomerApi.USERS.get(StandIns.RUT).cards.get(0).get("balance"));
     }
 
     @Test

@@ -57,6 +57,19 @@ public class PersonalizedBalanceFragmentTest {
     }
 
     @Test
+    public void withoutAStoredDefaultTheDefaultOfTheSavedCardsIsUsedOffLine() throws Exception {
+        Preferences.deletePreference(app, "DEFAULT_CARD_DIGITS");
+        StandIns.savedCards("tok1", "1234", false, "tok2", "5678", true);
+        CustomerApi.card(StandIns.RUT, "5678", 3000);
+        StandIns.online(false);
+        home.findViewById(R.id.home_amountBtn).performClick();
+        StandIns.await(() -> home.findViewById(R.id.tvValueBalance) != null);
+
+        assertEquals("$3.000", text(R.id.tvValueBalance).getText().toString());
+        assertEquals("5678", Preferences.getPreferenceString(app, "DEFAULT_CARD_DIGITS"));
+    }
+
+    @Test
     public void anUnknownCardShowsTheErrorAndRetryAsksAgain() throws Exception {
         home.findViewById(R.id.home_amountBtn).performClick();
         StandIns.await(() -> text(R.id.tvMessage) != null && text(R.id.tvMessage).isShown());
