@@ -4,27 +4,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for Play services' Task (not served): a result or a failure that is already known;
- * listeners are called on the main thread, as the real tasks do by default.
+ * Stand-in for Play services' Task (not served): a result that is already known; listeners are
+ * called on the main thread, as the real tasks do by default.
  */
 public class Task<T> {
 
     private final T result;
-    private final Exception exception;
 
-    Task(T result, Exception exception) {
+    Task(T result) {
         this.result = result;
-        this.exception = exception;
     }
 
     public boolean isSuccessful() {
-        return exception == null;
+        return true;
     }
 
     public T getResult() {
-        if (exception != null) {
-            throw new IllegalStateException(exception);
-        }
         return result;
     }
 
