@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cl.calbemex.beneficiarios.common.R;
-import cl.calbemex.beneficiarios.common.dto.mock.CommerceDTO;
+import cl.calbemex.beneficiarios.services.dto.Branch;
 import cl.calbemex.beneficiarios.common.interfaces.CommerceListener;
 
 import java.util.List;
@@ -19,11 +19,11 @@ import java.util.List;
  * does not guard it.
  */
 public class PCCCommercesAdapter extends RecyclerView.Adapter<PCCCommercesAdapter.CommerceHolder> {
-    private final List<CommerceDTO> commerces;
+    private final List<Branch> commerces;
     private final Context context;
     private final CommerceListener listener;
 
-    public PCCCommercesAdapter(List<CommerceDTO> commerces, Context context, CommerceListener listener) {
+    public PCCCommercesAdapter(List<Branch> commerces, Context context, CommerceListener listener) {
         this.commerces = commerces;
         this.context = context;
         this.listener = listener;
@@ -60,7 +60,7 @@ public class PCCCommercesAdapter extends RecyclerView.Adapter<PCCCommercesAdapte
             this.tvCode = itemView.findViewById(R.id.tvCode);
         }
 
-        public void bind(CommerceDTO value) {
+        public void bind(Branch value) {
             tvName.setText(value.getName());
             tvAddress.setText(value.getAddress());
             tvCode.setText(value.getCode());
