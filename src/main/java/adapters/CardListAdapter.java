@@ -31,7 +31,6 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardHo
 
     public final Context context;
     public final ArrayList paymentMethods;
-    public final CardListLoader loader;
     public final int mode;
     /** The dialog and this adapter, for mode 1. */
     public PaymentMethodHolder holder;
@@ -39,7 +38,6 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardHo
     public CardListAdapter(Context context, ArrayList paymentMethods, CardListLoader loader, int mode) {
         this.context = context;
         this.paymentMethods = paymentMethods;
-        this.loader = loader;
         this.mode = mode;
     }
 

@@ -13,12 +13,4 @@ public class LoginBaseResponse {
         this.code = code;
         this.message = message;
     }
-
-    @Override
-    public String toString() {
-        return "LoginBaseResponse{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                '}';
-    }
 }

@@ -27,13 +27,4 @@ public class Branch {
     public String getCode() {
         return code;
     }
-
-    @Override
-    public String toString() {
-        return "Branch{" +
-                "name='" + name + '\'' +
-                ", address='" + address + '\'' +
-                ", code='" + code + '\'' +
-                '}';
-    }
 }

@@ -15,11 +15,4 @@ public class BranchInfoDTO {
     public List<Branch> getBranches() {
         return branches;
     }
-
-    @Override
-    public String toString() {
-        return "BranchInfoDTO{" +
-                "branches=" + branches +
-                '}';
-    }
 }

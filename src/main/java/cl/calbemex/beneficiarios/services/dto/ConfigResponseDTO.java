@@ -35,14 +35,4 @@ public class ConfigResponseDTO {
     public boolean isActive() {
         return active;
     }
-
-    @Override
-    public String toString() {
-        return "ConfigResponseDTO{" +
-                "key='" + key + '\'' +
-                ", value='" + value + '\'' +
-                ", label='" + label + '\'' +
-                ", active=" + active +
-                '}';
-    }
 }

@@ -3,7 +3,7 @@ package cl.calbemex.beneficiarios.services.dto;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of the login and refresh calls. toString masks the password.
+ * Body of the login and refresh calls.
  */
 public class LoginRequestDTO {
 
@@ -34,14 +34,5 @@ public class LoginRequestDTO {
 
     public void setRealm(String realm) {
         this.realm = realm;
-    }
-
-    @Override
-    public String toString() {
-        return "LoginRequestDTO{" +
-                "name='" + name + '\'' +
-                ", password='****'" +
-                ", realm='" + realm + '\'' +
-                '}';
     }
 }
