@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import auth.AuthenticationManager;
 import cl.calbemex.android.preferences.Preferences;
@@ -32,6 +33,8 @@ import cl.calbemex.beneficiarios.login.activities.LoginActivity;
 import cl.calbemex.beneficiarios.mfa.activities.MFAuthActivity;
 import cl.calbemex.beneficiarios.services.ModuleIxdebexServices;
 import cl.calbemex.ixdebex.modulewalkthrough.WalkthroughModule;
+import cl.calbemex.mobile.checkout.StandIn;
+import cl.com.ixdebex.ticketjunaeb.activities.HomeActivity;
 import stubs.server.AndroidKeyStoreStandIn;
 import stubs.server.CheckoutApi;
 import stubs.server.CustomerApi;
@@ -51,10 +54,9 @@ public final class StandIns {
     }
 
     public static void start() throws Exception {
-        if (server != null) server.stop();
-        server = StandInServer.start(0);
+        StandIn.start();
+        server = StandIn.server;
         AndroidKeyStoreStandIn.install();
-        System.setProperty("ixdebex.server", CheckoutApi.httpsUrl());
         CustomerApi.user(RUT, PASSWORD, "usuario@correo.cl");
         CheckoutApi.APP_KEYS.add(RuntimeEnvironment.getApplication().getString(R.string.commerce_app_key));
         clear(ModuleIxdebexServices.class, "instance");
@@ -108,7 +110,7 @@ public final class StandIns {
      */
     public static void authenticated() throws Exception {
         logIn();
-        Robolectric.buildActivity(cl.com.ixdebex.ticketjunaeb.activities.HomeActivity.class).setup();
+        Robolectric.buildActivity(HomeActivity.class).setup();
         enterCode();
         Preferences.savePreferenceBoolean(RuntimeEnvironment.getApplication(), "isShowOnboarding", true);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -140,14 +142,16 @@ public final class StandIns {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags);
     }
 
+    /** Opens home as the app does once the user is in, and lets its start-up calls run. */
+    public static ActivityController<HomeActivity> home() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from other threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timeout");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StandIn.await(condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -61,9 +61,7 @@ public class HomeActivityTest {
     }
 
     private HomeActivity home() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return StandIns.home().get();
     }
 
     private static Fragment shown(HomeActivity home) {

@@ -19,7 +19,6 @@ import com.flurry.android.FlurryAgent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +50,7 @@ public class CardListFragmentTest {
     }
 
     private void openHome() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        home = StandIns.home().get();
         FlurryAgent.events.clear();
     }
 

@@ -17,7 +17,6 @@ import com.flurry.android.FlurryAgent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,7 +60,7 @@ public class MenuFragmentTest {
         CustomerApi.config("CAMBIO_CLAVE_TARJETA", web + "clave-tarjeta", true);
         CustomerApi.config("REDES_SOCIALES_INSTAGRAM", "https://instagram.example/cuenta", true);
         StandIns.authenticated();
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller = StandIns.home();
         home = controller.get();
         StandIns.await(() -> Preferences.getPreferenceString(app, "urls").contains("CAMBIO_CLAVE_TARJETA"));
         home.findViewById(R.id.home_menuBtn).performClick();

@@ -22,7 +22,6 @@ import com.google.zxing.Result;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,8 +57,7 @@ public class PCCAddAmountFragmentTest {
         CustomerApi.card(StandIns.RUT, "1234", 20000);
         CustomerApi.commerce("4321", "Almacén Central", "Av. Siempre Viva 123");
         StandIns.flags("SHOW_BTNPCC", true);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        home = StandIns.home().get();
         // The cards come from the device off line (on line the connector cannot list them, README).
         StandIns.online(false);
         home.findViewById(ViewIds.btnCommerceCode).performClick();

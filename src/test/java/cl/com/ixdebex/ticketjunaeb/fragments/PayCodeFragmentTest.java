@@ -21,7 +21,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,9 +54,8 @@ public class PayCodeFragmentTest {
     }
 
     private void openHome() {
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller = StandIns.home();
         home = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
         FlurryAgent.events.clear();
     }
 

@@ -1,10 +1,8 @@
 package cl.com.ixdebex.ticketjunaeb.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,8 +31,7 @@ public class PersonalizedBalanceFragmentTest {
         StandIns.start();
         StandIns.authenticated();
         Preferences.savePreferenceString(app, "DEFAULT_CARD_DIGITS", "1234");
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        home = StandIns.home().get();
     }
 
     private TextView text(int id) {
