@@ -87,14 +87,14 @@ public class SimpleIxdebexDialog extends Dialog {
         } else {
             actionBtn.setVisibility(View.GONE);
             closeBtn.setVisibility(View.VISIBLE);
-            // Close is routed through DelegateClickListener with id 4; onCloseClick below is the
+            // Close is routed through BackClickListener with id 4; onCloseClick below is the
             // static entry that delegates to close().
             closeBtn.setOnClickListener(new BackClickListener(this,4));
         }
     }
 
     /**
-     * Static hook used by DelegateClickListener; it just dismisses the dialog.
+     * Static hook used by BackClickListener; it just dismisses the dialog.
      */
     public static void onCloseClick(SimpleIxdebexDialog dialog, View param2) {
         dialog.handleCloseClick(param2);
