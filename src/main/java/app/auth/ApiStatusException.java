@@ -11,7 +11,7 @@ public class ApiStatusException extends Exception {
 
     public ApiStatusException(Status status) {
         // Reading status fields here means a null status throws before the exception exists.
-        super(status.a + ": " + (status.b == null ? "" : status.b));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

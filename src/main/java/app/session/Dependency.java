@@ -2,8 +2,8 @@ package app.session;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.sync.b_2;
-import kotlinx.coroutines.sync.h_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexImpl;
 
 import u5.j_2;
 
@@ -13,7 +13,7 @@ public final class Dependency
     /**
      * Lock this entry belongs to; it is never null, since hashCode calls it without a check.
      */
-    public final b_2 mutex;
+    public final Mutex mutex;
 
     /**
      * Starts null and may be set later; equals and hashCode treat null as a value.
@@ -22,7 +22,7 @@ public final class Dependency
 
 
 
-    public Dependency(h_2 mutex)
+    public Dependency(MutexImpl mutex)
     {
         this.mutex = mutex;
         this.subscriber = null;

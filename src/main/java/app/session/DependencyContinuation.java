@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import java.util.Iterator;
 import java.util.Map;
 
-import kotlinx.coroutines.sync.b_2;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds the state of a suspended collectSubscribers run so it can resume where it left off.
@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.b_2;
 public final class DependencyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final DependencyRegistry owner;
-    public b_2 mutex;
+    public Mutex mutex;
 
     public Map map;
     public Map secondMap;

@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.flurry.android.FlurryAgent;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.PlayServicesStandIn;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.lang.reflect.Field;
@@ -49,6 +52,8 @@ public final class StandIns {
     public static final String RUT = "123456785";
     public static final String PASSWORD = "clave123";
     public static StandInServer server;
+    /** The push token that the device's Play services hold for the app. */
+    public static String pushToken;
 
     private StandIns() {
     }
@@ -57,13 +62,18 @@ public final class StandIns {
         StandIn.start();
         server = StandIn.server;
         AndroidKeyStoreStandIn.install();
+        Application app = RuntimeEnvironment.getApplication();
+        // Firebase as the app starts it in a new process, with the token Play services would hold.
+        FirebaseApp.clearInstancesForTest();
+        clear(FirebaseMessaging.class, "store");
+        FirebaseApp.initializeApp(app);
+        pushToken = PlayServicesStandIn.install(app);
         CustomerApi.user(RUT, PASSWORD, "usuario@correo.cl");
         CheckoutApi.APP_KEYS.add(RuntimeEnvironment.getApplication().getString(R.string.commerce_app_key));
         clear(ModuleIxdebexServices.class, "instance");
         clear(WalkthroughModule.class, "instance");
         clear(LocalBroadcastManager.class, "mInstance");
         AuthenticationManager.instance = null;
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
         Preferences.getInstance("ixdebexPreferences");
         Map<String, Object> flags = new HashMap<>();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.flurry.android.FlurryAgent;
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,9 +69,14 @@ public class HomeActivityTest {
         return home.getSupportFragmentManager().findFragmentById(ViewIds.home_viewholder);
     }
 
-    /** Sends a push as Firebase does: the service that the manifest names for it runs. */
-    private void push(Bundle message) throws Exception {
-        FirebaseMessaging.send(app, message);
+    /**
+     * Hands a push or a new token to Firebase as FCM delivers them; the library starts the service
+     * that the manifest names for it, and that runs it on its own thread.
+     */
+    private void push(String action, Bundle message) throws Exception {
+        Intent intent = new Intent(action).addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtras(message);
+        new FcmBroadcastProcessor(app).process(intent);
+        StandIns.await(() -> shadowOf(app).peekNextStartedService() != null);
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
                 .create().startCommand(0, 1);
@@ -135,11 +140,11 @@ public class HomeActivityTest {
     @Test
     public void thePushTokenIsRegisteredForTheUser() throws Exception {
         home();
-        StandIns.await(() -> CustomerApi.PUSH_IDS.containsKey(StandIns.RUT));
+        StandIns.await(() -> StandIns.pushToken.equals(CustomerApi.PUSH_IDS.get(StandIns.RUT)));
 
         Bundle newToken = new Bundle();
         newToken.putString("token", "otro-token");
-        push(newToken);
+        push("com.google.firebase.messaging.NEW_TOKEN", newToken);
         StandIns.await(() -> "otro-token".equals(CustomerApi.PUSH_IDS.get(StandIns.RUT)));
     }
 
@@ -251,11 +256,13 @@ public class HomeActivityTest {
         HomeActivity home = home();
         Bundle message = new Bundle();
         message.putString("from", "servidor");
+        message.putString("gcm.n.e", "1");
         message.putString("gcm.notification.title", "Carga de saldo");
         message.putString("gcm.notification.body", "Tu tarjeta recibió una carga");
-        push(message);
+        push("com.google.android.c2dm.intent.RECEIVE", message);
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StandIns.await(() -> shadowOf(notifications).getNotification(0) != null);
         android.app.Notification shownNotification = shadowOf(notifications).getNotification(0);
         assertEquals("Carga de saldo", shadowOf(shownNotification).getContentTitle().toString());
         assertEquals(HomeActivity.class.getName(),
