@@ -89,9 +89,8 @@ public class CustomerApi {
         PAYMENTS.clear();
         PUSH_IDS.clear();
         DEVICES.clear();
-        for (String key : new String[]{"RECUPERAR_CONTRASENA", "REGISTRO_DE_USUARIO"}) {
-            config(key, server.url() + "/web/" + key.toLowerCase(), true);
-        }
+        config("RECUPERAR_CONTRASENA", "Recuperar contraseña", server.url() + "/web/recuperar_contrasena", true);
+        config("REGISTRO_DE_USUARIO", "Registro de usuario", server.url() + "/web/registro_de_usuario", true);
         server.route(V2 + "config/junaeb", (exchange, body) ->
                 configStatus == 200 ? StandInServer.json(200, CONFIG) : StandInServer.json(configStatus, ""));
         server.route(V2 + "auth/login/mfa", (exchange, body) -> login(StandInServer.parse(body), true));
@@ -117,11 +116,12 @@ public class CustomerApi {
         });
     }
 
-    public static void config(String key, String value, boolean active) {
+    /** Adds a config entry; its label is the text the app shows for it, served as given. */
+    public static void config(String key, String label, String value, boolean active) {
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("key", key);
         entry.put("value", value);
-        entry.put("label", key);
+        entry.put("label", label);
         entry.put("active", active);
         CONFIG.add(entry);
     }

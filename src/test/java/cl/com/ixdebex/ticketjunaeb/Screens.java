@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 /**
  * The texts a screen shows, and a PNG picture of it. The host has no graphics engine (Robolectric's
  * legacy graphics), so the picture is drawn from the laid-out views: their colour backgrounds,
- * buttons, image placeholders and texts.
+ * buttons, image placeholders, icons above texts and texts.
  */
 public final class Screens {
 
@@ -96,6 +96,13 @@ public final class Screens {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
+            // An icon above the text (a solid placeholder) is drawn in its colour, the text under it.
+            Drawable icon = text.getCompoundDrawables()[1];
+            if (icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap() != null) {
+                Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+                int size = icon.getBounds().width();
+                fill(g, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2), x + (w - size) / 2, y + text.getPaddingTop(), size, icon.getBounds().height());
+            }
             boolean hint = text.getText().length() == 0;
             CharSequence shown = hint ? text.getHint() : text.getText();
             if (shown != null && shown.length() > 0) {
@@ -111,7 +118,7 @@ public final class Screens {
                     left = parentX + parent.getPaddingLeft();
                     width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
                 }
-                int lineY = y + text.getPaddingTop() + Math.round(text.getTextSize());
+                int lineY = y + text.getCompoundPaddingTop() + Math.round(text.getTextSize());
                 for (String line : lines(g, shown.toString(), width)) {
                     int lineWidth = g.getFontMetrics().stringWidth(line);
                     int lineX = centered ? left + (width - lineWidth) / 2 : left;

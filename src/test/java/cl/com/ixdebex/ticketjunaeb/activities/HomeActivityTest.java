@@ -191,8 +191,8 @@ public class HomeActivityTest {
 
     @Test
     public void theTabsOpenTheirScreens() throws Exception {
-        CustomerApi.config("SALUD", StandIns.server.url() + "/web/salud", true);
-        CustomerApi.config("COMERCIOS", StandIns.server.url() + "/web/comercios", true);
+        CustomerApi.config("SALUD", "Salud", StandIns.server.url() + "/web/salud", true);
+        CustomerApi.config("COMERCIOS", "Comercios", StandIns.server.url() + "/web/comercios", true);
         HomeActivity home = home();
         StandIns.await(() -> Preferences.getPreferenceString(app, "urls").contains("SALUD"));
 
@@ -206,6 +206,10 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.health_benefits_btn).performClick();
         assertEquals(2, home.ixdebexActionBar.selectedTab);
+        // Each tab shows an icon above its label; the health tab keeps the one its layout gives.
+        for (int tab : new int[]{R.id.home_commercesBtn, R.id.home_amountBtn, R.id.home_payBtn, R.id.health_benefits_btn, R.id.home_menuBtn}) {
+            assertNotNull(((TextView) home.findViewById(tab)).getCompoundDrawables()[1]);
+        }
         Fragment health = shown(home);
         assertEquals(StandIns.server.url() + "/web/salud", shadowOf(health.getView().<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl());
 

@@ -53,12 +53,12 @@ public class MenuFragmentTest {
     public void setUp() throws Exception {
         StandIns.start();
         String web = StandIns.server.url() + "/web/";
-        CustomerApi.config("SEGUIMIENTO_DE_SOLICITUD", web + "seguimiento?a=1", true);
-        CustomerApi.config("BLOQUEO_DESBLOQUEO_TARJETA", web + "bloqueo?a=1", false);
-        CustomerApi.config("FECHA_PROXIMA_CARGA", web + "carga?a=1", true);
-        CustomerApi.config("PREGUNTAS_FRECUENTES", web + "faq", true);
-        CustomerApi.config("CAMBIO_CLAVE_TARJETA", web + "clave-tarjeta", true);
-        CustomerApi.config("REDES_SOCIALES_INSTAGRAM", "https://instagram.example/cuenta", true);
+        CustomerApi.config("SEGUIMIENTO_DE_SOLICITUD", "Seguimiento de solicitud", web + "seguimiento?a=1", true);
+        CustomerApi.config("BLOQUEO_DESBLOQUEO_TARJETA", "Bloqueo y desbloqueo de tarjeta", web + "bloqueo?a=1", false);
+        CustomerApi.config("FECHA_PROXIMA_CARGA", "Fecha próxima carga", web + "carga?a=1", true);
+        CustomerApi.config("PREGUNTAS_FRECUENTES", "Preguntas frecuentes", web + "faq", true);
+        CustomerApi.config("CAMBIO_CLAVE_TARJETA", "Cambio de clave de tarjeta", web + "clave-tarjeta", true);
+        CustomerApi.config("REDES_SOCIALES_INSTAGRAM", "Instagram", "https://instagram.example/cuenta", true);
         StandIns.authenticated();
         controller = StandIns.home();
         home = controller.get();
@@ -89,6 +89,7 @@ public class MenuFragmentTest {
         tap(ViewIds.btnMenuDateNextCharge);
         // A private page carries the login token only in its headers.
         assertEquals(StandIns.server.url() + "/web/carga?a=1", shadowOf(page()).getLastLoadedUrl());
+        assertEquals("Fecha próxima carga", ((TextView) home.findViewById(R.id.ixdebexWebView_backBtn)).getText().toString());
         Map<String, String> headers = shadowOf(page()).getLastAdditionalHttpHeaders();
         assertTrue(loginToken().startsWith("wrap_access_token=" + headers.get("wrap_access_token") + "&"));
         home.onBackPressed();
