@@ -28,7 +28,7 @@ public class FragmentUtil {
         // the top entry.
         for (int i = stackCount - 1; i >= 1; i--) {
             LogUtils.e("Largo Pila","->"+  i);
-            LogUtils.e("Fragment ","->"+  fragmentManager.getFragments().get(i));
+            LogUtils.e("Fragment ","->"+  fragmentManager.getBackStackEntryAt(i));
             fragmentManager.popBackStack();
         }
 
