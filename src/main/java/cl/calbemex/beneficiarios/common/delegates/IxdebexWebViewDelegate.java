@@ -78,6 +78,7 @@ public class IxdebexWebViewDelegate {
 				this.view.retry.setVisibility(View.GONE);
 				this.view.fromLoginLayout.setVisibility(View.GONE);
 				this.view.back.setVisibility(View.GONE);
+				return;
 
 			} else if (bundle.getBoolean(EXTRA_PERMISSION_FAIL) && view.getActivity() != null) {
 
@@ -91,6 +92,7 @@ public class IxdebexWebViewDelegate {
 				this.view.retry.setVisibility(View.GONE);
 				this.view.fromLoginLayout.setVisibility(View.GONE);
 				this.view.back.setVisibility(View.GONE);
+				return;
 
 			} else {
 
@@ -109,8 +111,8 @@ public class IxdebexWebViewDelegate {
 				this.view.fromLoginLayout.setVisibility(View.GONE);
 			}
 
-			// Runs for every branch when online, overriding the visibility and background set just
-			// above.
+			// Runs for the login and normal branches when online, setting the visibility and
+			// background for the web view.
 			this.view.mainLayout.setBackgroundColor(ContextCompat.getColor(this.view.requireContext(), android.R.color.white));
 			this.view.retry.setVisibility(View.GONE);
 			this.view.progressBar.setVisibility(View.VISIBLE);
