@@ -117,6 +117,7 @@ public class HomeWebViewFragment extends Fragment {
             else if(args.getBoolean("EXTRA_PERMISSION_FAIL") && getActivity() != null){
                 showViewError(getString(R.string.banner_permission_fail_title), getString(R.string.banner_permission_fail_text));
                 retryBtn.setVisibility(View.GONE);
+                return;
             }
 
             mainLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.white));
@@ -126,7 +127,7 @@ public class HomeWebViewFragment extends Fragment {
 
             Map<String,String> headers = IxdebexUtils.validateTokenHeaders(args);
             if(headers!=null){
-                Log.d(TAG, String.format("#### URL %s, Headers: %s", webViewUrl, headers));
+                Log.d(TAG, String.format("#### URL %s", webViewUrl));
                 webView.loadUrl(webViewUrl,headers);
             }else{
                 webView.loadUrl(webViewUrl);
@@ -233,7 +234,6 @@ public class HomeWebViewFragment extends Fragment {
                 public boolean shouldOverrideUrlLoading(WebView view, @NonNull WebResourceRequest req) {
 
                     String url = req.getUrl().toString();
-                    view.loadUrl(url);
                     Log.d(TAG, String.format("#### URL %s ", url));
                     boolean isAppSchema = validateAppUrlSchema(url);
                     if (isAppSchema) {
@@ -246,8 +246,10 @@ public class HomeWebViewFragment extends Fragment {
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(requireActivity(), "La aplicación no está instalada.", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        view.loadUrl(url);
                     }
-                    return super.shouldOverrideUrlLoading(view, req);
+                    return true;
                 }
 
             });
