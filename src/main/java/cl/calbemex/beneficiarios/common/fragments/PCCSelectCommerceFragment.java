@@ -203,9 +203,14 @@ public class PCCSelectCommerceFragment extends Fragment implements ViewPCCSelect
     }
 
     private void initSearch(String code) {
-        // The code must be purely numeric and fit in an int; empty or non-numeric text throws
-        // NumberFormatException here.
-        searchCommerce(Integer.parseInt(code));
+        // The code must be purely numeric and fit in an int; empty or non-numeric text is only
+        // logged and no search is started.
+        try {
+            searchCommerce(Integer.parseInt(code));
+        }
+        catch (NumberFormatException e) {
+            LogUtils.d(TAG, "codigo de comercio invalido");
+        }
     }
 
     /**
