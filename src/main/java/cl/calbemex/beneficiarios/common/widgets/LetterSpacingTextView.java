@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class LetterSpacingTextView extends AppCompatTextView {
 
     private float spacing = Spacing.NORMAL;
-    private CharSequence originalText = "";
+    private CharSequence originalText;
 
     public LetterSpacingTextView(Context context) {
         super(context);
