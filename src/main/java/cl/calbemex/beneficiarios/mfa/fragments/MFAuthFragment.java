@@ -97,9 +97,9 @@ public class MFAuthFragment extends Fragment {
                     tvResendOtpMsg.setVisibility(View.INVISIBLE);
                     isOtpValidOnFocus = true;
                     validateOtpText();
-                    // This re-enables the button even when validation just disabled it, so for any
-                    // non-empty text the button ends up enabled.
-                    toggleValidateOtpButton(true);
+                    // The button follows the validation result, so it stays disabled for invalid
+                    // text.
+                    toggleValidateOtpButton(isOtpValid);
                 }
             }
         });
