@@ -60,14 +60,14 @@ public final class PublicKey implements Seq.Proxy {
 		{
 			byte[] thiz = this.getX();
 			byte[] that_ = that.getX();
-			// This compares the arrays with Object.equals.
-			eq = thiz == null ? that_ == null : thiz.equals(that_);
+			// This compares the array contents.
+			eq = thiz == null ? that_ == null : Arrays.equals(thiz, that_);
 		}
 		if (!eq) { return false; }
 		{
 			byte[] thiz = this.getY();
 			byte[] that_ = that.getY();
-			eq = thiz == null ? that_ == null : thiz.equals(that_);
+			eq = thiz == null ? that_ == null : Arrays.equals(thiz, that_);
 		}
 		if (!eq) { return false; }
 		return true;
@@ -75,8 +75,8 @@ public final class PublicKey implements Seq.Proxy {
 	
 	@Override
 	public int hashCode() {
-		// Hashes the arrays themselves, the same objects equals compares.
-		return Arrays.hashCode(new Object[] {getX(), getY()});
+		// Hashes the array contents, the same values equals compares.
+		return Arrays.deepHashCode(new Object[] {getX(), getY()});
 	}
 	
 	@Override
