@@ -198,6 +198,7 @@ public class AuthenticateService {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            service.finalizeWithError(contextRef.get().getString(R.string.authenticatePinOfflineError), 11);
         }
 
     }
