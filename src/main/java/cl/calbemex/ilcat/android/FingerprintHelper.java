@@ -174,7 +174,7 @@ final class FingerprintHelper {
                     }
                 } catch (Exception e) {
                     Log.DLog(TAG, e.getMessage(), e);
-                    throw new RuntimeException(e);
+                    callback.onError(new Stat(new Error(Error.Code.Error, "", e.getMessage())));
                 }
             }
         };
@@ -215,6 +215,7 @@ final class FingerprintHelper {
                     }
                 } catch (Exception e) {
                     Log.DLog(TAG, e.getMessage(), e);
+                    return false;
                 }
 
                 final FingerprintManager.CryptoObject cryptoObject = signature != null
