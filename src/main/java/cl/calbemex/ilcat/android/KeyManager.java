@@ -181,7 +181,6 @@ class KeyManager {
             return;
         }
 
-        keyPreferences.clear();
         keyPreferences.edit().nrk().put(newNrkString).nrki().put(newNrkiString).nrtm().put(newNrtmString).apply();
     }
 
@@ -224,7 +223,6 @@ class KeyManager {
         }
 
 
-        keyPreferences.clear();
         keyPreferences.edit().nrk().put(nrkString).nrki().put(nrkiString).nrtm().put(nrtmString).apply();
     }
 }
