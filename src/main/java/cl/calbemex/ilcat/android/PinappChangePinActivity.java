@@ -435,8 +435,8 @@ public class PinappChangePinActivity extends IlcatActivity implements INotificab
 
     /**
      * Clears buffers by stage. At stage 0 everything is cleared and the old PIN tab is shown. At
-     * stages 1 and 2 the old PIN is kept and the new PIN tab is shown. pinStage itself is not
-     * changed here.
+     * stages 1 and 2 the old PIN is kept and the new PIN tab is shown. Stage 2 is moved back to
+     * stage 1 so that input follows the tab shown.
      */
     public void alzheimer(){
         Log.DLog(TAG,"Limpiando memoria...");
@@ -458,6 +458,7 @@ public class PinappChangePinActivity extends IlcatActivity implements INotificab
                 break;
             case 1:
             case 2:
+                pinStage=1;
                 newPinText="";
                 confirmNewPinText="";
                 paintPin(0,pinLength,1);
