@@ -68,7 +68,7 @@ public class ModuleRetainedFragment<StateType,ActionSetEnum extends Enum<ActionS
             Activity act = activityRef.get();
 
             // Each listener has its own try so one failing listener does not stop the rest.
-            for(ActivityReady readyListener : readyListeners) {
+            for(ActivityReady readyListener : new ArrayList<>(readyListeners)) {
                 try {
                     readyListener.onReady(act);
                 } catch(Exception e) {
@@ -102,7 +102,7 @@ public class ModuleRetainedFragment<StateType,ActionSetEnum extends Enum<ActionS
 
             Activity activity = activityRef.get();
 
-            for(ActivityOff activityOff : activityOffListeners) {
+            for(ActivityOff activityOff : new ArrayList<>(activityOffListeners)) {
                 try {
                     activityOff.onOff(activity);
                 } catch(Exception e) {
