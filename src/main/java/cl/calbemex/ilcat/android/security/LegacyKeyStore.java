@@ -62,10 +62,10 @@ final class LegacyKeyStore extends KeyStore {
           .setEndDate(end.getTime())
           .build();
 
-      // The generator is requested for RSA while the spec asks for EC; the returned key is still
+      // The generator is requested for EC, as the spec asks; the returned key is still
       // cast to ECPublicKey below, so the two must match for the cast to succeed.
       KeyPairGenerator kpGenerator = KeyPairGenerator
-          .getInstance("RSA", "AndroidKeyStore");
+          .getInstance("EC", "AndroidKeyStore");
       kpGenerator.initialize(spec);
       kpGenerator.generateKeyPair();
     }
