@@ -289,6 +289,7 @@ public class PinFragment extends Fragment {
     public void prepareForm() {
         currentPinIndex = 0;
         passwordContent.removeAllViews();
+        pinEntries.clear();
         pinTitle.setText("");
         if (getActivity() instanceof ButtonProvider) {
             ButtonProvider provider = (ButtonProvider) getActivity();
@@ -381,7 +382,7 @@ public class PinFragment extends Fragment {
             // this filter read the same integer resource.
             InputFilter[] filters = { new InputFilter.LengthFilter(pinLength) };
             pinField.setFilters(filters);
-            // pinEntries is never cleared here while passwordContent is. Each call appends new
+            // pinEntries is cleared above along with passwordContent. Each call appends new
             // fields in the order of getPinInputTitles, and the tag index i counts from 0 on each
             // call.
             this.pinEntries.add(pinField);
@@ -633,12 +634,12 @@ public class PinFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                keyboardContent.setVisibility(View.INVISIBLE);
+                contentPin.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                keyboardContent.setVisibility(View.INVISIBLE);
+                contentPin.setVisibility(View.INVISIBLE);
             }
 
             @Override
