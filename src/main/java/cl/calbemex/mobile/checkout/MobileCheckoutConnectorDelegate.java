@@ -150,6 +150,8 @@ public class MobileCheckoutConnectorDelegate {
 
             @Override
             public void onFail(Map<String, Object> responsePinApp) {
+                LogUtils.d(TAG, "Notificacion Fail, inscripccion fallida");
+                notifiable.onFail(new EnrollPaymentMethodResponse(ResponsCodeEnum.PAYMENT_INSCRIPTION_FAIL.getCode(), ResponsCodeEnum.PAYMENT_INSCRIPTION_FAIL.getMessage()));
             }
 
             @Override
