@@ -295,11 +295,12 @@ public class PinAppPaymentMethodsManagerDelegate implements ChannelPaymentMethod
             public void onFail() {
                 LogUtils.d(TAG, "Notificacion Fail, inscripccion fallida");
                 Utils.showMessage(view, "No se puede inscribir medio de pago, intentelo mas tarde");
+                view.fabAddPaymentMethod.setEnabled(true);
             }
 
             @Override
             public void onFail(Map<String, Object> result) {
-
+                onFail();
             }
 
             @Override
@@ -387,8 +388,8 @@ public class PinAppPaymentMethodsManagerDelegate implements ChannelPaymentMethod
 
 
     public void onClickAddPaymentMethod() {
-        // Disabled here to block repeat taps. It is re-enabled on a check failure or when the
-        // picker dialog is cancelled.
+        // Disabled here to block repeat taps. It is re-enabled on a check failure, when the
+        // picker dialog is cancelled or when the inscription cannot start.
         view.fabAddPaymentMethod.setEnabled(false);
 
         // When authentication is turned off in the build, the enrollment check is skipped and the
