@@ -143,6 +143,11 @@ public class PinAppTBKOneClickTermsActivity extends AppCompatActivity {
      */
     public void loadImage(final String url, ImageView imageView) {
 
+        if (url != null && url.trim().isEmpty()) {
+            LogUtils.e(TAG, "image could not be loaded");
+            return;
+        }
+
         picasso.load(url).into(imageView, new Callback() {
             @Override
             public void onSuccess() {
