@@ -106,8 +106,8 @@ public class ExpandablePaymentChannelAdapter extends BaseExpandableListAdapter {
         }
 
         ChannelPaymentMethodDTO dto = (ChannelPaymentMethodDTO)getChild(groupPosition, childPosition);
-        // Both values are read from the method's data map by key. cardBrand must be present,
-        // because the switch on a null String throws a NullPointerException. A missing
+        // Both values are read from the method's data map by key. A missing cardBrand falls
+        // to the default icon and name. A missing
         // lastFourDigits shows up as "null" in the label.
         String lastFour = (String)dto.getPaymentMethodData().get("lastFourDigits");
         String cardBrand = (String)dto.getPaymentMethodData().get("cardBrand");
@@ -141,7 +141,7 @@ public class ExpandablePaymentChannelAdapter extends BaseExpandableListAdapter {
         // icon and name.
         int brandNumber = -1;
 
-        switch (cardBrand){
+        switch (cardBrand == null ? "" : cardBrand){
             case "VISA":
                 brandNumber = 0;
                 break;
