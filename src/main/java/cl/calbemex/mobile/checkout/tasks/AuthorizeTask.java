@@ -82,7 +82,11 @@ public class AuthorizeTask extends AsyncTask<AuthorizeRequestDTO, Void, Authoriz
 
     @Override
     public void onCancelled() {
-        // A cancelled task skips onPostExecute, so the callback's failure path is taken from here.
+        // A cancelled task skips onPostExecute, so the dialog is closed and the callback's failure
+        // path is taken from here.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if(notifiable != null) {
             notifiable.onFail();
         }
