@@ -82,6 +82,9 @@ public class FinishInscriptionTask extends AsyncTask<FinishInscriptionRequestDTO
     public void onCancelled() {
         // onPostExecute is not reached after a cancel, so the listener's failure path is taken
         // here.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if(notifiable != null) {
             notifiable.onFail();
         }
