@@ -88,7 +88,12 @@ public class GetChannelPaymentMethodTask extends
 
     @Override
     public void onCancelled() {
-        // Cancellation bypasses onPostExecute, so failure is reported here.
+        // Cancellation bypasses onPostExecute, so the dialog is closed and failure is reported
+        // here.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
         if (notifiable != null) {
             notifiable.onFail();
         }
