@@ -412,6 +412,9 @@ public class MenuFragment extends Fragment
         ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_MENU, "Social Facebook");
         Fragment fragment = delegate.menuFragment;
         ConfigResponseDTO config = IxdebexUtils.getConfig("REDES_SOCIALES_FACEBOOK", delegate.configList);
+        if (config == null) {
+            return;
+        }
         Uri webUri = Uri.parse(config.getValue());
         try {
             // When the fragment has no activity, nothing is opened and no error is recorded.
@@ -435,6 +438,9 @@ public class MenuFragment extends Fragment
     {
         ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_MENU, "Social Instagram");
         ConfigResponseDTO config = IxdebexUtils.getConfig("REDES_SOCIALES_INSTAGRAM", delegate.configList);
+        if (config == null) {
+            return;
+        }
         // Instagram and Twitter open the configured URL directly, with no attempt to use an app
         // link.
         delegate.menuFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(config.getValue())));
