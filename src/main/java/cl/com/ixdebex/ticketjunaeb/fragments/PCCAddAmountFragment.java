@@ -104,9 +104,7 @@ public class PCCAddAmountFragment extends Fragment implements ViewPCCAddAmount {
                 String input = s.toString();
                 // The watcher is detached before its own setText below, so the rewrite does not
                 // fire afterTextChanged again and recurse. It is attached again at the end.
-                if (!input.equals(currentAmountText)) {
-                    etAmount.removeTextChangedListener(this);
-                }
+                etAmount.removeTextChangedListener(this);
                 // This strips the formatting back to plain digits so the value parses as an int.
                 // Empty or cleared input counts as 0.
                 String amount = GenericUtils.cleanFormatAmount(input);
