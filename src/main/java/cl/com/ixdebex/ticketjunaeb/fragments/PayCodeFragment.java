@@ -130,6 +130,9 @@ public class PayCodeFragment extends Fragment {
             catch(Exception e)
             {
                 LogUtils.e("c0", "Error en el proceso de obtener OTP", e);
+                if (getDialog() != null && getDialog().isShowing()) {
+                    getDialog().dismiss();
+                }
             }
         }
 
