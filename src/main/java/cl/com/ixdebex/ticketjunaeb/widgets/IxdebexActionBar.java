@@ -201,9 +201,9 @@ public class IxdebexActionBar extends ConstraintLayout {
 
             final View child = getChildAt(i);
 
-            // A GONE child ends the layout pass, so no child after it is placed.
+            // A GONE child is skipped and takes no space.
             if(child.getVisibility() == View.GONE)
-                return;
+                continue;
 
             // Each child is measured again here against the content area with AT_MOST, so children
             // never grow wider or taller than the padding allows.
