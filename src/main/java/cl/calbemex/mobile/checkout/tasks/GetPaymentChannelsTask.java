@@ -88,6 +88,9 @@ public class GetPaymentChannelsTask extends AsyncTask<PaymentChannelRequestDTO, 
 
     @Override
     public void onCancelled() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if(notifiable != null) {
             notifiable.onFail();
         }

@@ -75,6 +75,9 @@ public class InitInscriptionTask extends AsyncTask<InitInscriptionRequestDTO, Vo
 
     @Override
     public void onCancelled() {
+        if( ( progressDialog != null ) && ( progressDialog.isShowing() )){
+            progressDialog.dismiss();
+        }
         if( notifiable != null ){
             notifiable.onFail();
         }

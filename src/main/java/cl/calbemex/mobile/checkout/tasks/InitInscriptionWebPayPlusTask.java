@@ -68,6 +68,9 @@ public class InitInscriptionWebPayPlusTask extends AsyncTask<InitInscriptionRequ
 
     @Override
     public void onCancelled() {
+        if( ( progressDialog != null ) && ( progressDialog.isShowing() )){
+            progressDialog.dismiss();
+        }
         if( notifiable != null ){
             notifiable.onFail();
         }

@@ -70,6 +70,9 @@ public class RemoveInscriptionPaymentMethodTask extends AsyncTask<RemoveInscript
 
     @Override
     public void onCancelled() {
+        if( ( progressDialog != null ) && ( progressDialog.isShowing() )){
+            progressDialog.dismiss();
+        }
         if( notifiable != null ){
             notifiable.onFail();
         }

@@ -70,6 +70,9 @@ public class SetDefaultPaymentMethodTask extends AsyncTask<SetDefaultPaymentMeth
 
     @Override
     public void onCancelled() {
+        if( ( progressDialog != null ) && ( progressDialog.isShowing() )){
+            progressDialog.dismiss();
+        }
         if( notifiable != null ){
             notifiable.onFail();
         }
