@@ -73,6 +73,9 @@ public class MFAuthModuleTest {
     public void wrongCodesAreRefusedUntilTheAttemptsRunOut() throws Exception {
         String right = CustomerApi.code(StandIns.RUT);
         String wrong = right.equals("111111") ? "222222" : "111111";
+        // A code that is not all digits cannot be sent.
+        ((EditText) screen.findViewById(R.id.tiMfaCode)).setText("12a");
+        assertFalse(screen.findViewById(R.id.btnEnterOtp).isEnabled());
 
         assertEquals("El código no es válido", send(wrong));
         assertTrue(screen.findViewById(R.id.btnEnterOtp).isEnabled());

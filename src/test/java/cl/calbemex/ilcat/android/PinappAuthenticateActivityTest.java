@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.os.Looper;
 
 import cl.calbemex.ilcat.android.ilcat_request.AuthenticateRequest;
+import cl.com.ixdebex.ticketjunaeb.StandIns;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PinappAuthenticateActivityTest {
 
-    @Test
-    public void thirdWrongPinBlocks() {
+    private PinappAuthenticateActivity_ screen;
+
+    @Before
+    public void openScreen() {
         Activity host = Pins.host();
         ILCAT.getInstance().saveEnrollment("ilcat-1", null, false);
         ILCAT.getInstance().authenticateOffline(new AuthenticateRequest(host));
-        PinappAuthenticateActivity_ screen = Pins.open(host, PinappAuthenticateActivity_.class, 29);
+        screen = Pins.open(host, PinappAuthenticateActivity_.class, 29);
+    }
+
+    @Test
+    public void thirdWrongPinBlocks() {
         assertEquals("ilcat-1", screen.ilcatId);
         assertFalse(screen.online);
 
@@ -44,5 +52,12 @@ public class PinappAuthenticateActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals(25, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aTypedPinThatTheVaultCannotCheckEndsWith11() throws Exception {
+        Pins.type(screen, "1357");
+        StandIns.await(screen::isFinishing);
+        assertEquals(11, shadowOf(screen).getResultCode());
     }
 }

@@ -2,8 +2,10 @@ package cl.calbemex.ilcat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import cl.calbemex.ilcat.android.ilcat_request.ChangePinRequest;
@@ -11,6 +13,8 @@ import cl.calbemex.ilcat.android.ilcat_request.ChangePinRequest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -43,6 +47,18 @@ public class PinappChangePinActivityTest {
         assertEquals(screen.getString(R.string.infoPinError), screen.infoPinError.getText().toString());
         assertEquals(View.VISIBLE, screen.newPin.getVisibility());
         assertEquals("1357", screen.oldPinText);
+    }
+
+    @Test
+    public void comingBackAtTheRepeatedPinAsksForTheNewPinAgain() {
+        ActivityController<PinappChangePinActivity_> controller = Robolectric.buildActivity(PinappChangePinActivity_.class, screen.getIntent()).setup();
+        screen = controller.get();
+        Pins.type(screen, "13572468");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Pins.type(screen, "2468");
+        assertEquals("2468", screen.newPinText);
+        assertEquals(View.VISIBLE, screen.confirmNewPin.getVisibility());
     }
 
     @Test

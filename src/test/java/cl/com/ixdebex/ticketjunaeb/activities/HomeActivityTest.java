@@ -213,6 +213,13 @@ public class HomeActivityTest {
         Fragment health = shown(home);
         assertEquals(StandIns.server.url() + "/web/salud", shadowOf(health.getView().<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl());
 
+        // Location refused: the failure page stays, with no page loaded under it.
+        home.findViewById(R.id.home_commercesBtn).performClick();
+        home.onRequestPermissionsResult(123, new String[0], new int[0]);
+        android.view.View refused = shown(home).getView();
+        assertEquals(app.getString(R.string.banner_permission_fail_title), ((TextView) refused.findViewById(R.id.tvTitleTop)).getText().toString());
+        assertNull(shadowOf(refused.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl());
+
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         home.findViewById(R.id.home_commercesBtn).performClick();

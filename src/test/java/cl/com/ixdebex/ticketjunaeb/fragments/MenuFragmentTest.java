@@ -2,6 +2,7 @@ package cl.com.ixdebex.ticketjunaeb.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,9 @@ public class MenuFragmentTest {
         assertEquals(app.getString(R.string.dialog_payment_help_title), ((TextView) help.findViewById(R.id.dialog_titleTv)).getText().toString());
         help.dismiss();
 
+        // Facebook has no entry, so its button stays and opens nothing.
+        tap(ViewIds.btnMenuSocialFacebook);
+        assertNull(shadowOf(app).getNextStartedActivity());
         tap(ViewIds.btnMenuSocialInstagram);
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());

@@ -107,6 +107,7 @@ public class PCCAddAmountFragmentTest {
         assertEquals(app.getString(R.string.pcc_step_2_error_amount_1), text(R.id.tvError));
         amount("5000");
         assertEquals("$5.000", text(R.id.etAmount));
+        amount("$5.000");
         home.findViewById(R.id.btnNext).performClick();
         BottomSheetDialog confirm = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertEquals("$5.000", ((TextView) confirm.findViewById(R.id.tvCommerceAmountValue)).getText().toString());
@@ -154,6 +155,8 @@ public class PCCAddAmountFragmentTest {
 
     @Test
     public void codesComeTypedOrScannedAndUnknownOnesAreRefused() throws Exception {
+        home.findViewById(R.id.btnSearch).performClick();
+        assertFalse(home.findViewById(R.id.btnNext).isEnabled());
         search("999");
         assertEquals(app.getString(R.string.pcc_error_commerce_not_found), text(R.id.tvError));
 
