@@ -279,8 +279,8 @@ public class HomeActivityTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(shownNotification.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        // The alert's broadcast leaves the service's thread after the notification.
+        StandIns.await(() -> FlurryAgent.events.contains(EventEnum.EVENT_SHOW_PUSH.getIdEvent()));
         assertEquals("Tu tarjeta recibió una carga", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(FlurryAgent.events.contains(EventEnum.EVENT_SHOW_PUSH.getIdEvent()));
     }
 }
