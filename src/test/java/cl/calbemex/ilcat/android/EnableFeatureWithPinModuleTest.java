@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14's screen: the module shows it, draws the states it is given and hands the typed PIN to its
+ * The enable-feature screen: the module shows it, draws the states it is given and hands the typed PIN to its
  * dispatcher; a success state closes it.
  */
 @RunWith(RobolectricTestRunner.class)

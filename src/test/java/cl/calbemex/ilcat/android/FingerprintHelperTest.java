@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import stubs.server.AndroidKeyStoreStandIn;
 
 /**
- * J15, fingerprint signing: the reader dialog opens, a read finger signs the data with the
+ * Fingerprint signing: the reader dialog opens, a read finger signs the data with the
  * keystore key; three failed reads fall back to the PIN.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17, the full-screen message: shows the caller's texts, its button closes it.
+ * The full-screen message: shows the caller's texts, its button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenInfoActivityTest {

@@ -13,7 +13,7 @@ import stubs.server.SoftTokenApi;
 import stubs.server.StandInServer;
 
 /**
- * The server clock that every token and OTP is shifted by (M2): read through getTimestamp from the
+ * The server clock that every token and OTP is shifted by: read through getTimestamp from the
  * server that ixdebex.server names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.AndroidKeyStoreStandIn;
 
 /**
- * The facade's jobs that start no PIN screen of their own tests: renew key (J5), unenroll (J6),
- * clear data (J10), the device list (J12), unenrolling another device (J13).
+ * What the facade does without a PIN screen of its own: renew key, unenroll, clear data, the
+ * device list, unenrolling another device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ILCATTest {

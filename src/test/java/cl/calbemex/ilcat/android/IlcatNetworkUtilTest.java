@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16, the state sync after a failed authorization: the listener is told it ended even when the
+ * The state sync after a failed authorization: the listener is told it ended even when the
  * request fails, so the screen waiting on it closes.
  */
 @RunWith(RobolectricTestRunner.class)

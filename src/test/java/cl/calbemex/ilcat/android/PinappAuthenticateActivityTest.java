@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J3, the PIN screen of a payment: a wrong PIN is retried, the third one blocks with 25. The
+ * The PIN screen of a payment: a wrong PIN is retried, the third one blocks with 25. The
  * failures are reported through the screen's callback as authenticateOffline reports them, since
  * a typed PIN stops at the vault in this build (README).
  */

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J4, the change-PIN screen: old, new and repeated PIN; the same PIN, a mismatch and a weak PIN
+ * The change-PIN screen: old, new and repeated PIN; the same PIN, a mismatch and a weak PIN
  * are refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2, the "create PIN" screen: the PIN typed twice, weak and mismatched PINs refused.
+ * The "create PIN" screen: the PIN typed twice, weak and mismatched PINs refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PinappEnrollActivityTest {

@@ -13,7 +13,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * J21, the soft-token crypto the PIN and OTP jobs rest on: PBKDF2 PIN encoding, HKDF key
+ * The soft-token crypto that the PIN and OTP rest on: PBKDF2 PIN encoding, HKDF key
  * derivation by hash id, the token and registration signature of a 300 s window, the OTP.
  */
 public class JniKeyUtilTest {
