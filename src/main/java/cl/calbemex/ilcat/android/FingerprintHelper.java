@@ -190,7 +190,7 @@ final class FingerprintHelper {
 
         Log.DLog(TAG, "biometrics authentication ...");
 
-        final FingerprintManager fingerprintManager = (FingerprintManager) fingerprintManagerHolder.get();
+        final FingerprintManager fingerprintManager = fingerprintManagerHolder.get();
 
         if (fingerprintManager != null) {
 
@@ -223,7 +223,7 @@ final class FingerprintHelper {
 
                 Log.DLog(TAG, "Requiring fingerprint authentication ...");
 
-                final CancellationSignal cancellationSignal1 = new CancellationSignal();
+                final CancellationSignal cancellationSignal = new CancellationSignal();
                 // The token keeps this call's broadcasts apart from those of any other dialog.
                 final String token = UUID.randomUUID().toString();
 
@@ -256,7 +256,7 @@ final class FingerprintHelper {
                                             result.getError().getCode() != Error.Code.Canceled) {
                                         if (result.getError().getCode() == Error.Code.UseFallbackPin) {//Fallback action
 
-                                            cancellationSignal1.cancel();
+                                            cancellationSignal.cancel();
                                             return;
                                         }
                                         if (result.getError().getCode() == Error.Code.Retry) {//retry action
@@ -264,14 +264,14 @@ final class FingerprintHelper {
                                             Log.DLog(TAG, "Biometrics auth fail ...");
                                             // Tells the dialog to show its retry title. The action
                                             // name is the token held in the dispatcher.
-                                            LocalBroadcastManager.getInstance((Context) FingerprintHelper.getContextReference(FingerprintHelper.peekInstance()).get()).sendBroadcast(new Intent(FingerprintHelper.ActionDispatcher.getActionName((FingerprintHelper.ActionDispatcher) stat.getData()) + "-finger-dialog-auth-fail-event"));
+                                            LocalBroadcastManager.getInstance((Context) FingerprintHelper.getContextReference(FingerprintHelper.peekInstance()).get()).sendBroadcast(new Intent(FingerprintHelper.ActionDispatcher.getActionName(stat.getData()) + "-finger-dialog-auth-fail-event"));
                                         }
                                     } else {//authentication finished: release receivers and close the dialog
 
                                         // Unregistering both receivers stops a later dialog event
                                         // under this token from reaching a finished call.
-                                        LocalBroadcastManager.getInstance(context).unregisterReceiver(FingerprintHelper.ActionDispatcher.getReadyReceiver((FingerprintHelper.ActionDispatcher) stat.getData()));
-                                        LocalBroadcastManager.getInstance(context).unregisterReceiver(FingerprintHelper.ActionDispatcher.getCancelReceiver((FingerprintHelper.ActionDispatcher) stat.getData()));
+                                        LocalBroadcastManager.getInstance(context).unregisterReceiver(FingerprintHelper.ActionDispatcher.getReadyReceiver(stat.getData()));
+                                        LocalBroadcastManager.getInstance(context).unregisterReceiver(FingerprintHelper.ActionDispatcher.getCancelReceiver(stat.getData()));
 
                                         if (FingerprintReaderActivity.getInstance() != null) {
                                             FingerprintReaderActivity.getInstance().finish();
@@ -281,7 +281,7 @@ final class FingerprintHelper {
                             };
 
                             fingerprintManager.authenticate(cryptoObject,
-                                    cancellationSignal1,
+                                    cancellationSignal,
                                     0,
                                     FingerprintHelper.createAuthenticationCallback(that, data,
                                             callback,
@@ -301,9 +301,9 @@ final class FingerprintHelper {
                         if (FingerprintReaderActivity.getInstance() != null) {
                             FingerprintReaderActivity.getInstance().finish();
                         }
-                        if (cancellationSignal1 != null && !cancellationSignal1.isCanceled()) {
+                        if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
                             Log.DLog(TAG, "Canceling fingerprint reader");
-                            cancellationSignal1.cancel();
+                            cancellationSignal.cancel();
                         }
                     }
                 };
