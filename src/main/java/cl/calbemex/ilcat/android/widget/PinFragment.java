@@ -59,7 +59,7 @@ public class PinFragment extends Fragment {
     // Campo de PIN que recibe los digitos
     private EditText errorFeedback = null;
     private ButtonActionListener actionListener;
-    private PinBoxListener ActionDispatcher;
+    private PinBoxListener pinBoxListener;
 
     // UI References
     protected View clearButton;
@@ -187,8 +187,8 @@ public class PinFragment extends Fragment {
                 // The tag is the index stored by prepareForm. This assumes errorFeedback points at
                 // a field made there.
                 int pinIndex = ((Integer) errorFeedback.getTag()).intValue();
-                if (ActionDispatcher != null) {
-                    ActionDispatcher.deleted(pinIndex);
+                if (pinBoxListener != null) {
+                    pinBoxListener.deleted(pinIndex);
                 }
             }
             text.delete(text.length() - 1, text.length());
@@ -333,7 +333,7 @@ public class PinFragment extends Fragment {
             String title = getResources().getString(inputTitles[i]);
 
             // Create input container
-            View element = (View) inflater.inflate(R.layout.fragment_pin_input, passwordContent, false);
+            View element = inflater.inflate(R.layout.fragment_pin_input, passwordContent, false);
 
             // Add attributes to the input element
             TextView titleLabel = (TextView) element.findViewById(R.id.pinInfoLabel);
@@ -360,8 +360,8 @@ public class PinFragment extends Fragment {
                         errorFeedback = (EditText) view;
                         currentPinIndex = (Integer) view.getTag();
                         errorFeedback.setText("");
-                        if (ActionDispatcher != null) {
-                            ActionDispatcher.deleted(currentPinIndex.intValue());
+                        if (pinBoxListener != null) {
+                            pinBoxListener.deleted(currentPinIndex.intValue());
                         }
                     }
                 }
@@ -799,12 +799,12 @@ public class PinFragment extends Fragment {
             // logs.
             if (errorFeedback.getEditableText().length() == pinLength) {
                 Log.DLog("PinFragment", "Pin length reached ...");
-                if (this.ActionDispatcher != null) {
+                if (this.pinBoxListener != null) {
                     Log.DLog("PinFragment", "Triggering event entered ...");
                     // Focus moves to the next field only when the listener returns true. On false
                     // the full field stays active, and the user must clear a digit before the
                     // listener can be called again.
-                    if (this.ActionDispatcher.entered(pinIndex, errorFeedback.getText().toString())) {
+                    if (this.pinBoxListener.entered(pinIndex, errorFeedback.getText().toString())) {
                         Log.DLog("PinFragment", "Entered acepted ...");
                         pinIndex++;
                         // On the last field the index runs past the list, so focus stays put and
@@ -829,8 +829,8 @@ public class PinFragment extends Fragment {
         return working;
     }
 
-    public void setPinBoxListener(PinBoxListener PinBoxListener) {
-        ActionDispatcher = PinBoxListener;
+    public void setPinBoxListener(PinBoxListener listener) {
+        pinBoxListener = listener;
     }
 
     public void setButtonActionListener(ButtonActionListener buttonActionListenerLocal) {
