@@ -42,7 +42,7 @@ import org.springframework.http.client.ClientHttpResponse;
 
 class IlcatRequestInterceptor implements ClientHttpRequestInterceptor {
 	// Paths whose body is sent unencrypted
-	private final String[] encryptPaths = { "/rest/enrollDevice",
+	private final String[] plainPaths = { "/rest/enrollDevice",
 			"/rest/isEnrolledDevice", "/rest/getTimestamp",
 			"/rest/getOTPByUserId" };
 
@@ -94,8 +94,7 @@ class IlcatRequestInterceptor implements ClientHttpRequestInterceptor {
 		Cipher cip = Cipher.getInstance("AES/CBC/PKCS7Padding");
 		cip.init(mode, keySpec, new IvParameterSpec(iv));
 
-		byte[] result = cip.doFinal(message);
-		return result;
+		return cip.doFinal(message);
 	}
 
 	@Override
@@ -107,8 +106,8 @@ class IlcatRequestInterceptor implements ClientHttpRequestInterceptor {
 
 		String path = request.getURI().getPath();
 
-		for (String encryptPath : encryptPaths) {
-			Pattern r = Pattern.compile(".*" + encryptPath + "$");
+		for (String plainPath : plainPaths) {
+			Pattern r = Pattern.compile(".*" + plainPath + "$");
 			Matcher m = r.matcher(path);
 			if (m.matches()) {
 				encrypt = false;
@@ -179,7 +178,7 @@ class IlcatRequestInterceptor implements ClientHttpRequestInterceptor {
 		b.readTimeout(30 * 60,
 				TimeUnit.SECONDS);
 
-		OkHttpClient clientVolley = b.build();
+		OkHttpClient okHttpClient = b.build();
 		Request okRequest;
 
 		Map<String, String> mHeaders = new LinkedHashMap<String, String>();
@@ -209,7 +208,7 @@ class IlcatRequestInterceptor implements ClientHttpRequestInterceptor {
 			okRequest = rb.build();
 		}
 
-		okhttp3.Response resp = clientVolley.newCall(okRequest).execute();
+		okhttp3.Response resp = okHttpClient.newCall(okRequest).execute();
 
 		byte[] rbody = resp.body().bytes();
 		int statusCode = resp.code();
@@ -233,14 +232,14 @@ class IlcatRequestInterceptor implements ClientHttpRequestInterceptor {
 			}
 		}
 
-		HttpHeaders headers1 = new HttpHeaders();
+		HttpHeaders responseHeaders = new HttpHeaders();
 		for (String name : resp.headers().names()) {
-			headers1.add(name, resp.header(name));
+			responseHeaders.add(name, resp.header(name));
 		}
 
 		ByteArrayInputStream is = new ByteArrayInputStream(rbody);
 		SimpleHttpResponse hs;
-		hs = new SimpleHttpResponse(statusCode, resp.message(), is, headers1);
+		hs = new SimpleHttpResponse(statusCode, resp.message(), is, responseHeaders);
 		return hs;
 
 	}

@@ -43,11 +43,11 @@ class KeyDerivation {
         return info;
     }
 
-    public Otp generateOtp(int numberDigits) {
+    public Otp generateOtp(int secsOffset) {
         final String suk = deriveKey();
         final String hardwareFingerprint = hardwareFingerprint();
 
-        return jniKeyUtil.generateOtp(suk, hardwareFingerprint, 0L, numberDigits);
+        return jniKeyUtil.generateOtp(suk, hardwareFingerprint, 0L, secsOffset);
     }
 
     public String encodePin(String pin) {
