@@ -110,13 +110,13 @@ public class GuardInterceptor implements Interceptor {
 
             // Index 0 is the server's own certificate and index 1 is its issuer, following the
             // order of the peer chain.
-            X509Certificate ca = (X509Certificate) listOfCerts.get(0);
+            X509Certificate leafCert = (X509Certificate) listOfCerts.get(0);
             X509Certificate intermediate = (X509Certificate) listOfCerts.get(1);
             // The probe response is closed once its certificates have been read, so its connection
             // is released before the secure call.
             fakeResponse.close();
 
-            boolean isValidCert = Utils.isValidCertificate(intermediate, ca, SUBJECT, pinningIssuersNameList);
+            boolean isValidCert = Utils.isValidCertificate(intermediate, leafCert, SUBJECT, pinningIssuersNameList);
             if (!isValidCert) {
                 Log.d(TAG, "No es un certificado válido");
                 return getFailResponse(403, okhttpReq);
