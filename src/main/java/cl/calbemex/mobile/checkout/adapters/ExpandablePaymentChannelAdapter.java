@@ -109,8 +109,8 @@ public class ExpandablePaymentChannelAdapter extends BaseExpandableListAdapter {
         // Both values are read from the method's data map by key. A missing cardBrand falls
         // to the default icon and name. A missing
         // lastFourDigits shows up as "null" in the label.
-        String lastFour = (String)dto.getPaymentMethodData().get("lastFourDigits");
-        String cardBrand = (String)dto.getPaymentMethodData().get("cardBrand");
+        String lastFour = dto.getPaymentMethodData().get("lastFourDigits");
+        String cardBrand = dto.getPaymentMethodData().get("cardBrand");
 
         // The listener is cleared before the state is set. Otherwise the setChecked calls below
         // would fire the listener left over from the row this view showed before and report a

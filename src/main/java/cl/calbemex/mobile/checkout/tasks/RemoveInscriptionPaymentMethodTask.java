@@ -40,7 +40,7 @@ public class RemoveInscriptionPaymentMethodTask extends AsyncTask<RemoveInscript
             Response<RemoveInscriptionResponseDTO> res =  PinAppEngine.getPinAppApi().removeInscriptionPaymentMethod(request).execute();
             // The request map must hold a String under "token". A missing entry makes equals
             // throw, and that ends up as a failure.
-            String token = (String) request.getPaymentMethodData().get("token");
+            String token = request.getPaymentMethodData().get("token");
             // Requiring the echoed token to match stops a reply for a different method from being
             // reported as a success.
             if((res.body() != null) && (res.body().getPaymentMethodData() != null) && res.body().getPaymentMethodData().containsKey("token") && token.equals(res.body().getPaymentMethodData().get("token"))) {

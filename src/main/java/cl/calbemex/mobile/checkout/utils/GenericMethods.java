@@ -111,13 +111,12 @@ public class GenericMethods {
             paymentMethod.setToken(pmDTO.getPublicToken());
             paymentMethod.setDefault(pmDTO.isDefault());
             // Brand and last four digits are optional: they are copied only when the data map
-            // exists and holds the key. The values are cast to String, so a non-string value
-            // throws ClassCastException.
+            // exists and holds the key.
             if(pmDTO.getPaymentMethodData() != null){
                 if(pmDTO.getPaymentMethodData().containsKey(Constants.PAYMENT_METHOD_MAP_KEY_LAST_FOUR_DIGITS))
-                    paymentMethod.setLastFourDigits((String) pmDTO.getPaymentMethodData().get(Constants.PAYMENT_METHOD_MAP_KEY_LAST_FOUR_DIGITS));
+                    paymentMethod.setLastFourDigits(pmDTO.getPaymentMethodData().get(Constants.PAYMENT_METHOD_MAP_KEY_LAST_FOUR_DIGITS));
                 if(pmDTO.getPaymentMethodData().containsKey(Constants.PAYMENT_METHOD_MAP_KEY_BRAND))
-                    paymentMethod.setPaymentMethodBrand((String) pmDTO.getPaymentMethodData().get(Constants.PAYMENT_METHOD_MAP_KEY_BRAND));
+                    paymentMethod.setPaymentMethodBrand(pmDTO.getPaymentMethodData().get(Constants.PAYMENT_METHOD_MAP_KEY_BRAND));
             }
             paymentMethods.add(paymentMethod);
         }
