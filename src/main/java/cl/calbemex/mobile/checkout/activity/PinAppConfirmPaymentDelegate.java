@@ -16,6 +16,7 @@ import cl.calbemex.mobile.checkout.http.dto.enums.TransactionStatus;
 import cl.calbemex.mobile.checkout.interfaces.services.IAuthorizeServiceCallback;
 import cl.calbemex.mobile.checkout.security.IlcatWrapper;
 import cl.calbemex.mobile.checkout.tasks.AuthorizeTask;
+import cl.calbemex.mobile.checkout.utils.Constants;
 import cl.calbemex.mobile.checkout.utils.GenericMethods;
 import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
@@ -86,7 +87,7 @@ public class PinAppConfirmPaymentDelegate {
         lastFourDigits = bundle.getString("EXTRA_LAST_FOUR_DIGITS", "");
         brandName = bundle.getString("EXTRA_BRAND", "");
         paymentChannelUid = bundle.getString("EXTRA_PAYMENT_CHANNEL_UID", "");
-        modeView = bundle.getInt("EXTRA_MODE", 2);
+        modeView = bundle.getInt("EXTRA_MODE", Constants.CONFIRM_MODE_REGISTERED_CARD);
         setViewMode();
     }
 
@@ -97,7 +98,7 @@ public class PinAppConfirmPaymentDelegate {
 
     private void setViewMode() {
         // Mode 1 shows the post-inscription description instead of the card
-        if (modeView == 1) {
+        if (modeView == Constants.CONFIRM_MODE_POST_INSCRIPTION) {
             view.viewCardContainer.setVisibility(View.GONE);
             view.viewDescriptionPostInscription.setVisibility(View.VISIBLE);
         } else {
@@ -156,7 +157,7 @@ public class PinAppConfirmPaymentDelegate {
     }
 
     public void initAuthorize() {
-        if (!BuildConfig.enableAuthentication || modeView == 1) {
+        if (!BuildConfig.enableAuthentication || modeView == Constants.CONFIRM_MODE_POST_INSCRIPTION) {
             authorize();
         } else
             IlcatWrapper.getInstance().authenticate(new AuthenticateRequest(this.view));

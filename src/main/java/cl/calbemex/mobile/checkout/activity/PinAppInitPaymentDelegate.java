@@ -37,6 +37,7 @@ import cl.calbemex.mobile.checkout.tasks.GetPaymentChannelsTask;
 import cl.calbemex.mobile.checkout.tasks.GetTransactionTask;
 import cl.calbemex.mobile.checkout.tasks.InitInscriptionTask;
 import cl.calbemex.mobile.checkout.tasks.IsIlcatEnrollTask;
+import cl.calbemex.mobile.checkout.utils.Constants;
 import cl.calbemex.mobile.checkout.utils.GenericMethods;
 import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.mobile.checkout.utils.Preferences;
@@ -297,7 +298,7 @@ public class PinAppInitPaymentDelegate {
         LogUtils.e(TAG, "Inicia proceso Checkout WebPayPlus");
         pendingCheckoutWebPayPlus = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent data) {
+            public void onReceive(Context context, Intent data) {
                 LogUtils.d(TAG, "WebPayPlus finalizado...");
                 // The receiver unregisters itself before handling the result, so it runs at most
                 // once per checkout attempt. A second broadcast on the same action would find no
@@ -328,7 +329,7 @@ public class PinAppInitPaymentDelegate {
         LogUtils.e(TAG, "Inicia proceso Checkout WebPayComplete");
         pendingCheckoutWebPayComplete = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent data) {
+            public void onReceive(Context context, Intent data) {
                 LogUtils.d(TAG, "WebPayPlus finalizado...");
                 // The receiver unregisters itself first, so only the first result broadcast for
                 // this attempt is handled.
@@ -399,7 +400,7 @@ public class PinAppInitPaymentDelegate {
             public void onSuccess(InitInscriptionResponseDTO response) {
                 pendingAddPaymentMethodTbkReceiver = new BroadcastReceiver() {
                     @Override
-                    public void onReceive(Context arg0, Intent data) {
+                    public void onReceive(Context context, Intent data) {
                         LogUtils.d(TAG, "webView finalizado...");
                         // The receiver unregisters itself first, so a repeated broadcast cannot
                         // start a second confirmation.
@@ -449,7 +450,7 @@ public class PinAppInitPaymentDelegate {
     private void confirmPayment(int modelo, String token, String lastFourDigits, String brand) {
         pendingConfirmPaymentReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent data) {
+            public void onReceive(Context context, Intent data) {
                 // The receiver unregisters itself first, so the payment outcome is reported to the
                 // caller at most once.
                 unregisterReceiverConfirmPayment();
@@ -492,17 +493,16 @@ public class PinAppInitPaymentDelegate {
     }
 
     private void confirmPaymentPostInscription(String token, String lastFourDigits, String brand) {
-        confirmPayment(1, token, lastFourDigits, brand);
+        confirmPayment(Constants.CONFIRM_MODE_POST_INSCRIPTION, token, lastFourDigits, brand);
     }
 
     /**
-     * The last four digits and brand are read from the untyped payment method data map. A value
-     * that is not a String makes these casts throw.
+     * The last four digits and brand are read from the payment method data map.
      */
     private void confirmPaymentRegisteredCard(ChannelPaymentMethodDTO methodDefault) {
-        confirmPayment(2, methodDefault.getPublicToken(),
-                (String) methodDefault.getPaymentMethodData().get("lastFourDigits"),
-                (String) methodDefault.getPaymentMethodData().get("cardBrand"));
+        confirmPayment(Constants.CONFIRM_MODE_REGISTERED_CARD, methodDefault.getPublicToken(),
+                methodDefault.getPaymentMethodData().get("lastFourDigits"),
+                methodDefault.getPaymentMethodData().get("cardBrand"));
     }
 
     /**
