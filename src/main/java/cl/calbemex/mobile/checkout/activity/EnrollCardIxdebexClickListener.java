@@ -7,24 +7,22 @@ public final class EnrollCardIxdebexClickListener implements View.OnClickListene
     public final int action;
     public final PinAppEnrollCardIxdebexActivity activity;
 
-    public EnrollCardIxdebexClickListener(PinAppEnrollCardIxdebexActivity pinAppEnrollCardIxdebexActivity, int i) {
-        this.action = i;
-        this.activity = pinAppEnrollCardIxdebexActivity;
+    public EnrollCardIxdebexClickListener(PinAppEnrollCardIxdebexActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        PinAppEnrollCardIxdebexActivity pinAppEnrollCardIxdebexActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                PinAppEnrollCardIxdebexActivity.hideKeyboardClick(pinAppEnrollCardIxdebexActivity, view);
+                PinAppEnrollCardIxdebexActivity.hideKeyboardClick(this.activity, view);
                 return;
             case 1:
-                PinAppEnrollCardIxdebexActivity.backClick(pinAppEnrollCardIxdebexActivity, view);
+                PinAppEnrollCardIxdebexActivity.backClick(this.activity, view);
                 return;
             default:
-                PinAppEnrollCardIxdebexActivity.clearInputsClick(pinAppEnrollCardIxdebexActivity, view);
+                PinAppEnrollCardIxdebexActivity.clearInputsClick(this.activity, view);
                 return;
         }
     }

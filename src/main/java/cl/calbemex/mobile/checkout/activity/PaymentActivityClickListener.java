@@ -9,27 +9,25 @@ public final class PaymentActivityClickListener implements View.OnClickListener 
     public final int action;
     public final AppCompatActivity target;
 
-    public PaymentActivityClickListener(AppCompatActivity activity, int i) {
-        this.action = i;
+    public PaymentActivityClickListener(AppCompatActivity activity, int action) {
+        this.action = action;
         this.target = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        AppCompatActivity activity = this.target;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                PinAppConfirmPaymentActivity.handleConfirmClick((PinAppConfirmPaymentActivity) activity, view);
+                PinAppConfirmPaymentActivity.handleConfirmClick((PinAppConfirmPaymentActivity) this.target, view);
                 return;
             case 1:
-                PinAppInitPaymentActivity.handleCheckoutClick((PinAppInitPaymentActivity) activity, view);
+                PinAppInitPaymentActivity.handleCheckoutClick((PinAppInitPaymentActivity) this.target, view);
                 return;
             case 2:
-                PinAppPaymentMethodsManagerActivity.handleAddPaymentMethodClick((PinAppPaymentMethodsManagerActivity) activity, view);
+                PinAppPaymentMethodsManagerActivity.handleAddPaymentMethodClick((PinAppPaymentMethodsManagerActivity) this.target, view);
                 return;
             default:
-                PinAppTBKOneClickEnrollSuccessActivity.handleBackToHomeClick((PinAppTBKOneClickEnrollSuccessActivity) activity, view);
+                PinAppTBKOneClickEnrollSuccessActivity.handleBackToHomeClick((PinAppTBKOneClickEnrollSuccessActivity) this.target, view);
                 return;
         }
     }

@@ -6,19 +6,18 @@ import android.content.DialogInterface;
 public final class PaymentMethodsDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
 
-    public PaymentMethodsDialogClickListener(int i) {
-        this.action = i;
+    public PaymentMethodsDialogClickListener(int action) {
+        this.action = action;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
-        switch (i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.action) {
             case 0:
-                PinAppPaymentMethodsManagerDelegate.cancelDialog(dialogInterface, i);
+                PinAppPaymentMethodsManagerDelegate.cancelDialog(dialogInterface, which);
                 return;
             default:
-                PinAppPaymentMethodsManagerDelegate.cancelDialog(dialogInterface, i);
+                PinAppPaymentMethodsManagerDelegate.cancelDialog(dialogInterface, which);
                 return;
         }
     }

@@ -8,42 +8,40 @@ public final class SslErrorDialogClickListener implements DialogInterface.OnClic
     public final int action;
     public final Object target;
 
-    public SslErrorDialogClickListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public SslErrorDialogClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
-        Object obj = this.target;
-        switch (i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.action) {
             case 0:
-                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) this.target, dialogInterface, which);
                 return;
             case 1:
-                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) this.target, dialogInterface, which);
                 return;
             case 2:
-                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) this.target, dialogInterface, which);
                 return;
             case 3:
-                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) this.target, dialogInterface, which);
                 return;
             case 4:
-                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) this.target, dialogInterface, which);
                 return;
             case 5:
-                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) this.target, dialogInterface, which);
                 return;
             case 6:
-                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.cancelOnSslError((SslErrorHandler) this.target, dialogInterface, which);
                 return;
             case 7:
-                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) obj, dialogInterface, i);
+                PinAppTBKWebViews.proceedOnSslError((SslErrorHandler) this.target, dialogInterface, which);
                 return;
             default:
-                PinAppPaymentMethodsManagerDelegate.enrollDeviceFromListener((PinAppPaymentMethodsManagerDelegate) obj, dialogInterface, i);
+                PinAppPaymentMethodsManagerDelegate.enrollDeviceFromListener((PinAppPaymentMethodsManagerDelegate) this.target, dialogInterface, which);
                 return;
         }
     }

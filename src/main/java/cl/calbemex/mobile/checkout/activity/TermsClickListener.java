@@ -7,21 +7,19 @@ public final class TermsClickListener implements View.OnClickListener {
     public final int action;
     public final PinAppTBKOneClickTermsActivity activity;
 
-    public TermsClickListener(PinAppTBKOneClickTermsActivity pinAppTBKOneClickTermsActivity, int i) {
-        this.action = i;
-        this.activity = pinAppTBKOneClickTermsActivity;
+    public TermsClickListener(PinAppTBKOneClickTermsActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        PinAppTBKOneClickTermsActivity pinAppTBKOneClickTermsActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                PinAppTBKOneClickTermsActivity.dispatchEnrollClick(pinAppTBKOneClickTermsActivity, view);
+                PinAppTBKOneClickTermsActivity.dispatchEnrollClick(this.activity, view);
                 return;
             default:
-                PinAppTBKOneClickTermsActivity.dispatchTermsClick(pinAppTBKOneClickTermsActivity, view);
+                PinAppTBKOneClickTermsActivity.dispatchTermsClick(this.activity, view);
                 return;
         }
     }
