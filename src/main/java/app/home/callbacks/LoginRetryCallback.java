@@ -9,21 +9,21 @@ import cl.calbemex.beneficiarios.common.interfaces.RefreshTokenCallback;
 import cl.calbemex.beneficiarios.services.dto.LoginTNPResponseDTO;
 
 /**
- * Token-refresh callback. On success it reopens the web view with the user, password and pin
+ * Token-refresh callback. On success it reopens the web view with the url, title and token
  * captured at construction.
  */
 public final class LoginRetryCallback implements RefreshTokenCallback {
 
 	public final HomeActivity activity;
-	public final String user;
-	public final String password;
-	public final String pin;
+	public final String url;
+	public final String title;
+	public final String token;
 
-	public LoginRetryCallback(HomeActivity activity, String user, String password, String pin) {
+	public LoginRetryCallback(HomeActivity activity, String url, String title, String token) {
 		this.activity = activity;
-		this.user = user;
-		this.password = password;
-		this.pin = pin;
+		this.url = url;
+		this.title = title;
+		this.token = token;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public final class LoginRetryCallback implements RefreshTokenCallback {
 
 	@Override
 	public void doContinue() {
-		activity.delegate.showWebView(user, password, pin);
+		activity.delegate.showWebView(url, title, token);
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public interface HomeCallback {
     void performChangePINPass();
     void performLogOut();
     /**
-     * Opens a web view with a screen title, a type string and the url to load.
+     * Opens a web view with the url to load, a screen title and the login token.
      */
-    void performWebView(String title, String type, String url);
+    void performWebView(String url, String title, String token);
     void performGetPaymentMethods();
     void showBalance();
 }

@@ -134,8 +134,8 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback {
 
 
     @Override
-    public void performWebView(String first, String second, String third) {
-        IxdebexUtils.checkRefreshToken(this, new LoginRetryCallback(this, first, second, third));
+    public void performWebView(String url, String title, String token) {
+        IxdebexUtils.checkRefreshToken(this, new LoginRetryCallback(this, url, title, token));
     }
 
     @Override

@@ -232,13 +232,13 @@ public final class HomeDelegate extends BaseDelegate {
      * The token travels as a fragment argument so the web view can send it as a header value
      * instead of putting it in the URL.
      */
-    public final void showWebView(String param, String title, String ionicToken) {
+    public final void showWebView(String url, String title, String token) {
         setupActionBar(activity);
         Bundle args;
         args = new Bundle();
-        args.putString("EXTRA_URI", param);
+        args.putString("EXTRA_URI", url);
         args.putString("EXTRA_TITLE", title);
-        args.putString("HEADER_TOKEN_VALUES", ionicToken);
+        args.putString("HEADER_TOKEN_VALUES", token);
         Fragment currentFragment = new IxdebexWebViewFragment();
         currentFragment.setArguments(args);
         IxdebexUtils.addFragment(activity, viewHolder, currentFragment);
