@@ -22,8 +22,8 @@ import java.util.List;
 public final class AuthCallbackHandler implements AuthenticateNotifiable, ConfigServiceCallback, LogoutNotifiable, MFAuthCallback {
     public final HomeDelegate owner;
     /**
-     * Mode values seen here: 5 raises isMenuVisible, 0 raises isPaymentInProgress, anything else
-     * raises isLoading.
+     * Mode values seen here: 5 raises pendingPayCode, 0 raises pendingCardPinChange, anything else
+     * raises pendingMyData.
      */
     public final int mode;
 
@@ -80,13 +80,13 @@ public final class AuthCallbackHandler implements AuthenticateNotifiable, Config
         // SessionRefreshCallback.doContinue, which clears the flag.
         switch (mode){
             case 5:
-                owner.isMenuVisible = true;
+                owner.pendingPayCode = true;
                 break;
             case 0:
-                owner.isPaymentInProgress = true;
+                owner.pendingCardPinChange = true;
                 break;
             default:
-                owner.isLoading = true;
+                owner.pendingMyData = true;
                 break;
         }
     }

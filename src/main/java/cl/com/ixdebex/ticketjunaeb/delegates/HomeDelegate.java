@@ -56,11 +56,11 @@ import java.util.List;
  */
 public final class HomeDelegate extends BaseDelegate {
 
-    public boolean isLoading = false;
-    public boolean isPaymentInProgress = false;
+    public boolean pendingMyData = false;
+    public boolean pendingCardPinChange = false;
     public boolean isWebViewVisible = false;
     public Fragment currentFragment = null;
-    public boolean isMenuVisible = false;
+    public boolean pendingPayCode = false;
     public final String[] locationPermissions = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -46,7 +46,7 @@ public final class SessionRefreshCallback implements RefreshTokenCallback {
             }
         // Set by a successful authentication in the default mode; opens the "DATOS_PERSONALES" web
         // view.
-        if(owner.isLoading){
+        if(owner.pendingMyData){
             try {
                 Log.d("Handler","Running Handler");
                 Preferences.getInstance("ixdebexPreferences");
@@ -60,7 +60,7 @@ public final class SessionRefreshCallback implements RefreshTokenCallback {
                     String jwtParameter = configResponseDTO.getValue();
                     // Flag is cleared before showing the web view so a repeated continue does not
                     // open it twice.
-                    owner.isLoading = false;
+                    owner.pendingMyData = false;
                     owner.showWebView(jwtParameter, configResponseDTO.getLabel(), jwt);
                 }
             } catch (Exception e) {
@@ -69,7 +69,7 @@ public final class SessionRefreshCallback implements RefreshTokenCallback {
             }
         }
         // Set by authentication in mode 0; opens the "CAMBIO_CLAVE_TARJETA" web view the same way.
-        if(owner.isPaymentInProgress){
+        if(owner.pendingCardPinChange){
             try {
                 Log.d("Handler","Running Handler");
                 Preferences.getInstance("ixdebexPreferences");
@@ -79,7 +79,7 @@ public final class SessionRefreshCallback implements RefreshTokenCallback {
                     SecureStorage eps = SecureStorage.getInstance(owner.activity, "ixdebexPreferences");
                     String jwt = eps.getValueSecureStorage(owner.activity, "loginToken");
                     String jwtParameter = configResponseDTO.getValue();
-                    owner.isPaymentInProgress = false;
+                    owner.pendingCardPinChange = false;
                     owner.showWebView(jwtParameter, configResponseDTO.getLabel(), jwt);
                 }
             } catch (Exception e) {
@@ -95,10 +95,10 @@ public final class SessionRefreshCallback implements RefreshTokenCallback {
             owner.currentFragment = null;
         }
         // Set by authentication in mode 5; shows the pay code screen once and clears the flag.
-        if(owner.isMenuVisible) {
+        if(owner.pendingPayCode) {
             PayCodeFragment fragment = new PayCodeFragment();
             IxdebexUtils.addFragment(owner.activity, owner.viewHolder, fragment);
-            owner.isMenuVisible = false;
+            owner.pendingPayCode = false;
         }
     }
 
