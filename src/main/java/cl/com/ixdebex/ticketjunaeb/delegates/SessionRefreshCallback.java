@@ -55,13 +55,13 @@ public final class SessionRefreshCallback implements RefreshTokenCallback {
                 // If the config entry is absent the flag stays set, so a later continue tries
                 // again.
                 if (configResponseDTO != null){
-                    SecureStorage eps = SecureStorage.getInstance(owner.activity, "ixdebexPreferences");
-                    String jwt = eps.getValueSecureStorage(owner.activity, "loginToken");
-                    String jwtParameter = configResponseDTO.getValue();
+                    SecureStorage secureStorage = SecureStorage.getInstance(owner.activity, "ixdebexPreferences");
+                    String jwt = secureStorage.getValueSecureStorage(owner.activity, "loginToken");
+                    String url = configResponseDTO.getValue();
                     // Flag is cleared before showing the web view so a repeated continue does not
                     // open it twice.
                     owner.pendingMyData = false;
-                    owner.showWebView(jwtParameter, configResponseDTO.getLabel(), jwt);
+                    owner.showWebView(url, configResponseDTO.getLabel(), jwt);
                 }
             } catch (Exception e) {
                 LogUtils.e("u", "onResume > MyData > Hubo un error al tratar de cargar la URL: " + e.getMessage());
@@ -76,11 +76,11 @@ public final class SessionRefreshCallback implements RefreshTokenCallback {
                 ConfigResponseDTO configResponseDTO = IxdebexUtils.getConfig("CAMBIO_CLAVE_TARJETA", IxdebexUtils.getConfigList(Preferences.getPreferenceString(owner.activity.getApplicationContext(), "urls")));
 
                 if (configResponseDTO != null){
-                    SecureStorage eps = SecureStorage.getInstance(owner.activity, "ixdebexPreferences");
-                    String jwt = eps.getValueSecureStorage(owner.activity, "loginToken");
-                    String jwtParameter = configResponseDTO.getValue();
+                    SecureStorage secureStorage = SecureStorage.getInstance(owner.activity, "ixdebexPreferences");
+                    String jwt = secureStorage.getValueSecureStorage(owner.activity, "loginToken");
+                    String url = configResponseDTO.getValue();
                     owner.pendingCardPinChange = false;
-                    owner.showWebView(jwtParameter, configResponseDTO.getLabel(), jwt);
+                    owner.showWebView(url, configResponseDTO.getLabel(), jwt);
                 }
             } catch (Exception e) {
                 LogUtils.e("u", "onResume > ChangePin > Hubo un error al tratar de cargar la URL: " + e.getMessage());
@@ -137,7 +137,7 @@ public final class SessionRefreshCallback implements RefreshTokenCallback {
             Calendar objNextCheck;
 
             // 3 * 60 * 60 * 1000 = 10,800,000 ms.
-            long milliSecondsPerHour = 3 * 60 * 60 * 1000; // 3 horas en milisegundos
+            long ilcatCheckIntervalMillis = 3 * 60 * 60 * 1000; // 3 horas en milisegundos
             long ilcatNextTimeInMillis;
             long currentTiemInMillis;
 
@@ -162,7 +162,7 @@ public final class SessionRefreshCallback implements RefreshTokenCallback {
             objLastDateCheck.setTimeInMillis(ilcatLastTimeInMillis);
 
             //Obtener tiempo nuevo en milisegundos para la verificacion de ilcat
-            ilcatNextTimeInMillis = ilcatLastTimeInMillis + milliSecondsPerHour;
+            ilcatNextTimeInMillis = ilcatLastTimeInMillis + ilcatCheckIntervalMillis;
 
             //Formatiear nueva fecha de verificacion de ILcat para comparar
             objNextCheck = Calendar.getInstance();
