@@ -41,7 +41,6 @@ public final class PCCAddAmountCallback implements RefreshTokenCallback, GetBala
 
     @Override
     public final void doContinue() {
-        PCCAddAmountDelegate delegate = this.delegate;
         Preferences.getInstance("ixdebexPreferences");
         ViewPCCAddAmount view = delegate.view;
         Context context = view.getContext();
@@ -53,37 +52,30 @@ public final class PCCAddAmountCallback implements RefreshTokenCallback, GetBala
         LogUtils.d("PCCAddAmountDelegate", "calbemexToken : " + (calbemexToken != null ? "****" : "null"));
         LogUtils.d("PCCAddAmountDelegate", "defaultCard : " + preferenceString);
 
-        Context context2;
         ModuleIxdebexServices instance = ModuleIxdebexServices.getInstance();
 
-        context2 = view.getContext();
-        instance.initialize(IxdebexUtils.getIxdebexConfig(AndroidUtils.getAppVersion(context2)));
+        instance.initialize(IxdebexUtils.getIxdebexConfig(AndroidUtils.getAppVersion(view.getContext())));
         // The services module is re-initialised with the current app version before every balance
         // query; the result arrives as callback type 1.
         ModuleIxdebexServices.getInstance().performPersonalizedGetBalance(calbemexToken, preferenceString, "B", new PCCAddAmountCallback(delegate, 1));
     }
 
     @Override
-    public final void ejectUser(LoginTNPResponseDTO arg1) {
-        PCCAddAmountDelegate delegate = this.delegate;
+    public final void ejectUser(LoginTNPResponseDTO response) {
         delegate.view.initEjectUser();
     }
 
     @Override
     public final void onFail(BalanceResponseDTO response) {
-        PCCAddAmountDelegate delegate = this.delegate;
-        ViewPCCAddAmount view = delegate.view;
         String description = "";
         if (response != null) {
             description = response.getDescription();
         }
-        view.showUnexpectedErrorBalance(description);
+        delegate.view.showUnexpectedErrorBalance(description);
     }
 
     @Override
     public final void onFailNetwork() {
-        int callbackType = this.callbackType;
-        PCCAddAmountDelegate delegate = this.delegate;
         // Type 1 failures relate to balance and get their own message; unknown types also hide the
         // loading indicator.
         switch (callbackType) {
@@ -102,32 +94,26 @@ public final class PCCAddAmountCallback implements RefreshTokenCallback, GetBala
 
     @Override
     public final void onSuccess(AuthorizeTransactionResponseDTO result) {
-        PCCAddAmountDelegate delegate = this.delegate;
-        ViewPCCAddAmount view = delegate.view;
-        view.hideLoading();
+        delegate.view.hideLoading();
         delegate.view.goToVoucher(result);
     }
 
     @Override
     public final void onFail(AuthenticateResponse response) {
-        PCCAddAmountDelegate delegate = this.delegate;
-        ViewPCCAddAmount view = delegate.view;
-        view.hideLoading();
+        delegate.view.hideLoading();
         int code = response.getCode();
         ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_AUTHENTICATE_FAIL, code);
         // Code 501 means the user is blocked; this logs them out, while other failure codes only
         // hide the loading indicator.
         if (response.getCode() == 501) {
-            int code2 = response.getCode();
-            ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_AUTHENTICATE_BLOCKED, code2);
+            int blockedCode = response.getCode();
+            ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_AUTHENTICATE_BLOCKED, blockedCode);
             delegate.view.performLogOut();
         }
     }
 
     @Override
     public final void onSuccess(GetOtpResponse result) {
-        int callbackType = this.callbackType;
-        PCCAddAmountDelegate delegate = this.delegate;
         switch (callbackType) {
             case 3:
                 // Stops the timer started in getOtpOnline, so that online-OTP timing covers only
@@ -143,8 +129,6 @@ public final class PCCAddAmountCallback implements RefreshTokenCallback, GetBala
 
     @Override
     public final void onFail(GetOtpResponse response) {
-        int callbackType = this.callbackType;
-        PCCAddAmountDelegate delegate = this.delegate;
         // A failed online OTP (type 3) falls back to offline generation. A failed offline OTP has
         // no fallback, so loading is only hidden.
         switch (callbackType) {
@@ -157,35 +141,33 @@ public final class PCCAddAmountCallback implements RefreshTokenCallback, GetBala
                 delegate.getOtpOffline();
                 break;
             default:
-                int code2 = response.getCode();
-                ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_GET_OTP_FAIL_OFFLINE, code2);
+                int offlineCode = response.getCode();
+                ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_GET_OTP_FAIL_OFFLINE, offlineCode);
                 delegate.view.hideLoading();
                 break;
         }
     }
 
     @Override
-    public final void onSuccess(BalanceResponseDTO arg1) {
-        PCCAddAmountDelegate delegate = this.delegate;
+    public final void onSuccess(BalanceResponseDTO response) {
         // Only the first balance is shown; a null or empty result leaves the view unchanged.
-        if (arg1 != null && arg1.getResult() != null && !arg1.getResult().isEmpty()) {
-            BalanceDTO result = (BalanceDTO) arg1.getResult().get(0);
+        if (response != null && response.getResult() != null && !response.getResult().isEmpty()) {
+            BalanceDTO result = response.getResult().get(0);
             delegate.view.showBalance(result);
         }
     }
 
     @Override
     public final void onSuccess(AuthenticateResponse response) {
-        PCCAddAmountDelegate delegate = this.delegate;
         LogUtils.d("PCCAddAmountDelegate", "todo OK, obtener OTP");
         delegate.view.hideLoading();
         ViewPCCAddAmount view = delegate.view;
         try {
             view.showLoading();
             Context applicationContext = view.getContext();
-            SecureStorage tmp = SecureStorage.getInstance(applicationContext, "ixdebexPreferences");
+            SecureStorage secureStorage = SecureStorage.getInstance(applicationContext, "ixdebexPreferences");
             applicationContext = view.getContext();
-            String userDni = tmp.getValueSecureStorage(applicationContext, "keyUser");
+            String userDni = secureStorage.getValueSecureStorage(applicationContext, "keyUser");
             StringBuilder sb = new StringBuilder("Init buscando OTP para [");
             sb.append(userDni).append("]");
             LogUtils.d("PCCAddAmountDelegate", sb.toString());
@@ -206,10 +188,8 @@ public final class PCCAddAmountCallback implements RefreshTokenCallback, GetBala
                 delegate.getOtpOffline();
             }
         } catch (Exception e) {
-            String str = "PCCAddAmountDelegate";
-            String str2 = "Error en el proceso de obtener OTP";
             view.hideLoading();
-            LogUtils.e(str, str2, e);
+            LogUtils.e("PCCAddAmountDelegate", "Error en el proceso de obtener OTP", e);
         }
     }
 
@@ -220,13 +200,10 @@ public final class PCCAddAmountCallback implements RefreshTokenCallback, GetBala
         if (response != null) {
             codeDescription = response.getDescription();
         }
-        PCCAddAmountDelegate delegate = this.delegate;
         StringBuilder sb = new StringBuilder("Fall\u00f3 la autorizacion PCC [");
         sb.append(codeDescription).append("]");
-        ViewPCCAddAmount view = delegate.view;
-        view.hideLoading();
-        view = delegate.view;
-        view.showErrorAuthorize(codeDescription);
+        delegate.view.hideLoading();
+        delegate.view.showErrorAuthorize(codeDescription);
         LogUtils.d("PCCAddAmountDelegate", sb.toString());
         ModuleAnalytics.getInstance().logEventWithReason(EventEnum.EVENT_PCC_FAIL, codeDescription);
     }
