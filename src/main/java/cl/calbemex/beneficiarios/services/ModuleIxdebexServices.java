@@ -343,11 +343,11 @@ public class ModuleIxdebexServices {
      * Success depends on the body, not the status: any response whose body or result is null goes
      * to onFail, and that body can itself be null.
      */
-    public void performPersonalizedGetBalance(String accessToken, String rutUser, String rutTarget, GetBalanceCallback callback) {
+    public void performPersonalizedGetBalance(String accessToken, String card, String option, GetBalanceCallback callback) {
         Log.d(TAG, "performPersonalizedGetBalance() init");
         Map<String, String> headers = new HashMap<>();
         headers.put(AUTHENTICATION_HEADER, AUTHENTICATION_BEARER + accessToken);
-        serviceV3.getPersonalizedBalance(headers, rutUser, rutTarget).enqueue(new Callback<BalanceResponseDTO>() {
+        serviceV3.getPersonalizedBalance(headers, card, option).enqueue(new Callback<BalanceResponseDTO>() {
             @Override
             public void onResponse(Call<BalanceResponseDTO> call, Response<BalanceResponseDTO> response) {
                 if (response.body() == null || response.body().getResult() == null) callback.onFail(response.body());
@@ -427,21 +427,21 @@ public class ModuleIxdebexServices {
      * identity, which works for enum constants, and a transport failure maps to the same fail
      * callback.
      */
-    public void performPushId(PushIdRequestDTO pushIdRequestDTO, final PushIdCallback configServiceCallback) {
+    public void performPushId(PushIdRequestDTO pushIdRequestDTO, final PushIdCallback callback) {
         Log.d(TAG, "performPushId() init");
         serviceLegacy.pushId(pushIdRequestDTO).enqueue(new Callback<PushIdResponseDTO>() {
             @Override
             public void onResponse(Call<PushIdResponseDTO> call, Response<PushIdResponseDTO> response) {
                 Log.d(TAG, "onResponse()...");
                 if (response == null || response.body() == null || ResponseCode.OK != response.body().getResponseCode())
-                    configServiceCallback.onSetPushIdFail();
-                else configServiceCallback.onSetPushIdSuccess();
+                    callback.onSetPushIdFail();
+                else callback.onSetPushIdSuccess();
             }
 
             @Override
             public void onFailure(Call<PushIdResponseDTO> call, Throwable t) {
                 Log.d(TAG, "onFailure()... " + t.getMessage());
-                configServiceCallback.onSetPushIdFail();
+                callback.onSetPushIdFail();
             }
         });
     }
