@@ -38,7 +38,7 @@ public class LoginFragmentDelegate {
     private LoginFragment view;
     private LoginNavigationCallback callback;
     private String urlRecovery;
-    private String urlSignIn;
+    private String urlSignUp;
 
     public LoginFragmentDelegate(LoginFragment view) {
         this.view = view;
@@ -46,10 +46,10 @@ public class LoginFragmentDelegate {
 
 
         // Without an attached activity, the URLs and the callback stay null, and onRecovery,
-        // onSignIn or a successful login then fail on the null callback.
+        // onSignUp or a successful login then fail on the null callback.
         if (view.getActivity() != null) {
             this.urlRecovery = Preferences.getPreferenceString(view.getActivity(), "urlRecovery");
-            this.urlSignIn = Preferences.getPreferenceString(view.getActivity(), "urlSignUp");
+            this.urlSignUp = Preferences.getPreferenceString(view.getActivity(), "urlSignUp");
             this.callback = (LoginActivity) view.getActivity();
         }
     }
@@ -167,9 +167,9 @@ public class LoginFragmentDelegate {
         this.callback.goToWebView(this.urlRecovery);
     }
 
-    public void onSignIn() {
-        LogUtils.d(TAG, "URL SignIn : " + this.urlSignIn);
-        this.callback.goToWebView(this.urlSignIn);
+    public void onSignUp() {
+        LogUtils.d(TAG, "URL SignIn : " + this.urlSignUp);
+        this.callback.goToWebView(this.urlSignUp);
     }
 
 

@@ -276,7 +276,7 @@ public class LoginFragment extends Fragment {
         delegate = new LoginFragmentDelegate(this);
         addBehaviourRut();
         addBehaviourPass();
-        signIn.setOnClickListener(v -> delegate.onSignIn());
+        signIn.setOnClickListener(v -> delegate.onSignUp());
         passRecovery.setOnClickListener(v -> delegate.onRecovery());
         logIn.setOnClickListener(v -> performLogIn());
         String version = AndroidUtils.getAppVersion(getContext());
