@@ -63,7 +63,7 @@ public class FragmentUtil {
      * the back stack under that tag; a null tag commits without back-stack history. Unknown
      * animation types use no animation.
      */
-    public static void replaceFragment(int animationType, int replace, Fragment fragment, String tag, FragmentActivity activity) {
+    public static void replaceFragment(int animationType, int containerViewId, Fragment fragment, String tag, FragmentActivity activity) {
         LogUtils.d(TAG, "addFragment()");
         int in = 0;
         int out = 0;
@@ -81,10 +81,10 @@ public class FragmentUtil {
         fragmentTransaction.setCustomAnimations(in, out, 0, 0);
         // The check runs after the transaction is built but before anything is added to it, so a
         // zero container id fails without committing.
-        if (replace == 0)
+        if (containerViewId == 0)
             throw new IllegalArgumentException("Must use non-zero containerViewId");
 
-        fragmentTransaction.replace(replace, fragment);
+        fragmentTransaction.replace(containerViewId, fragment);
         if (tag != null) {
             // addToBackStack refuses a transaction that is not allowed on the back stack.
             fragmentTransaction.addToBackStack(tag);
