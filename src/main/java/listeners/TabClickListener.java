@@ -41,19 +41,19 @@ public final class TabClickListener implements View.OnClickListener {
         }
         switch (index) {
             case 0:
-                actionBar.actionBarListener.onButton0Click();
+                actionBar.actionBarListener.onCommercesClick();
                 break;
             case 1:
-                actionBar.actionBarListener.onButton1Click();
+                actionBar.actionBarListener.onBalanceClick();
                 break;
             case 2:
                 actionBar.actionBarListener.onPayButtonClick();
                 break;
             case 3:
-                actionBar.actionBarListener.onButton2Click();
+                actionBar.actionBarListener.onHealthClick();
                 break;
             default:
-                actionBar.actionBarListener.onButton3Click();
+                actionBar.actionBarListener.onMenuClick();
                 break;
         }
     }

@@ -1,13 +1,14 @@
 package cl.calbemex.beneficiarios.common.interfaces;
 
 /**
- * Action bar click events, one method per button position plus a separate pay button.
+ * Action bar click events, one method per button: commerces, balance, health benefits, menu and
+ * pay.
  */
 public interface IxdebexActionBarListener {
 
-  void onButton0Click();
-  void onButton1Click();
-  void onButton2Click();
-  void onButton3Click();
+  void onCommercesClick();
+  void onBalanceClick();
+  void onHealthClick();
+  void onMenuClick();
   void onPayButtonClick();
 }

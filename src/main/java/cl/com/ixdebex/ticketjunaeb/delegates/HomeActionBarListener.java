@@ -16,8 +16,7 @@ import cl.calbemex.beneficiarios.common.utils.IxdebexUtils;
 import cl.calbemex.beneficiarios.services.dto.ConfigResponseDTO;
 
 /**
- * Home actions of the bottom bar: commerces (button 0), balance (button 1), pay, health benefits
- * (button 2) and the menu (button 3).
+ * Home actions of the bottom bar: commerces, balance, pay, health benefits and the menu.
  */
 public final class HomeActionBarListener implements IxdebexActionBarListener {
 
@@ -28,13 +27,13 @@ public final class HomeActionBarListener implements IxdebexActionBarListener {
     }
 
     @Override
-    public void onButton0Click() {
+    public void onCommercesClick() {
         ModuleAnalytics.getInstance().logEvent(EventEnum.EVENT_MENU_BAR_COMMERCE);
         activity.delegate.showCommerce();
     }
 
     @Override
-    public void onButton1Click() {
+    public void onBalanceClick() {
         // The balance callback logs its own menu bar event.
         activity.showBalance();
     }
@@ -44,7 +43,7 @@ public final class HomeActionBarListener implements IxdebexActionBarListener {
      * page opens with the first.
      */
     @Override
-    public void onButton2Click() {
+    public void onHealthClick() {
         ModuleAnalytics.getInstance().logEvent(EventEnum.EVENT_MENU_BAR_HEALTH);
         HomeDelegate delegate = activity.delegate;
         try {
@@ -72,7 +71,7 @@ public final class HomeActionBarListener implements IxdebexActionBarListener {
     }
 
     @Override
-    public void onButton3Click() {
+    public void onMenuClick() {
         ModuleAnalytics.getInstance().logEvent(EventEnum.EVENT_MENU_BAR_OPEN_MENU);
         activity.delegate.showMenu();
     }
