@@ -25,16 +25,16 @@ public class WalkthroughActivity extends AppCompatActivity {
 
 
     /**
-     * Marks the dot at index i as full and all the others as empty; i must be between 0 and 5 or
-     * the array lookup throws.
+     * Marks the dot at index position as full and all the others as empty; position must be
+     * between 0 and 5 or the array lookup throws.
      */
-    private void addBottomDots(int i) {
+    private void addBottomDots(int position) {
         int[] dotIds = {R.id.dot1, R.id.dot2, R.id.dot3, R.id.dot4, R.id.dot5, R.id.dot6};
         LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
         for (int dotId : dotIds) {
             dotsLayout.findViewById(dotId).setBackgroundResource(R.drawable.ic_indicator_void);
         }
-        dotsLayout.findViewById(dotIds[i]).setBackgroundResource(R.drawable.ic_indicator_full);
+        dotsLayout.findViewById(dotIds[position]).setBackgroundResource(R.drawable.ic_indicator_full);
     }
 
     public static void handleBackClick(WalkthroughActivity walkthroughActivity, View view) {
@@ -67,9 +67,9 @@ public class WalkthroughActivity extends AppCompatActivity {
     /**
      * Offset from the pager's current page, with no bounds check: current page 5 plus 1 gives 6.
      */
-    public int getItem(int i) {
+    public int getItem(int offset) {
 
-        return this.viewPager.getCurrentItem() + i;
+        return this.viewPager.getCurrentItem() + offset;
     }
 
     @Override
@@ -106,17 +106,17 @@ public class WalkthroughActivity extends AppCompatActivity {
         this.myViewPagerAdapter = viewPagerAdapter;
         this.viewPager.setAdapter(viewPagerAdapter);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageSelected(int i) {
-                WalkthroughActivity.this.addBottomDots(i);
+            public void onPageSelected(int position) {
+                WalkthroughActivity.this.addBottomDots(position);
                 // Page 0 hides back but does not restore skip visibility or the next label; these
                 // are reset on any middle page.
-                if (i == 0) {
+                if (position == 0) {
                     WalkthroughActivity.this.btnBack.setVisibility(View.INVISIBLE);
                     WalkthroughActivity.this.btnSkip.setTextColor(WalkthroughActivity.this.getResources().getColor(R.color.white));
-                } else if (i != 5) {
+                } else if (position != 5) {
                     WalkthroughActivity.this.btnBack.setVisibility(View.VISIBLE);
                     WalkthroughActivity.this.btnSkip.setVisibility(View.VISIBLE);
                     WalkthroughActivity.this.btnNext.setText(R.string.footer_button_next);
@@ -127,7 +127,7 @@ public class WalkthroughActivity extends AppCompatActivity {
                 }
             }
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         this.btnNext.setOnClickListener(new WalkthroughClickListener(this, 0));
