@@ -24,11 +24,11 @@ public class ViewPagerAdapter extends PagerAdapter {
      * Inflates without attaching, then adds the view itself; the view returned is the key
      * isViewFromObject matches.
      */
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        this.layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        View inflate = this.layoutInflater.inflate(this.layouts[i], viewGroup, false);
-        viewGroup.addView(inflate);
-        return inflate;
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View page = this.layoutInflater.inflate(this.layouts[position], viewGroup, false);
+        viewGroup.addView(page);
+        return page;
     }
 
     public int getCount() {
@@ -36,14 +36,14 @@ public class ViewPagerAdapter extends PagerAdapter {
         return this.layouts.length;
     }
 
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
      * Removes the page view from the pager, undoing the addView in instantiateItem.
      */
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
     }
 }
