@@ -19,9 +19,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        Fragment fragment = this.fragment;
-        switch (i) {
+        switch (type) {
             case 0:
                 BaseBalanceFragment.handleRetryClick((BaseBalanceFragment) fragment, view);
                 return;

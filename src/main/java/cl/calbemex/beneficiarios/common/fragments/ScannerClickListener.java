@@ -10,21 +10,19 @@ public final class ScannerClickListener implements View.OnClickListener {
     public final int type;
     public final PCCScannerFragment fragment;
 
-    public ScannerClickListener(PCCScannerFragment pCCScannerFragment, int i) {
-        this.type = i;
-        this.fragment = pCCScannerFragment;
+    public ScannerClickListener(PCCScannerFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        PCCScannerFragment pCCScannerFragment = this.fragment;
-        switch (i) {
+        switch (type) {
             case 0:
-                PCCScannerFragment.onScannerViewClick(pCCScannerFragment, view);
+                PCCScannerFragment.onScannerViewClick(fragment, view);
                 return;
             default:
-                PCCScannerFragment.onBackClick(pCCScannerFragment, view);
+                PCCScannerFragment.onBackClick(fragment, view);
                 return;
         }
     }

@@ -10,27 +10,25 @@ public final class SelectCommerceClickListener implements View.OnClickListener {
     public final int type;
     public final PCCSelectCommerceFragment fragment;
 
-    public SelectCommerceClickListener(PCCSelectCommerceFragment pCCSelectCommerceFragment, int i) {
-        this.type = i;
-        this.fragment = pCCSelectCommerceFragment;
+    public SelectCommerceClickListener(PCCSelectCommerceFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        PCCSelectCommerceFragment pCCSelectCommerceFragment = this.fragment;
-        switch (i) {
+        switch (type) {
             case 0:
-                PCCSelectCommerceFragment.onBackClick(pCCSelectCommerceFragment, view);
+                PCCSelectCommerceFragment.onBackClick(fragment, view);
                 return;
             case 1:
-                PCCSelectCommerceFragment.onNextClick(pCCSelectCommerceFragment, view);
+                PCCSelectCommerceFragment.onNextClick(fragment, view);
                 return;
             case 2:
-                PCCSelectCommerceFragment.onQrClick(pCCSelectCommerceFragment, view);
+                PCCSelectCommerceFragment.onQrClick(fragment, view);
                 return;
             default:
-                PCCSelectCommerceFragment.onSearchClick(pCCSelectCommerceFragment, view);
+                PCCSelectCommerceFragment.onSearchClick(fragment, view);
                 return;
         }
     }

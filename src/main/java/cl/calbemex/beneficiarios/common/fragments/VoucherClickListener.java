@@ -10,24 +10,22 @@ public final class VoucherClickListener implements View.OnClickListener {
     public final int type;
     public final PCCVoucherFragment fragment;
 
-    public VoucherClickListener(PCCVoucherFragment pCCVoucherFragment, int i) {
-        this.type = i;
-        this.fragment = pCCVoucherFragment;
+    public VoucherClickListener(PCCVoucherFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        PCCVoucherFragment pCCVoucherFragment = this.fragment;
-        switch (i) {
+        switch (type) {
             case 0:
-                PCCVoucherFragment.onBackClick(pCCVoucherFragment, view);
+                PCCVoucherFragment.onBackClick(fragment, view);
                 return;
             case 1:
-                PCCVoucherFragment.onBalanceClick(pCCVoucherFragment, view);
+                PCCVoucherFragment.onBalanceClick(fragment, view);
                 return;
             default:
-                PCCVoucherFragment.onRefundClick(pCCVoucherFragment, view);
+                PCCVoucherFragment.onRefundClick(fragment, view);
                 return;
         }
     }
