@@ -10,28 +10,26 @@ public final class ChangePassClickListener implements View.OnClickListener {
     public final int clickIndex;
     public final ChangePassFragment fragment;
 
-    public ChangePassClickListener(ChangePassFragment changePassFragment, int clickIndex) {
+    public ChangePassClickListener(ChangePassFragment fragment, int clickIndex) {
         this.clickIndex = clickIndex;
-        this.fragment = changePassFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int index = this.clickIndex;
-        ChangePassFragment changePassFragment = this.fragment;
         // Unlisted indexes go to the default branch. Adding a new action needs its own case, or
         // its clicks will be treated as reset.
-        switch (index) {
+        switch (clickIndex) {
             default: {
-                ChangePassFragment.onResetClicked(changePassFragment, view);
+                ChangePassFragment.onResetClicked(fragment, view);
                 break;
             }
             case 1: {
-                ChangePassFragment.onChangePinClicked(changePassFragment, view);
+                ChangePassFragment.onChangePinClicked(fragment, view);
                 break;
             }
             case 0: {
-                ChangePassFragment.onBackClicked(changePassFragment, view);
+                ChangePassFragment.onBackClicked(fragment, view);
             }
         }
     }

@@ -10,126 +10,124 @@ public final class MenuClickListener implements View.OnClickListener {
     public final int clickIndex;
     public final MenuFragment fragment;
 
-    public MenuClickListener(MenuFragment menuFragment, int clickIndex) {
+    public MenuClickListener(MenuFragment fragment, int clickIndex) {
         this.clickIndex = clickIndex;
-        this.fragment = menuFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int index = this.clickIndex;
-        MenuFragment menuFragment = this.fragment;
         // Any index outside 0 to 24 runs the my-card help action, including 25's neighbours beyond
         // the range. A new menu item needs a new case, or its clicks will open my-card help
         // without any error. Renumbering an existing case silently changes what every button
         // passing that index does.
-        switch (index) {
+        switch (clickIndex) {
             default: {
-                MenuFragment.onMyCardHelpClick(menuFragment, view);
+                MenuFragment.onMyCardHelpClick(fragment, view);
                 break;
             }
             case 25: {
-                MenuFragment.onChangePinClick(menuFragment, view);
+                MenuFragment.onChangePinClick(fragment, view);
                 break;
             }
             case 24: {
-                MenuFragment.onCardActivationClick(menuFragment, view);
+                MenuFragment.onCardActivationClick(fragment, view);
                 break;
             }
             case 23: {
-                MenuFragment.onCardTrackingClick(menuFragment, view);
+                MenuFragment.onCardTrackingClick(fragment, view);
                 break;
             }
             case 22: {
-                MenuFragment.onNewCardRequestClick(menuFragment, view);
+                MenuFragment.onNewCardRequestClick(fragment, view);
                 break;
             }
             case 21: {
-                MenuFragment.onBlockUnblockCardClick(menuFragment, view);
+                MenuFragment.onBlockUnblockCardClick(fragment, view);
                 break;
             }
             case 20: {
-                MenuFragment.onDateNextChargeClick(menuFragment, view);
+                MenuFragment.onDateNextChargeClick(fragment, view);
                 break;
             }
             case 19: {
-                MenuFragment.onMobilePaymentHelpClick(menuFragment, view);
+                MenuFragment.onMobilePaymentHelpClick(fragment, view);
                 break;
             }
             case 18: {
-                MenuFragment.onLogoutClick(menuFragment, view);
+                MenuFragment.onLogoutClick(fragment, view);
                 break;
             }
             case 17: {
-                MenuFragment.onTwitterClick(menuFragment, view);
+                MenuFragment.onTwitterClick(fragment, view);
                 break;
             }
             case 16: {
-                MenuFragment.onInstagramClick(menuFragment, view);
+                MenuFragment.onInstagramClick(fragment, view);
                 break;
             }
             case 15: {
-                MenuFragment.onFacebookClick(menuFragment, view);
+                MenuFragment.onFacebookClick(fragment, view);
                 break;
             }
             case 14: {
-                MenuFragment.onTermsClick(menuFragment, view);
+                MenuFragment.onTermsClick(fragment, view);
                 break;
             }
             case 13: {
-                MenuFragment.onContactClick(menuFragment, view);
+                MenuFragment.onContactClick(fragment, view);
                 break;
             }
             case 12: {
-                MenuFragment.onInfoFaqClick(menuFragment, view);
+                MenuFragment.onInfoFaqClick(fragment, view);
                 break;
             }
             case 11: {
-                MenuFragment.onChangeMobilePaymentPasswordClick(menuFragment, view);
+                MenuFragment.onChangeMobilePaymentPasswordClick(fragment, view);
                 break;
             }
             case 10: {
-                MenuFragment.onHowToPayClick(menuFragment, view);
+                MenuFragment.onHowToPayClick(fragment, view);
                 break;
             }
             case 9: {
-                MenuFragment.onChangeWebPasswordClick(menuFragment, view);
+                MenuFragment.onChangeWebPasswordClick(fragment, view);
                 break;
             }
             case 8: {
-                MenuFragment.onMyDataClick(menuFragment, view);
+                MenuFragment.onMyDataClick(fragment, view);
                 break;
             }
             case 7: {
-                MenuFragment.onReportsClick(menuFragment, view);
+                MenuFragment.onReportsClick(fragment, view);
                 break;
             }
             case 6: {
-                MenuFragment.onRecipesClick(menuFragment, view);
+                MenuFragment.onRecipesClick(fragment, view);
                 break;
             }
             case 5: {
-                MenuFragment.onNutriticketClick(menuFragment, view);
+                MenuFragment.onNutriticketClick(fragment, view);
                 break;
             }
             case 4: {
-                MenuFragment.onWorkoutRoutinesClick(menuFragment, view);
+                MenuFragment.onWorkoutRoutinesClick(fragment, view);
                 break;
             }
             case 3: {
-                MenuFragment.onSleepyTestClick(menuFragment, view);
+                MenuFragment.onSleepyTestClick(fragment, view);
                 break;
             }
             case 2: {
-                MenuFragment.onPsychologicalRequestClick(menuFragment, view);
+                MenuFragment.onPsychologicalRequestClick(fragment, view);
                 break;
             }
             case 1: {
-                MenuFragment.onNutritionalRequestClick(menuFragment, view);
+                MenuFragment.onNutritionalRequestClick(fragment, view);
                 break;
             }
             case 0: {
-                MenuFragment.onPaymentMethodsClick(menuFragment, view);
+                MenuFragment.onPaymentMethodsClick(fragment, view);
             }
         }
     }

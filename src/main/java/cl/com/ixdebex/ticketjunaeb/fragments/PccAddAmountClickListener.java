@@ -10,35 +10,33 @@ public final class PccAddAmountClickListener implements View.OnClickListener {
     public final int clickIndex;
     public final PCCAddAmountFragment fragment;
 
-    public PccAddAmountClickListener(PCCAddAmountFragment pCCAddAmountFragment, int clickIndex) {
+    public PccAddAmountClickListener(PCCAddAmountFragment fragment, int clickIndex) {
         this.clickIndex = clickIndex;
-        this.fragment = pCCAddAmountFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int index = this.clickIndex;
-        PCCAddAmountFragment pCCAddAmountFragment = this.fragment;
         // New actions need their own case, or they will fall into the error-dismiss default.
-        switch (index) {
+        switch (clickIndex) {
             default: {
-                PCCAddAmountFragment.onUnexpectedErrorDismissed(pCCAddAmountFragment, view);
+                PCCAddAmountFragment.onUnexpectedErrorDismissed(fragment, view);
                 break;
             }
             case 3: {
-                PCCAddAmountFragment.onBtnPreviousClicked(pCCAddAmountFragment, view);
+                PCCAddAmountFragment.onBtnPreviousClicked(fragment, view);
                 break;
             }
             case 2: {
-                PCCAddAmountFragment.onBtnNextClicked(pCCAddAmountFragment, view);
+                PCCAddAmountFragment.onBtnNextClicked(fragment, view);
                 break;
             }
             case 1: {
-                PCCAddAmountFragment.onBtnBackClicked(pCCAddAmountFragment, view);
+                PCCAddAmountFragment.onBtnBackClicked(fragment, view);
                 break;
             }
             case 0: {
-                PCCAddAmountFragment.onErrorAuthorizeBackClicked(pCCAddAmountFragment, view);
+                PCCAddAmountFragment.onErrorAuthorizeBackClicked(fragment, view);
             }
         }
     }

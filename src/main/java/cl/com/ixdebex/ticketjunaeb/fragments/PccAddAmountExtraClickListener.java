@@ -5,40 +5,37 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Checkout click handler that carries the amount value to the chosen action. Index 0 cancels the
- * checkout and any other index confirms it.
+ * Checkout click handler that carries the amount's bottom sheet dialog to the chosen action. Index
+ * 0 cancels the checkout and any other index confirms it.
  */
 public final class PccAddAmountExtraClickListener implements View.OnClickListener
 {
-    public final BottomSheetDialog amount;
+    public final BottomSheetDialog dialog;
     public final int clickIndex;
     public final PCCAddAmountFragment fragment;
 
-    public PccAddAmountExtraClickListener(PCCAddAmountFragment pCCAddAmountFragment, BottomSheetDialog amountValue, int clickIndex)
+    public PccAddAmountExtraClickListener(PCCAddAmountFragment fragment, BottomSheetDialog dialog, int clickIndex)
     {
         this.clickIndex = clickIndex;
-        this.fragment = pCCAddAmountFragment;
-        this.amount = amountValue;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view)
     {
-        int index = this.clickIndex;
-        BottomSheetDialog amountValue = this.amount;
-        PCCAddAmountFragment pCCAddAmountFragment = this.fragment;
         // Confirm is the default, so an unexpected index confirms instead of cancelling. Keep
         // cancel bound to 0 explicitly.
-        switch (index)
+        switch (clickIndex)
         {
             default:
             {
-                PCCAddAmountFragment.onConfirmCheckout(pCCAddAmountFragment, amountValue, view);
+                PCCAddAmountFragment.onConfirmCheckout(fragment, dialog, view);
                 break;
             }
             case 0:
             {
-                PCCAddAmountFragment.onCancelCheckout(pCCAddAmountFragment, amountValue, view);
+                PCCAddAmountFragment.onCancelCheckout(fragment, dialog, view);
 
             }
         }
