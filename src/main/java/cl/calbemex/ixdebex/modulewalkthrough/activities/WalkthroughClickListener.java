@@ -10,21 +10,19 @@ public final class WalkthroughClickListener implements View.OnClickListener {
     public final int action;
     public final WalkthroughActivity activity;
 
-    public WalkthroughClickListener(WalkthroughActivity walkthroughActivity, int i) {
-        this.action = i;
-        this.activity = walkthroughActivity;
+    public WalkthroughClickListener(WalkthroughActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        WalkthroughActivity walkthroughActivity = this.activity;
-        if (i == 0) {
-            WalkthroughActivity.handleNextClick(walkthroughActivity, view);
-        } else if (i != 1) {
-            WalkthroughActivity.handleSkipClick(walkthroughActivity, view);
+        if (action == 0) {
+            WalkthroughActivity.handleNextClick(activity, view);
+        } else if (action != 1) {
+            WalkthroughActivity.handleSkipClick(activity, view);
         } else {
-            WalkthroughActivity.handleBackClick(walkthroughActivity, view);
+            WalkthroughActivity.handleBackClick(activity, view);
         }
     }
 }

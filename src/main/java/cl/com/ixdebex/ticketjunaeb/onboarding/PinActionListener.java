@@ -46,8 +46,6 @@ public final class PinActionListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        OnBoardingFlow flow = this.flow;
-        Context context = this.context;
         switch (this.action) {
             case 0:
                 createPin(flow, context);
