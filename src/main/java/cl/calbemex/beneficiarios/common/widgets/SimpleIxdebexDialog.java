@@ -96,8 +96,8 @@ public class SimpleIxdebexDialog extends Dialog {
     /**
      * Static hook used by BackClickListener; it just dismisses the dialog.
      */
-    public static void onCloseClick(SimpleIxdebexDialog dialog, View param2) {
-        dialog.handleCloseClick(param2);
+    public static void onCloseClick(SimpleIxdebexDialog dialog, View view) {
+        dialog.handleCloseClick(view);
     }
 
     private void handleCloseClick(View ignoredView) {
