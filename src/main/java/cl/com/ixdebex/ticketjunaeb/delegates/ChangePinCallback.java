@@ -45,11 +45,11 @@ public final class ChangePinCallback implements ChangePinNotifiable {
                 String titulo = delegate.fragment.getResources().getString(R.string.dialog_blocked_title);
                 String descripcion = delegate.fragment.getResources().getString(R.string.dialog_blocked_text1);
                 Drawable cancelIcon = ContextCompat.getDrawable(delegate.fragment.getActivity(), R.drawable.clave);
-                Dialog dialog2 = new IxdebexDialog(activity, titulo, descripcion, null, null, null, cancelIcon, false);
+                Dialog dialog = new IxdebexDialog(activity, titulo, descripcion, null, null, null, cancelIcon, false);
                 // Logout happens on dismissal, so any way of closing the dialog ends the session.
-                dialog2.setOnDismissListener(new DialogDismissListener2(this, 0));
+                dialog.setOnDismissListener(new DialogDismissListener2(this, 0));
 
-                dialog2.show();
+                dialog.show();
             }
         }
     }
