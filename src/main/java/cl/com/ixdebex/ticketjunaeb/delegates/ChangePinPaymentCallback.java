@@ -20,9 +20,9 @@ public final class ChangePinPaymentCallback implements PaymentMethodsCallback {
     }
 
     @Override
-    public void onDefaultMissing(final ArrayList cardStatusDomainArray) {
+    public void onDefaultMissing(final ArrayList validCards) {
         // Unlike SelectCommerceCallback, these failure paths leave the action bar state unchanged.
-        CardListDialog cardListDialog = new CardListDialog(owner.activity, cardStatusDomainArray);
+        CardListDialog cardListDialog = new CardListDialog(owner.activity, validCards);
         cardListDialog.show();
     }
 

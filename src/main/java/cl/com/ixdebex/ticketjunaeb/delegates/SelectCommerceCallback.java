@@ -23,9 +23,9 @@ public final class SelectCommerceCallback implements PaymentMethodsCallback {
      * after loading.
      */
     @Override
-    public void onDefaultMissing(final ArrayList cardStatusDomainArray) {
+    public void onDefaultMissing(final ArrayList validCards) {
         owner.activity.getIxdebexActionBar().setEnabled(true);
-        CardListDialog cardListDialog = new CardListDialog(owner.activity, cardStatusDomainArray);
+        CardListDialog cardListDialog = new CardListDialog(owner.activity, validCards);
         cardListDialog.show();
     }
 
