@@ -51,8 +51,6 @@ public class CardListFragment extends Fragment
      * attached to an activity.
      */
     private void handleBack(View view) {
-        CardListLoader delegate = this.delegate;
-
         CardListFragment fragment = delegate.fragment;
         if (fragment.getActivity() != null) {
             IxdebexUtils.removeFragment(fragment.getActivity(), fragment);

@@ -59,8 +59,6 @@ public class ChangePassFragment extends Fragment
      * does nothing when detached.
      */
     private void handleBack(View view) {
-        ChangePassDelegate delegate = this.delegate;
-
         ChangePassFragment fragment = delegate.fragment;
         if (fragment.getActivity() != null) {
             IxdebexUtils.removeFragment(fragment.getActivity(), fragment);
@@ -78,7 +76,7 @@ public class ChangePassFragment extends Fragment
 
         ChangePassFragment fragment = delegate.fragment;
         if(fragment.getActivity() != null) {
-            IxdebexDialog dialog2 = new IxdebexDialog(
+            IxdebexDialog dialog = new IxdebexDialog(
                     fragment.getActivity(),
                     fragment.getString(R.string.dialog_reset_pass_title),
                     fragment.getString(R.string.dialog_reset_pass_text1),
@@ -88,7 +86,7 @@ public class ChangePassFragment extends Fragment
                     ContextCompat.getDrawable(fragment.getActivity(), R.drawable.clave),
                     false);
 
-            dialog2.show();
+            dialog.show();
         }
     }
 
