@@ -116,8 +116,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback {
             builder.setMessage(message).setTitle(title).setPositiveButton("OK", new DialogClickListener(1));
             builder.create().show();
         } catch (Exception e) {
-            String tag = TAG;
-            LogUtils.d(tag, "Error al mostrar Dialog");
+            LogUtils.d(TAG, "Error al mostrar Dialog");
         }
     }
 
