@@ -12,7 +12,6 @@ import cl.calbemex.mobile.checkout.dto.SetDefaultPaymentMethodRequest;
 import dialogs.CardListDialog;
 
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Action 0 sends the default card to the server; any other action closes the dialog.
@@ -33,7 +32,7 @@ public final class DefaultCardClickListener implements View.OnClickListener {
                 CardListDialog dialog = holder.paymentViews;
                 // Only methods marked default trigger a request; non-default ones are skipped by
                 // the inner loop.
-                Iterator iterator = ((List) dialog.paymentMethods).iterator();
+                Iterator iterator = dialog.paymentMethods.iterator();
 
                 while (true) {
                     PaymentMethod method;
@@ -49,8 +48,8 @@ public final class DefaultCardClickListener implements View.OnClickListener {
 
                     try {
                         // Actions are hidden and the spinner shown until the callback responds.
-                        dialog.actionsLayout.setVisibility(4);
-                        dialog.loadingView.setVisibility(0);
+                        dialog.actionsLayout.setVisibility(View.INVISIBLE);
+                        dialog.loadingView.setVisibility(View.VISIBLE);
                         AuthenticationManager manager = AuthenticationManager.getInstance(dialog.getContext());
                         String token = method.getToken();
                         SetDefaultCardCallback callback = new SetDefaultCardCallback(holder, method);
@@ -62,8 +61,8 @@ public final class DefaultCardClickListener implements View.OnClickListener {
                         LogUtils.e("m", "Error al marcar por defecto medio de pago", exception);
                         ModuleAnalytics.getInstance().onError(EventEnum.CRASH_SET_DEFAULT_PAYMENT_METHOD, "Error al marcar por defecto medio de pago", exception);
                         // On failure the actions are restored, since no callback will do it.
-                        dialog.actionsLayout.setVisibility(0);
-                        dialog.loadingView.setVisibility(8);
+                        dialog.actionsLayout.setVisibility(View.VISIBLE);
+                        dialog.loadingView.setVisibility(View.GONE);
                     }
                 }
 

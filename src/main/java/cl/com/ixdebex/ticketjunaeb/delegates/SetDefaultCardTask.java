@@ -9,7 +9,6 @@ import dialogs.CardListDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Marks one card as the default in the dialog's list off the main thread, then refreshes the
@@ -26,7 +25,7 @@ public final class SetDefaultCardTask extends AsyncTask {
         // Expects exactly one PaymentMethod as params[0].
         PaymentMethod cardsNewDefault = ((PaymentMethod[]) params)[0];
         CardListDialog cardListDialog = (CardListDialog) this.viewsRef.get();
-        Iterator iterator = ((List) cardListDialog.paymentMethods).iterator();
+        Iterator iterator = cardListDialog.paymentMethods.iterator();
 
         while (iterator.hasNext()) {
             Object item = iterator.next();
