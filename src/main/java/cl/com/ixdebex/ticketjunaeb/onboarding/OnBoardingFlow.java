@@ -111,7 +111,7 @@ public final class OnBoardingFlow {
         TransitionManager.go(this.finishScene, this.transition);
         // The home button only exists once the finish scene is entered, so the lookup has to come
         // after TransitionManager.go.
-        Button goHome = (Button)((OnBoardingActivity)this.activity).findViewById(R.id.onboarding_goHomeBtn);
+        Button goHome = (Button)this.activity.findViewById(R.id.onboarding_goHomeBtn);
         goHome.setOnClickListener(new BackClickListener(this, 2));
         String screenName = TAG;
         new FirebaseAnalyticsModule(context).setCurrentScreenModule(EventEnum.FINISH_ENROLL_TRJ.getIdEvent(), screenName);
