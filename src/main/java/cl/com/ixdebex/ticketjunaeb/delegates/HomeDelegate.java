@@ -36,6 +36,7 @@ import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.beneficiarios.common.R;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
+import cl.calbemex.beneficiarios.common.constants.IxdebexConstants;
 import cl.calbemex.beneficiarios.common.fragments.IxdebexWebViewFragment;
 import cl.calbemex.beneficiarios.common.fragments.HomeWebViewFragment;
 import cl.calbemex.beneficiarios.common.utils.IxdebexUtils;
@@ -108,11 +109,11 @@ public final class HomeDelegate extends BaseDelegate {
     }
 
     /**
-     * Request code 123 matches the one passed to requestPermissions in showCommerce; other codes
-     * are ignored.
+     * The location request code (123) matches the one passed to requestPermissions in
+     * showCommerce; other codes are ignored.
      */
     public final void onPermissionsResult(int requestCode) {
-        if (requestCode == 123) {
+        if (requestCode == IxdebexConstants.IXDEBEX_LOCATION_REQUEST_CODE) {
             boolean locationGranted = true;
             // Location counts as granted only if every permission in locationPermissions is
             // granted; one denial sends the user to the failure page.
@@ -292,7 +293,7 @@ public final class HomeDelegate extends BaseDelegate {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS
-            }, 123);
+            }, IxdebexConstants.IXDEBEX_LOCATION_REQUEST_CODE);
         }
     }
 
