@@ -28,6 +28,7 @@ import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.beneficiarios.common.R;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
+import cl.calbemex.beneficiarios.common.constants.IxdebexConstants;
 import cl.calbemex.beneficiarios.common.dto.LoginBaseResponse;
 import cl.calbemex.beneficiarios.common.interfaces.GetSessionCallback;
 import cl.calbemex.beneficiarios.common.interfaces.RefreshTokenCallback;
@@ -568,7 +569,7 @@ public class IxdebexUtils {
         // onRequestPermissionsResult.
         ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                126
+                IxdebexConstants.IXDEBEX_NOTIFICATION_REQUEST_CODE
         );
     }
 
@@ -592,7 +593,7 @@ public class IxdebexUtils {
         // Request code 124 must match the value checked in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(activity,
                 permissions,
-                124
+                IxdebexConstants.IXDEBEX_STORAGE_REQUEST_CODE
         );
     }
 

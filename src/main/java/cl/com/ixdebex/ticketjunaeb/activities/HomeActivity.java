@@ -37,6 +37,7 @@ import cl.calbemex.android.utils.LogUtils;
 import cl.calbemex.beneficiarios.common.R;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.analytics.ModuleAnalytics;
+import cl.calbemex.beneficiarios.common.constants.IxdebexConstants;
 import cl.calbemex.beneficiarios.common.fragments.IxdebexWebViewFragment;
 import cl.calbemex.beneficiarios.common.fragments.HomeWebViewFragment;
 import cl.calbemex.beneficiarios.common.fragments.PCCScannerFragment;
@@ -266,8 +267,8 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback {
             }
         }
         setComponent();
-        // Runs the permission handling as if request 124 had returned.
-        this.delegate.onPermissionsResult(124);
+        // Runs the permission handling as if the storage request (124) had returned.
+        this.delegate.onPermissionsResult(IxdebexConstants.IXDEBEX_STORAGE_REQUEST_CODE);
         // Devices with no screen lock get a dialog, and dismissing it logs the user out.
         if (!AndroidUtils.isDeviceSecured(this)) {
             HomeDelegate homeDelegate = this.delegate;
