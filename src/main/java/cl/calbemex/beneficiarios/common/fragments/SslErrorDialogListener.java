@@ -11,27 +11,25 @@ public final class SslErrorDialogListener implements DialogInterface.OnClickList
     public final int type;
     public final SslErrorHandler sslHandler;
 
-    public SslErrorDialogListener(SslErrorHandler sslErrorHandler, int i) {
-        this.type = i;
-        this.sslHandler = sslErrorHandler;
+    public SslErrorDialogListener(SslErrorHandler sslHandler, int type) {
+        this.type = type;
+        this.sslHandler = sslHandler;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.type;
-        SslErrorHandler sslHandler = this.sslHandler;
-        switch (i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (type) {
             case 0:
-                IxdebexWebViewFragment$2.proceedSslError(sslHandler, dialogInterface, i);
+                IxdebexWebViewFragment$2.proceedSslError(sslHandler, dialogInterface, which);
                 return;
             case 1:
-                IxdebexWebViewFragment$2.cancelSslError(sslHandler, dialogInterface, i);
+                IxdebexWebViewFragment$2.cancelSslError(sslHandler, dialogInterface, which);
                 return;
             case 2:
-                HomeWebViewFragment$2.onSslProceedClick(sslHandler, dialogInterface, i);
+                HomeWebViewFragment$2.onSslProceedClick(sslHandler, dialogInterface, which);
                 return;
             default:
-                HomeWebViewFragment$2.onSslCancelClick(sslHandler, dialogInterface, i);
+                HomeWebViewFragment$2.onSslCancelClick(sslHandler, dialogInterface, which);
                 return;
         }
     }
