@@ -96,10 +96,8 @@ public class MFAuthFragment extends Fragment {
                 } else {
                     tvResendOtpMsg.setVisibility(View.INVISIBLE);
                     isOtpValidOnFocus = true;
+                    // Validation sets the button, so it stays disabled for invalid text.
                     validateOtpText();
-                    // The button follows the validation result, so it stays disabled for invalid
-                    // text.
-                    toggleValidateOtpButton(isOtpValid);
                 }
             }
         });
