@@ -39,6 +39,7 @@ import auth.AuthenticationManager;
 import cl.calbemex.android.preferences.Preferences;
 import cl.calbemex.android.securestorage.SecureStorage;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
+import cl.calbemex.beneficiarios.common.constants.IxdebexConstants;
 import cl.calbemex.beneficiarios.common.fragments.HomeWebViewFragment;
 import cl.calbemex.beneficiarios.common.widgets.IxdebexDialog;
 import cl.calbemex.beneficiarios.login.activities.LoginActivity;
@@ -215,7 +216,7 @@ public class HomeActivityTest {
 
         // Location refused: the failure page stays, with no page loaded under it.
         home.findViewById(R.id.home_commercesBtn).performClick();
-        home.onRequestPermissionsResult(123, new String[0], new int[0]);
+        home.onRequestPermissionsResult(IxdebexConstants.IXDEBEX_LOCATION_REQUEST_CODE, new String[0], new int[0]);
         android.view.View refused = shown(home).getView();
         assertEquals(app.getString(R.string.banner_permission_fail_title), ((TextView) refused.findViewById(R.id.tvTitleTop)).getText().toString());
         assertNull(shadowOf(refused.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl());
