@@ -218,12 +218,14 @@ public class AuthorizeOttActivity extends IlcatActivity implements IlcatActivity
     }
 
     /**
-     * Authorizes the transaction with a token from the PIN; the server rotates the keys in its
-     * answer. Blocking; the generated subclass runs it in the background.
+     * Authorizes the transaction with a token from the PIN, or from the enrolled PIN hash after a
+     * fingerprint read (no PIN typed); the server rotates the keys in its answer. Blocking; the
+     * generated subclass runs it in the background.
      */
     public void authorizeOTT(String pin, String occ) {
         try {
-            String token = keyDerivation.computeToken(keyDerivation.deriveKey(), keyDerivation.encodePin(pin));
+            String pinHash = pin == null ? ILCAT.getInstance().getPinHash() : keyDerivation.encodePin(pin);
+            String token = keyDerivation.computeToken(keyDerivation.deriveKey(), pinHash);
             restClient.setAuthentication(new ILCATAuthentication(ilcatId, token));
             ResponseEntity result = restClient.authorizeOTT(new AuthorizeOTTRequest(appKey, ilcatId, String.valueOf(ott),
                     Long.parseLong(occ), null, userInfo));
