@@ -156,8 +156,8 @@ public class PinAppInitPaymentActivity extends AppCompatActivity {
     }
 
     public void unenrollIlcat() {
-        Preferences.clearUUID(this);
         IlcatWrapper.getInstance().unenrollDevice(new UnenrollDeviceRequest(this, Preferences.uuidCache));
+        Preferences.clearUUID(this);
     }
 
     /**

@@ -80,7 +80,7 @@ public class PinAppPaymentMethodsManagerActivity extends AppCompatActivity {
     }
 
     public void unenrollIlcat() {
-        Preferences.clearUUID(this);
         IlcatWrapper.getInstance().unenrollDevice(new UnenrollDeviceRequest(this, Preferences.uuidCache));
+        Preferences.clearUUID(this);
     }
 }

@@ -1,6 +1,7 @@
 package cl.calbemex.mobile.checkout.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,13 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cl.calbemex.ilcat.android.UnenrollActivity_;
 import cl.calbemex.mobile.checkout.Answer;
 import cl.calbemex.mobile.checkout.R;
 import cl.calbemex.mobile.checkout.StandIn;
 import cl.calbemex.mobile.checkout.dto.InitCheckoutRequest;
 import cl.calbemex.mobile.checkout.http.dto.PaymentChannelDTO;
+import cl.calbemex.mobile.checkout.utils.Preferences;
 import cl.calbemex.mobile.checkout.utils.ResponsCodeEnum;
 
 import org.junit.Before;
@@ -145,6 +148,18 @@ public class PinAppInitPaymentTest {
         assertEquals(app.getString(R.string.pinapp_payment_channel_generic_fail), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertNull(paid.ok);
+    }
+
+    @Test
+    public void aFailedIlcatEnrollmentUnenrollsThisDevice() throws Exception {
+        PinAppInitPaymentActivity screen = payWith(null);
+        String uuid = Preferences.uuidCache;
+
+        // ILCAT's enrollment answers that the PIN could not be set.
+        screen.onActivityResult(1, 15, null);
+
+        assertFalse(uuid.isEmpty());
+        assertEquals(uuid, shadowOf(screen).getNextStartedActivity().getStringExtra(UnenrollActivity_.USER_ID_EXTRA));
     }
 
     /** Starts initCheckout as the app does and, when a channel is given, pays with it. */
