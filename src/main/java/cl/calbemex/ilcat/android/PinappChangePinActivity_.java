@@ -62,12 +62,12 @@ public final class PinappChangePinActivity_ extends PinappChangePinActivity impl
         OnViewChangedNotifier previousEnhancedInstance = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
         Resources resources = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // The black list and pin length come from resources, so they are loaded here before the
-        // parent sets up its state.
+        // The black list, pin length and attempts limit come from resources, so they are loaded
+        // here before the parent sets up its state.
         this.pinBlackList = resources.getStringArray(R.array.ilcat_pin_black_list);
         this.shake = AnimationUtils.loadAnimation(this, R.anim.shake);
         this.pinLength = resources.getInteger(R.integer.ilcat_pin_length);
-        this.attemptsPin = resources.getInteger(R.integer.ilcat_pin_length);
+        this.attemptsPin = resources.getInteger(R.integer.ilcat_pin_attempts);
         this.changePinService = ChangePinService_.getInstance_(this, null);
         this.keyManager = KeyManager_.getInstance_(this);
         this.readIntentExtras();
