@@ -69,6 +69,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback {
     public static final String TAG = "HomeActivity";
     public IxdebexActionBar ixdebexActionBar;
     public HomeDelegate delegate;
+    private CallbackReceiver showPushReceiver;
 
     public static void dismissAlert(DialogInterface dialog, int which) {
         dialog.dismiss();
@@ -83,7 +84,8 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback {
      * token and checks the app version.
      */
     private void setComponent() {
-        AndroidUtils.registerReceiver(this, new CallbackReceiver(this, 1), "receiverFilterShowPush");
+        showPushReceiver = new CallbackReceiver(this, 1);
+        AndroidUtils.registerReceiver(this, showPushReceiver, "receiverFilterShowPush");
 
         this.ixdebexActionBar = (IxdebexActionBar) findViewById(ViewIds.home_ixdebexActionBar);
         this.ixdebexActionBar.setOnIxdebexActionBarListener(new HomeActionBarListener(this));
@@ -283,6 +285,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback {
     public void onDestroy() {
         super.onDestroy();
         LogUtils.d(TAG, "onDestroy");
+        AndroidUtils.unregisterReceiver(this, showPushReceiver);
         // The last-used time is saved in both onStop and onDestroy.
         IxdebexUtils.saveLastUsedTimestamp(this, System.currentTimeMillis());
     }

@@ -25,18 +25,22 @@ import androidx.fragment.app.Fragment;
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.res.ids.ViewIds;
 import auth.AuthenticationManager;
 import cl.calbemex.android.preferences.Preferences;
+import cl.calbemex.android.utils.AndroidUtils;
 import cl.calbemex.android.securestorage.SecureStorage;
 import cl.calbemex.beneficiarios.common.analytics.EventEnum;
 import cl.calbemex.beneficiarios.common.constants.IxdebexConstants;
@@ -265,7 +269,7 @@ public class HomeActivityTest {
 
     @Test
     public void aPushShowsANotificationAndAnAlertInHome() throws Exception {
-        HomeActivity home = home();
+        ActivityController<HomeActivity> controller = StandIns.home();
         Bundle message = new Bundle();
         message.putString("from", "servidor");
         message.putString("gcm.n.e", "1");
@@ -283,5 +287,14 @@ public class HomeActivityTest {
         // The alert's broadcast leaves the service's thread after the notification.
         StandIns.await(() -> FlurryAgent.events.contains(EventEnum.EVENT_SHOW_PUSH.getIdEvent()));
         assertEquals("Tu tarjeta recibió una carga", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // Each open home logs the alert it shows (the log-in left one open too); a closed home no
+        // longer hears them.
+        String alert = EventEnum.EVENT_SHOW_PUSH.getIdEvent();
+        int homesOpen = Collections.frequency(FlurryAgent.events, alert);
+        controller.pause().stop().destroy();
+        AndroidUtils.sendIntent(app, new Intent("receiverFilterShowPush"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2 * homesOpen - 1, Collections.frequency(FlurryAgent.events, alert));
     }
 }
