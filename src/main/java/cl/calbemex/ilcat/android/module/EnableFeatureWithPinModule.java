@@ -33,7 +33,7 @@ public class EnableFeatureWithPinModule implements IlcatViewModule<EnableFeature
     private WeakReference<Context> contextRef;
     final Lock lock = new ReentrantLock();
     final Condition condition = lock.newCondition();
-    protected WeakReference<IlcatActivity<EnableFeatureWithPinState, IlcatAction>> currentActivity;
+    protected volatile WeakReference<IlcatActivity<EnableFeatureWithPinState, IlcatAction>> currentActivity;
     private boolean cancelled = false;
     private Handler uiHandler;
     private String extraKey = "UNIQUE_TOKEN";
@@ -134,7 +134,11 @@ public class EnableFeatureWithPinModule implements IlcatViewModule<EnableFeature
         post(new Runnable(){
             public void run() {
                 Log.DLog("EnableFeatureWithPin ..", "Running Setting dispatcher");
-                currentActivity.get().setDispatcher(dispatcher);
+                WeakReference<IlcatActivity<EnableFeatureWithPinState, IlcatAction>> activityRef = currentActivity;
+                IlcatActivity activity = activityRef == null ? null : activityRef.get();
+                if (activity != null) {
+                    activity.setDispatcher(dispatcher);
+                }
             }
         });
 
@@ -152,7 +156,8 @@ public class EnableFeatureWithPinModule implements IlcatViewModule<EnableFeature
     public void setState(final EnableFeatureWithPinState state) {
         post(new Runnable(){
             public void run() {
-                IlcatActivity activity = currentActivity.get();
+                WeakReference<IlcatActivity<EnableFeatureWithPinState, IlcatAction>> activityRef = currentActivity;
+                IlcatActivity activity = activityRef == null ? null : activityRef.get();
                 if (activity != null) {
                     activity.setState(state);
                 }
