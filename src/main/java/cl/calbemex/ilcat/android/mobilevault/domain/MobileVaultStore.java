@@ -22,14 +22,14 @@ public final class MobileVaultStore {
      *
      * @param key The name of the preference to retrieve.
      * @param val Value to return if this preference does not exist.
-     * @return Returns the preference value if it exists, or val.
+     * @return Returns the preference value if it exists and can be decrypted, or val.
      */
     public final String getString(String key, String val) {
-        String value = config.getStorage().getString(config.getEncryption().hashKey(key), null);
+        String value = config.getEncryption().decrypt(config.getStorage().getString(config.getEncryption().hashKey(key), null));
         if (value == null) {
             return val;
         }
-        return config.getEncryption().decrypt(value);
+        return value;
     }
 
     /**
@@ -56,14 +56,14 @@ public final class MobileVaultStore {
      *
      * @param key       The name of the preference to retrieve.
      * @param defValue1 Value to return if this preference does not exist.
-     * @return Returns the preference value if it exists, or defValue1.
+     * @return Returns the preference value if it exists and can be decrypted, or defValue1.
      */
     public final boolean getBoolean(String key, boolean defValue1) {
-        String value = config.getStorage().getString(config.getEncryption().hashKey(key), null);
+        String value = config.getEncryption().decrypt(config.getStorage().getString(config.getEncryption().hashKey(key), null));
         if (value == null) {
             return defValue1;
         }
-        return Boolean.parseBoolean(config.getEncryption().decrypt(value));
+        return Boolean.parseBoolean(value);
     }
 
     /**
@@ -81,14 +81,14 @@ public final class MobileVaultStore {
      *
      * @param key       The name of the preference to retrieve.
      * @param defValue2 Value to return if this preference does not exist.
-     * @return Returns the preference value if it exists, or defValue2. Throws NumberFormatException if the stored value is not an int.
+     * @return Returns the preference value if it exists and can be decrypted, or defValue2. Throws NumberFormatException if the stored value is not an int.
      */
     public final int getInt(String key, int defValue2) {
-        String value = config.getStorage().getString(config.getEncryption().hashKey(key), null);
+        String value = config.getEncryption().decrypt(config.getStorage().getString(config.getEncryption().hashKey(key), null));
         if (value == null) {
             return defValue2;
         }
-        return Integer.parseInt(config.getEncryption().decrypt(value));
+        return Integer.parseInt(value);
     }
 
     /**
