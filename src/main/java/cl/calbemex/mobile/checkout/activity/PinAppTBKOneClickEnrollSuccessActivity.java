@@ -24,10 +24,10 @@ public class PinAppTBKOneClickEnrollSuccessActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The delegate is notified after super.onBackPressed(). The delegate then calls finish()
-        // again on an activity that is already finishing.
+        // The delegate sets the OK result and finishes before super.onBackPressed() finishes too,
+        // so the caller gets the result.
         delegate.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override
