@@ -10,10 +10,7 @@ public class RequestOTPRequestDTO {
 	@SerializedName("rut")
 	private String rut;
 
-	/**
-	 * The JSON key is bound literally as written here, quote characters included.
-	 */
-	@SerializedName("“product”")
+	@SerializedName("product")
 	private String product;
 
 	@Override
