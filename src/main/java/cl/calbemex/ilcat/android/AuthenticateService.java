@@ -31,7 +31,7 @@ public class AuthenticateService {
      * Held weakly so the service does not keep the activity alive; a cleared reference makes
      * authenticate throw.
      */
-    private WeakReference<Context> contextRef = null;
+    WeakReference<Context> contextRef = null;
 
     public AuthenticateService(Context context) {
         this.contextRef = new WeakReference<Context>(context);

@@ -6,6 +6,8 @@ import cl.calbemex.ilcat.android.http.RestServiceConfigHelper_;
 
 import org.androidannotations.api.BackgroundExecutor;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Subclass that wires the collaborators of AuthenticateService and moves its two authenticate
  * calls off the calling thread.
@@ -51,10 +53,11 @@ public final class AuthenticateService_
     }
 
     /**
-     * Replaces the context and rebuilds all collaborators, so any earlier instances held by the
-     * base class are dropped.
+     * Replaces the context, also the one the base class reads, and rebuilds all collaborators, so
+     * any earlier instances held by the base class are dropped.
      */
     public void rebind(Context context) {
+        contextRef = new WeakReference<>(context);
         this.context = context;
         init_();
     }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class GetPendingOttService {
 
     private final static String TAG = "GetPendingOttService";
-    private WeakReference<Context> contextRef;
+    WeakReference<Context> contextRef;
     protected RestServiceConfigHelper restServiceConfigHelper;
     protected RestClient restClient;
     protected KeyManager keyManager;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cl.calbemex.ilcat.android.http.RestServiceConfigHelper_;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -40,10 +41,11 @@ public final class GetPendingOttService_
   }
 
   /**
-   * Re-creates all collaborators with the new context; the superclass weak context reference is
-   * not changed.
+   * Re-creates all collaborators with the new context, which the superclass weak context
+   * reference now holds too.
    */
   public void rebind(Context context) {
+    contextRef = new WeakReference<>(context);
     this.context = context;
     initFields();
   }

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public class GetTimestampService {
     private final static String TAG = "GetTimestampService";
-    private WeakReference<Context> contextRef;
+    WeakReference<Context> contextRef;
 
     protected RestClient restClient;
 

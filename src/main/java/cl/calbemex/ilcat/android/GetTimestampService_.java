@@ -2,6 +2,8 @@ package cl.calbemex.ilcat.android;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Supplies a RestClient built from the given context for GetTimestampService.
  */
@@ -34,9 +36,10 @@ public final class GetTimestampService_
   }
 
   /**
-   * Only restClient is rebuilt; the superclass weak context keeps the original context.
+   * Only restClient is rebuilt; the superclass weak context takes the new context too.
    */
   public void rebind(Context context) {
+    contextRef = new WeakReference<>(context);
     this.context = context;
     initFields();
   }

@@ -32,7 +32,7 @@ public class IlcatServices {
      * Only a weak reference to the context is kept, so once the context is collected the calls
      * below throw.
      */
-    private WeakReference<Context> contextRef;
+    WeakReference<Context> contextRef;
     private Handler handler = new Handler();
 
     private RestClient restClient;

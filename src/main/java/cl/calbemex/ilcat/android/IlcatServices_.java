@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cl.calbemex.ilcat.android.ilcat_response.EnableFeatureResult;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -43,11 +44,11 @@ public final class IlcatServices_ extends IlcatServices
     }
 
     /**
-     * This only replaces the local context_ field. The context already handed to the superclass
-     * stays as it was.
+     * Replaces the local context_ field and the context the superclass reads.
      */
     public void rebind(Context context) 
     {
+        contextRef = new WeakReference<>(context);
         context_ = context;
     }
 

@@ -29,7 +29,7 @@ public class RenewKeyService {
     protected RestServiceConfigHelper restServiceConfigHelper;
     protected GetTimestampService getTimestampService;
 
-    private WeakReference<Context> contextRef;
+    WeakReference<Context> contextRef;
 
     public RenewKeyService(Context context) {
         contextRef = new WeakReference<Context>(context);

@@ -6,6 +6,8 @@ import cl.calbemex.ilcat.android.http.RestServiceConfigHelper_;
 
 import org.androidannotations.api.BackgroundExecutor;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Subclass that injects the dependencies and runs renewKeyService on a background thread.
  */
@@ -26,10 +28,11 @@ public final class RenewKeyService_ extends RenewKeyService {
     }
 
     /**
-     * Re-creates every dependency against the new context; the weak context held by the parent is
-     * not changed.
+     * Re-creates every dependency against the new context, which the parent's weak context now
+     * holds too.
      */
     public final void rebind(Context context) {
+        contextRef = new WeakReference<>(context);
         this.context = context;
         initDependencies();
     }

@@ -14,7 +14,7 @@ import org.springframework.http.HttpEntity;
 
 public class UnenrollOtherDeviceService {
     private static final String TAG = UnenrollOtherDeviceService.class.getSimpleName();
-    private WeakReference<Context> contextRef;
+    WeakReference<Context> contextRef;
 
     protected RestClient restClient;
     protected RestServiceConfigHelper restServiceConfigHelper;

@@ -6,6 +6,8 @@ import cl.calbemex.ilcat.android.http.RestServiceConfigHelper_;
 
 import org.androidannotations.api.BackgroundExecutor;
 
+import java.lang.ref.WeakReference;
+
 public final class UnenrollOtherDeviceService_
     extends UnenrollOtherDeviceService
 {
@@ -35,6 +37,7 @@ public final class UnenrollOtherDeviceService_
     }
 
     public void rebind(Context context) {
+        contextRef = new WeakReference<>(context);
         this.context = context;
         init_();
     }
